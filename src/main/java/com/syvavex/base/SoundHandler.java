@@ -1,0 +1,24 @@
+package com.syvavex.base;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Runs on the sound thread. msg.what carries the SoundPool id to play.
+ */
+final class SoundHandler extends Handler {
+    final SoundManager soundManager;
+
+    SoundHandler(SoundManager soundManager1, Looper looper) {
+        super(looper);
+        soundManager = soundManager1;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        int streamId = msg.what;
+        // Full left and right volume, priority 0, no loop, normal rate.
+        soundManager.soundPool.play(streamId, 1.0F, 1.0F, 0, 0, 1.0F);
+    }
+}

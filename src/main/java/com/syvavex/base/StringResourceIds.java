@@ -1,0 +1,16 @@
+package com.syvavex.base;
+
+/**
+ * Callers compile these values in, so changing one needs those callers rebuilt. STRING_C holds the
+ * lowest value and STRING_A the highest.
+ */
+public final class StringResourceIds {
+  
+  // Resource ID constants.
+
+	public static final int STRING_A			  	= 2131099652;
+	public static final int STRING_B			  	= 2131099649;
+	public static final int STRING_C			  	= 2131099648;
+	public static final int STRING_D			  	= 2131099650;
+	public static final int STRING_E			  	= 2131099651;
+}

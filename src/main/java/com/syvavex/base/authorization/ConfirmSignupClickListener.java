@@ -1,0 +1,26 @@
+package com.syvavex.base.authorization;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Opens signup confirmation with the credentials of the session just logged in, reached through
+ * the account task's parent LoginTask.
+ */
+final class ConfirmSignupClickListener implements DialogInterface.OnClickListener {
+
+	final AccountCheckTask accountTask;
+	
+	ConfirmSignupClickListener(AccountCheckTask accountTask) {
+		this.accountTask = accountTask;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		Intent intent = new Intent(accountTask.loginTask.context, ConfirmSignupActivity.class);
+		intent.putExtra("username", accountTask.loginTask.session.getUserName());
+		intent.putExtra("password", accountTask.loginTask.session.getPassword());
+		accountTask.loginTask.context.startActivity(intent);
+	}
+	
+}

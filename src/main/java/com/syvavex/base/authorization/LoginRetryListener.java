@@ -1,0 +1,26 @@
+package com.syvavex.base.authorization;
+
+import android.content.DialogInterface;
+
+import com.syvavex.base.account.Account;
+
+/**
+ * Clears the current account before logging in again with the activity's stored login and
+ * password.
+ */
+final class LoginRetryListener implements DialogInterface.OnClickListener {
+  final ConfirmEmailTask task;
+
+  LoginRetryListener(ConfirmEmailTask confirmemailtask) {
+    task = confirmemailtask;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialogInterface, int which) {
+    Account.setCurrent(null);
+    LoginTask loginTask = new LoginTask(task.activity, task.activity.login,
+        task.activity.password);
+    loginTask.setShowProgress();
+    loginTask.execute();
+  }
+}

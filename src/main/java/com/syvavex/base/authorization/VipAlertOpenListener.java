@@ -1,0 +1,22 @@
+package com.syvavex.base.authorization;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Shows the alert given at construction on every click.
+ */
+final class VipAlertOpenListener implements View.OnClickListener {
+  final AlertDialog alertDialog;
+  final VipSignupActivity activity;
+
+  VipAlertOpenListener(VipSignupActivity vipsignupactivity, AlertDialog alertdialog) {
+    activity = vipsignupactivity;
+    alertDialog = alertdialog;
+  }
+
+  @Override
+  public void onClick(View view) {
+    alertDialog.show();
+  }
+}

@@ -1,0 +1,19 @@
+package com.syvavex.base.authorization;
+
+import com.zenberel.utils.CenteredListView;
+
+/**
+ * Stores the picked row so VipCountrySelectListener can read it when the dialog is confirmed.
+ */
+final class VipCountryListListener implements CenteredListView.OnItemSelectedListener {
+  final VipSignupActivity activity;
+
+  VipCountryListListener(VipSignupActivity vipsignupactivity) {
+    this.activity = vipsignupactivity;
+  }
+
+  @Override
+  public void onItemSelected(CenteredListView listView, int position) {
+    activity.cardTypeAdapter.setSelectedPosition(position);
+  }
+}

@@ -1,0 +1,22 @@
+package com.syvavex.base.authorization;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Shows the dialog given at construction on every click.
+ */
+final class VipDialogShowListener implements View.OnClickListener {
+  final Dialog dialog;
+  final VipSignupActivity activity;
+
+  VipDialogShowListener(VipSignupActivity vipsignupactivity, Dialog dialog) {
+    this.activity = vipsignupactivity;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View view) {
+    dialog.show();
+  }
+}

@@ -1,0 +1,20 @@
+package com.syvavex.base.authorization;
+
+import android.content.DialogInterface;
+
+/**
+ * index must follow the order of activity.choices, which must match the dialog's item list.
+ */
+final class VipGenderPickListener implements DialogInterface.OnClickListener {
+  final VipSignupActivity activity;
+
+  VipGenderPickListener(VipSignupActivity vipsignupactivity) {
+    this.activity = vipsignupactivity;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialogInterface, int index) {
+    activity.choiceButton.setText(activity.choices[index]);
+    dialogInterface.dismiss();
+  }
+}

@@ -1,0 +1,23 @@
+package com.syvavex.base.authorization;
+
+import android.content.DialogInterface;
+
+import com.syvavex.base.manageaccount.ManageAccountActivity;
+
+/**
+ * which indexes SECRET_QUESTIONS. VipRegisterTask later matches this button text back against the
+ * same array to find the question id.
+ */
+final class VipQuestionPickListener implements DialogInterface.OnClickListener {
+  final VipSignupActivity activity;
+
+  VipQuestionPickListener(VipSignupActivity vipsignupactivity) {
+    this.activity = vipsignupactivity;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialogInterface, int which) {
+    activity.countryButton.setText(ManageAccountActivity.SECRET_QUESTIONS[which]);
+    dialogInterface.dismiss();
+  }
+}

@@ -1,0 +1,25 @@
+package com.syvavex.base.authorization;
+
+import android.content.DialogInterface;
+
+/**
+ * On VIP success, logs in with the "login" and "password" extras of the intent that started the
+ * activity, not with form fields.
+ */
+final class VipRegisterSuccessListener implements DialogInterface.OnClickListener {
+  final VipRegisterTask vipRegisterTask;
+
+  VipRegisterSuccessListener(VipRegisterTask vipregistertask) {
+    this.vipRegisterTask = vipregistertask;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialogInterface, int index) {
+    LoginTask loginTask = new LoginTask(
+        vipRegisterTask.activity,
+        vipRegisterTask.activity.getIntent().getStringExtra("login"),
+        vipRegisterTask.activity.getIntent().getStringExtra("password"));
+    loginTask.setShowProgress();
+    loginTask.execute();
+  }
+}

@@ -1,0 +1,19 @@
+package com.syvavex.base.authorization;
+
+import com.zenberel.utils.CenteredListView;
+
+/**
+ * Stores the picked row so VipStateSelectListener can read it on confirm.
+ */
+final class VipStateListListener implements CenteredListView.OnItemSelectedListener {
+  final VipSignupActivity activity;
+
+  VipStateListListener(VipSignupActivity vipsignupactivity) {
+    this.activity = vipsignupactivity;
+  }
+
+  @Override
+  public void onItemSelected(CenteredListView listView, int position) {
+    activity.cardExpiryAdapter.setSelectedPosition(position);
+  }
+}

@@ -1,0 +1,20 @@
+package com.syvavex.base.authorization;
+
+import android.content.DialogInterface;
+
+/**
+ * Copies the row chosen in the state list into its button when the dialog is confirmed; the dialog
+ * index is ignored.
+ */
+final class VipStateSelectListener implements DialogInterface.OnClickListener {
+  final VipSignupActivity activity;
+
+  VipStateSelectListener(VipSignupActivity vipsignupactivity) {
+    this.activity = vipsignupactivity;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialogInterface, int index) {
+    activity.expiryButton.setText((String) activity.cardExpiryAdapter.getItem(activity.cardExpiryAdapter.getSelectedPosition()));
+  }
+}

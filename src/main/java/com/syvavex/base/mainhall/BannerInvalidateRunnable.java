@@ -1,0 +1,20 @@
+package com.syvavex.base.mainhall;
+
+/**
+ * Forces the banner to redraw; run it on the UI thread, as invalidate requires.
+ */
+final class BannerInvalidateRunnable implements Runnable
+{
+	final SyvaVexBanner banner;
+
+	BannerInvalidateRunnable(SyvaVexBanner colonyBanner)
+	{
+		banner = colonyBanner;
+	}
+
+	@Override
+	public final void run()
+	{
+		banner.invalidate();
+	}
+}

@@ -1,0 +1,26 @@
+package com.syvavex.base.mainhall;
+
+import android.content.Intent;
+
+import com.syvavex.base.support.WebViewActivity;
+
+/**
+ * Opens a bundled tickets help page in WebViewActivity from the main hall.
+ */
+final class MainHallTicketsHelpRunnable implements Runnable
+{
+	final MainHallActivity activity;
+
+	MainHallTicketsHelpRunnable(MainHallActivity mainHallActivity)
+	{
+		activity = mainHallActivity;
+	}
+
+	@Override
+	public final void run()
+	{
+		Intent intent = new Intent(activity, WebViewActivity.class);
+		intent.putExtra("file:///android_asset/help/help/{lang}/onticketsb.html", true);
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,28 @@
+package com.syvavex.base.mainhall;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.syvavex.base.support.WebViewActivity;
+
+/**
+ * Dialog button that always opens the general tickets help page, whatever the tournament type.
+ */
+final class TicketsHelpDialogClickListener implements android.content.DialogInterface.OnClickListener {
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+   	 Intent intent = new Intent(item.getContext(), WebViewActivity.class);
+        // The same key-as-path form as TicketsHelpClickListener, with the value true.
+        intent.putExtra("file:///android_asset/help/{lang}/ontickets.html", true);
+        item.getContext().startActivity(intent);
+    }
+    final TournamentsItemView item;
+
+    TicketsHelpDialogClickListener(TournamentsItemView item1) {
+        super();
+        item = item1;
+       
+        
+    }
+}

@@ -1,0 +1,22 @@
+package com.syvavex.base.mainhall;
+
+import android.content.DialogInterface;
+
+/**
+ * Buy-tickets button of the insufficient-funds dialog, using the row's context.
+ */
+final class TournamentBuyInDialogListener implements DialogInterface.OnClickListener
+{
+	final TournamentsItemView itemView;
+
+	TournamentBuyInDialogListener(TournamentsItemView view)
+	{
+		itemView = view;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int i)
+	{
+		MainHallActivity.buyTickets(itemView.getContext());
+	}
+}

@@ -1,0 +1,106 @@
+package com.syvavex.base.manageaccount;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.syvavex.base.ResourceIds2;
+import com.syvavex.base.account.SyvaVexApi;
+import com.zenberel.utils.MessageBox;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Submits the chosen secret question and answer, then closes ChangeQuestionActivity with a result
+ * on success.
+ */
+final class ChangeQuestionTask extends AsyncTask {
+
+    ChangeQuestionTask(ChangeQuestionActivity activity1) {
+        activity = activity1;
+    }
+
+    /**
+     * Runs off the UI thread and returns the API response map, or null when the request threw.
+     */
+    protected final Object doInBackground(Object aobj[]) { return submitChange(); }
+
+    protected final void onPostExecute(Object obj) {
+        Map map = (Map)obj;
+        super.onPostExecute(map);
+        progressDialog.dismiss();
+        if(map != null) {
+            // A "code" of 0 means success; any other code shows the server's "descr" text.
+            if(Integer.parseInt((String)map.get("code")) == 0) {
+                
+                Intent intent = new Intent(activity, ManageAccountActivity.class);
+                intent.putExtra("EXTRA_ACTIVITY_REFRESH", true);
+                // -1 is Activity.RESULT_OK, and the caller receives EXTRA_ACTIVITY_REFRESH set to
+                // true.
+                activity.setResult(-1, intent);
+                activity.finish();
+            } else {
+                
+                MessageBox.show(activity, ResourceIds2.errorTitle, (String)map.get("descr"));
+            }
+        } else {
+            
+            // Null means the request threw, so a generic connection error is shown.
+            MessageBox.show(activity, ResourceIds2.errorTitle, ResourceIds2.connectionError);
+        }
+    }
+
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        progressDialog = ProgressDialog.show(activity, null, activity.getString(ResourceIds2.loading));
+    }
+
+    private Map submitChange() {
+        Map map1 = null;
+        Map map = new HashMap();
+        int i = 0;
+        Integer integer1;
+        // Find the id of the question currently shown on the button
+        while(true) {
+            // SECRET_QUESTIONS and ICON_ORDER are parallel arrays. Button text equal to
+            // SECRET_QUESTIONS[2] sends ICON_ORDER[2] as the id.
+            if(i >= ManageAccountActivity.SECRET_QUESTIONS.length) {
+                integer1 = null;
+                break;
+            }
+            if(ManageAccountActivity.SECRET_QUESTIONS[i].equals(activity.questionButton.getText().toString())) {
+                integer1 = Integer.valueOf(ManageAccountActivity.ICON_ORDER[i]);
+                break;
+            }
+            i++;
+        }
+        map.put("question_id", integer1.toString());
+        map.put("answer", activity.answerField.getText().toString());
+        try {
+            map1 = SyvaVexApi.request("change_question", map);
+        } catch(Exception exception) { }
+        return map1;
+    }
+
+    private void showResult(Map map) {
+        super.onPostExecute(map);
+        progressDialog.dismiss();
+        if (map != null) {
+            if (Integer.parseInt((String) map.get("code")) == 0) {
+                Intent intent = new Intent(activity, ManageAccountActivity.class);
+                intent.putExtra("EXTRA_ACTIVITY_REFRESH", true);
+                activity.setResult(-1, intent);
+                activity.finish();
+            } else {
+                MessageBox.show(activity, ResourceIds2.errorTitle, (String) map.get("descr"));
+            }
+        } else {
+            MessageBox.show(activity, ResourceIds2.errorTitle, ResourceIds2.connectionError);
+        }
+    }
+
+    final ChangeQuestionActivity activity;
+    ProgressDialog progressDialog;
+
+}

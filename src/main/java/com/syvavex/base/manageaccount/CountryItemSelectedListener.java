@@ -1,0 +1,24 @@
+package com.syvavex.base.manageaccount;
+
+import com.zenberel.utils.CenteredListView;
+
+/**
+ * Only records the scrolled selection. The button text changes when the dialog is confirmed.
+ */
+final class CountryItemSelectedListener
+    implements com.zenberel.utils.CenteredListView.OnItemSelectedListener
+{
+
+    CountryItemSelectedListener(ChangeAddressActivity changeaddressactivity)
+    {
+        super();
+        activity = changeaddressactivity;
+    }
+
+    public final void onItemSelected(CenteredListView centeredlistview, int i)
+    {
+        activity.countryAdapter.setSelectedIndex(i);
+    }
+
+    final ChangeAddressActivity activity;
+}

@@ -1,0 +1,130 @@
+package com.syvavex.base.manageaccount;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syvavex.base.IdResources;
+import com.syvavex.base.ResourceIds2;
+import com.syvavex.base.account.Account;
+import com.syvavex.base.account.SyvaVexApi;
+import com.zenberel.utils.MessageBox;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches the "account" record and fills the account screen and activity.accountInfo from it.
+ */
+final class LoadAccountTask extends AsyncTask {
+
+    LoadAccountTask(ManageAccountActivity activity1) {
+        activity = activity1;
+    }
+
+    protected final Object doInBackground(Object aobj[]) { return fetchAccount(); }
+
+    protected final void onPostExecute(Object obj) {
+        Map map = (Map)obj;
+        super.onPostExecute(map);
+        showAccount(map);
+    }
+
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        progressDialog = ProgressDialog.show(activity, activity.getString(ResourceIds2.pleaseWait), activity.getString(ResourceIds2.loading));
+    }
+
+    /**
+     * Static because it uses no activity state. Any exception becomes null, which is later
+     * reported as a connection error.
+     */
+    private static Map fetchAccount() {
+        Map map = null;
+        try {
+            map = SyvaVexApi.request("account", null);
+        } catch(Exception exception) { }
+        return map;
+    }
+
+    private void showAccount(Map map) {
+        // The guard avoids dismissing a dialog that is no longer showing.
+        if(progressDialog.isShowing())
+            progressDialog.dismiss();
+        if(map != null) {
+            // A "code" of 0 means success; otherwise the server's "descr" text is shown.
+            if(Integer.parseInt((String)map.get("code")) == 0) {
+                activity.loginText.setText((CharSequence)map.get("login_name"));
+                activity.balanceText.setText((CharSequence)map.get("email"));
+                // Nested JSON values are flattened into "<key>_<subkey>" entries
+                for(Iterator iterator = map.keySet().iterator(); iterator.hasNext();) {
+                    String s = (String)iterator.next();
+                    // Only these four keys hold JSON text, and every other value is copied
+                    // unchanged. For example, "address" holding {"city":…} becomes an
+                    // "address_city" entry.
+                    if(!s.equals("address") && !s.equals("real_name") && !s.equals("question") && !s.equals("avatar")) {
+                        activity.accountInfo.put(s, map.get(s));
+                        continue;
+                    }
+                    // A value that is not valid JSON adds no entries for that key.
+                    try {
+                        JSONObject jsonobject = new JSONObject((String)map.get(s));
+                        for(Iterator iterator1 = jsonobject.keys(); iterator1.hasNext();) {
+                            String s1 = (String)iterator1.next();
+                            activity.accountInfo.put((new StringBuilder(String.valueOf(s))).append("_").append(s1).toString(), jsonobject.getString(s1));
+                        }
+                    }
+                    catch(JSONException jsonexception) { }
+                }
+
+                // The stored question id is looked up in ICON_ORDER, and the matching index
+                // selects the text from SECRET_QUESTIONS.
+                int i = Integer.parseInt((String)activity.accountInfo.get("question_question"));
+                int l;
+                for(l = 0; l < ManageAccountActivity.SECRET_QUESTIONS.length && ManageAccountActivity.ICON_ORDER[l] != i; l++);
+                activity.addressText.setText(ManageAccountActivity.SECRET_QUESTIONS[l]);
+                TextView textview = activity.emailText;
+                // The full name is the first name and last name joined by one space.
+                StringBuilder stringbuilder = new StringBuilder(String.valueOf((String)activity.accountInfo.get("real_name_first_name")));
+                stringbuilder.append(" ");
+                stringbuilder.append((String)activity.accountInfo.get("real_name_last_name"));
+                textview.setText(stringbuilder.toString());
+                // Shown as "street, city" from the flattened address entries.
+                activity.questionText.setText((new StringBuilder(String.valueOf((String)activity.accountInfo.get("address_street")))).append(", ").append((String)activity.accountInfo.get("address_city")).toString());
+                activity.updateAvatar();
+                // When email_verified is "N", the current email is shown. Otherwise a pending
+                // "email_new" is shown if present, and if not the view is set to 8 (View.GONE).
+                if(((String)activity.accountInfo.get("email_verified")).equals("N"))
+                    activity.accountIdText.setText((CharSequence)activity.accountInfo.get("email"));
+                else
+                if(activity.accountInfo.containsKey("email_new"))
+                    activity.accountIdText.setText((CharSequence)activity.accountInfo.get("email_new"));
+                else
+                    activity.accountIdText.setVisibility(8);
+                activity.findViewById(IdResources.accountLayout);
+                View view1 = activity.findViewById(IdResources.regularAccountLayout);
+                // Promo accounts hide the regular-account layout (8, GONE), and all others show it
+                // (0, VISIBLE).
+                if (Account.getCurrent().isPromo())
+					view1.setVisibility(8);
+				else
+                	view1.setVisibility(0);
+                return;
+            }
+            	
+			MessageBox.show(activity, ResourceIds2.errorTitle, (String)map.get("descr"));
+			return;
+        } else {
+        	MessageBox.show(activity, ResourceIds2.errorTitle, ResourceIds2.connectionError);
+			return;
+        }
+    }
+
+    final ManageAccountActivity activity;
+    ProgressDialog progressDialog;
+
+}

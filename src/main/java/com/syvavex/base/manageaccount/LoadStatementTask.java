@@ -1,0 +1,191 @@
+package com.syvavex.base.manageaccount;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.syvavex.base.ResourceIds2;
+import com.syvavex.base.account.SyvaVexApi;
+import com.zenberel.utils.Log;
+import com.zenberel.utils.MessageBox;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the account statement for a date range and fills BalanceActivity with rows, totals and the
+ * balance range.
+ */
+final class LoadStatementTask extends AsyncTask {
+
+    private LoadStatementTask(BalanceActivity balanceactivity) {
+        super();
+        activity = balanceactivity;
+    }
+
+    /**
+     * Package-visible entry point; the byte argument is ignored and the private constructor does
+     * the work.
+     */
+    LoadStatementTask(BalanceActivity balanceactivity, byte unused) {
+        this(balanceactivity);
+    }
+
+
+    /**
+     * Expects execute(start, end), two Calendars with the start date first.
+     */
+    protected final Object doInBackground(Object aobj[]) { return fetchStatement((Calendar[])aobj); }
+
+    protected final void onPostExecute(Object obj) {
+        Map map = (Map)obj;
+        showStatement(map);
+    }
+
+    protected final void onPreExecute() {
+        progressDialog = ProgressDialog.show(activity, activity.getString(ResourceIds2.pleaseWait), activity.getString(ResourceIds2.loading));
+        super.onPreExecute();
+    }
+
+    private Map fetchStatement(Calendar acalendar[]) {
+        this.startDate = acalendar[0];
+        this.endDate = acalendar[1];
+        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, hence
+        // the +1, so March (2) is sent as "3".
+        Integer integer = Integer.valueOf(startDate.get(1));
+        Integer integer1 = Integer.valueOf(1 + startDate.get(2));
+        Integer integer2 = Integer.valueOf(startDate.get(5));
+        Integer integer3 = Integer.valueOf(endDate.get(1));
+        Integer integer4 = Integer.valueOf(1 + endDate.get(2));
+        Integer integer5 = Integer.valueOf(endDate.get(5));
+        HashMap hashmap = new HashMap();
+        // The "f" keys hold the start date and the "t" keys the end date, each as year, month and
+        // day.
+        hashmap.put("fy", integer.toString());
+        hashmap.put("ty", integer3.toString());
+        hashmap.put("fm", integer1.toString());
+        hashmap.put("tm", integer4.toString());
+        hashmap.put("fd", integer2.toString());
+        hashmap.put("td", integer5.toString());
+        Map map = null;
+        try {
+            map = SyvaVexApi.request("account_statement", hashmap);
+        } catch(Exception exception) { }
+        return map;
+    }
+
+    /**
+     * A cancelled task never reaches onPostExecute, so the dialog has to be closed here.
+     */
+    protected final void onCancelled() { progressDialog.dismiss(); }
+
+    private void showStatement(Map map) {
+        super.onPostExecute(map);
+        progressDialog.dismiss();
+        if(map == null) {
+            
+            MessageBox.show(activity, ResourceIds2.errorTitle, ResourceIds2.connectionError);
+        } else {
+            // A "code" of 0 means success; any other code shows the server's "descr" text.
+            int i = Integer.parseInt((String)map.get("code"));
+            if(i != 0) {
+                
+                MessageBox.show(activity, ResourceIds2.errorTitle, (String)map.get("descr"));
+            } else {
+                double d;
+                double d1;
+                boolean flag;
+                String s;
+                // Old cells are cleared before the new rows are built.
+                activity.cellContainer.removeAllViews();
+                List list = new ArrayList();
+               
+                d = 0.0D;
+                d1 = 0.0D;
+                flag = true;
+                s = "";
+                String s1 = "";
+                try{
+                    JSONArray jsonarray = new JSONArray((String)map.get("rows"));
+                    for (int j = 0; j < jsonarray.length(); j++) {
+                        JSONObject jsonobj = jsonarray.getJSONObject(j);
+                        AccountEntryType type = AccountEntryType.UNKNOWN;
+                        // isNull is true for both an absent key and a JSON null, so either case
+                        // leaves the type UNKNOWN.
+                        if(!jsonobj.isNull("type"))
+                            type = AccountEntryType.fromCode(jsonobj.getString("type"));
+                        BalanceCell balancecell = new BalanceCell(jsonobj.getString("event_id"), jsonobj.getString("description"),
+                                (new StringBuilder("Time EST: ")).append(jsonobj.getString("date")).append(", ").append(jsonobj.getString("time")).toString(),
+                                jsonobj.getString("amount"), (new StringBuilder("Balance ")).append(jsonobj.getString("acct_stamp")).toString(), type);
+                        list.add(balancecell);
+                        // Positive amounts add to the credit total d, while zero and negative ones
+                        // add to the debit total d1. Amounts 5, -2 and 0 give d = 5 and d1 = -2.
+                        if(jsonobj.getDouble("amount") > 0.0D)
+                            d += jsonobj.getDouble("amount");
+                        else
+                            d1 += jsonobj.getDouble("amount");
+                        // Remember the balance of the first row
+                        if(flag) {
+                            flag = false;
+                            s = jsonobj.getString("acct_stamp");
+                        }
+                        // After the loop, s1 holds the last row's balance and s the first row's.
+                        s1 = jsonobj.getString("acct_stamp");
+                    }
+
+                    // s1 stays empty when there are no rows or the last stamp is empty, and then
+                    // the range label is cleared.
+                    if(TextUtils.isEmpty(s1)) {
+                        activity.dateRangeLabel.setText("");
+                    } else {
+                        // Format arguments in order: start date, last-row balance, end date,
+                        // first-row balance.
+                        String s2 = String.format(activity.getResources().getString(ResourceIds2.balanceRangeFormat), new Object[]{
+                            BalanceActivity.dateFormat.format(startDate.getTime()), s1, BalanceActivity.dateFormat.format(endDate.getTime()), s
+                        });
+                        activity.dateRangeLabel.setText(s2);
+                    }
+                    com.zenberel.utils.Log.d(BalanceActivity.dateFormat.format(startDate.getTime()));
+                    activity.fromField.setText(BalanceActivity.dateFormat.format(startDate.getTime()));
+                    activity.toField.setText(BalanceActivity.dateFormat.format(endDate.getTime()));
+                    activity.summaryView.setText(String.format(activity.getResources().getString(ResourceIds2.transactionCountFormat), new Object[]{
+                        Integer.valueOf(jsonarray.length())
+                    }));
+                    activity.positiveTotalView.setText(String.format(activity.getResources().getString(ResourceIds2.creditTotalFormat), new Object[]{
+                        Double.valueOf(d)
+                    }));
+                    activity.negativeTotalView.setText(String.format(activity.getResources().getString(ResourceIds2.debitTotalFormat), new Object[]{
+                        Double.valueOf(d1)
+                    }));
+                } catch(JSONException jsonexception) {
+                    if(com.zenberel.utils.Log.LOG_ENABLED) {
+                        Log.d("Cannot get account statement");
+                        jsonexception.printStackTrace();
+                    }
+                }
+
+                // This still runs after a JSONException, so rows parsed before the failure are
+                // added.
+                if(list.size() == 0) {
+                    activity.showEmptyMessage();
+                } else {
+                    for(Iterator iterator = list.iterator(); iterator.hasNext(); activity.addBalanceCell((BalanceCell)iterator.next()));
+                }
+            }
+        }
+    }
+
+    final BalanceActivity activity;
+    ProgressDialog progressDialog;
+    Calendar startDate;
+    Calendar endDate;
+
+}

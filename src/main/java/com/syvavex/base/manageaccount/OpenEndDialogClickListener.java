@@ -1,0 +1,26 @@
+package com.syvavex.base.manageaccount;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Shows the end-date dialog given at construction, reusing that same instance on every click.
+ */
+final class OpenEndDialogClickListener
+    implements android.view.View.OnClickListener
+{
+
+    public final void onClick(View view)
+    {
+        dialog.show();
+    }
+
+    OpenEndDialogClickListener(BalanceActivity balanceactivity, Dialog dialog1)
+    {
+        activity = balanceactivity;
+        dialog = dialog1;
+    }
+
+    final BalanceActivity activity;
+    final Dialog dialog;
+}

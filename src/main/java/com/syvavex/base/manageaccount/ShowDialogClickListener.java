@@ -1,0 +1,24 @@
+package com.syvavex.base.manageaccount;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class ShowDialogClickListener implements android.view.View.OnClickListener
+{
+
+	final ChangeQuestionActivity activity;
+
+	final AlertDialog dialog;
+
+	ShowDialogClickListener(ChangeQuestionActivity activity2, AlertDialog alertdialog)
+	{
+		activity = activity2;
+		dialog = alertdialog;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		dialog.show();
+	}
+}

@@ -1,0 +1,33 @@
+package com.syvavex.base.manageaccount;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.syvavex.base.account.Account;
+import com.syvavex.base.authorization.ConfirmSignupActivity;
+
+final class SignupConfirmClickListener implements android.content.DialogInterface.OnClickListener
+{
+
+	final ChangeIconActivity activity;
+
+	final Context context;
+
+	SignupConfirmClickListener(ChangeIconActivity activity2, Context context2)
+	{
+		activity = activity2;
+		context = context2;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int i)
+	{
+		Account account = Account.getCurrent();
+		Intent intent = new Intent(context, ConfirmSignupActivity.class);
+		intent.putExtra("username", account.getUserName());
+		intent.putExtra("password", account.getPassword());
+		context.startActivity(intent);
+		dialog.dismiss();
+	}
+}

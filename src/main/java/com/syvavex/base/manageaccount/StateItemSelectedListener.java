@@ -1,0 +1,24 @@
+package com.syvavex.base.manageaccount;
+
+import com.zenberel.utils.CenteredListView;
+
+/**
+ * Stores the scrolled state index for StateSelectListener to apply on confirm.
+ */
+final class StateItemSelectedListener
+    implements com.zenberel.utils.CenteredListView.OnItemSelectedListener
+{
+
+    StateItemSelectedListener(ChangeAddressActivity changeaddressactivity)
+    {
+        super();
+        activity = changeaddressactivity;
+    }
+
+    public final void onItemSelected(CenteredListView centeredlistview, int i)
+    {
+        activity.stateAdapter.setSelectedIndex(i);
+    }
+
+    final ChangeAddressActivity activity;
+}

@@ -1,0 +1,68 @@
+package com.syvavex.base.manageaccount;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.syvavex.base.ResourceIds2;
+import com.syvavex.base.account.SyvaVexApi;
+
+import org.apache.http.HttpResponse;
+
+final class UploadAvatarTask extends AsyncTask
+{
+
+	ProgressDialog progressDialog;
+
+	final ChangeIconActivity activity;
+
+	UploadAvatarTask(ChangeIconActivity activity2)
+	{
+		activity = activity2;
+	}
+
+	@Override
+	protected final Object doInBackground(Object aobj[])
+	{
+		return uploadAvatarFile();
+	}
+
+	private HttpResponse uploadAvatarFile()
+	{
+		HttpResponse uploadResp = null;
+		try
+		{
+			uploadResp = SyvaVexApi.uploadAvatar("change_face", "avafile", activity.selectedBitmap);
+		}
+		catch (Exception e)
+		{
+		}
+		return uploadResp;
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj)
+	{
+		handleUploadResponse((HttpResponse) obj);
+	}
+
+	private void handleUploadResponse(HttpResponse httpResponse)
+	{
+		super.onPostExecute(httpResponse);
+		ChangeIconActivity.highlightSelectedAvatar(activity);
+		progressDialog.dismiss();
+		Intent intent = new Intent(activity, ManageAccountActivity.class);
+		intent.putExtra("EXTRA_ACTIVITY_REFRESH", true);
+		activity.setResult(Activity.RESULT_OK, intent);
+		activity.finish();
+	}
+
+	@Override
+	protected final void onPreExecute()
+	{
+		progressDialog = ProgressDialog.show(activity, activity.getResources().getString(ResourceIds2.progress_title),
+				activity.getResources().getString(ResourceIds2.progress_message));
+		super.onPreExecute();
+	}
+}

@@ -1,0 +1,4 @@
+package com.syvavex.base.protocol;
+
+final class EmptyHolder {
+}

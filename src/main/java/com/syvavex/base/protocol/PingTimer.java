@@ -1,0 +1,59 @@
+package com.syvavex.base.protocol;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zenberel.utils.Log;
+
+/**
+ * Every 2 seconds, on the handler given to start, sends message 3 to the writer's handler while a
+ * writer exists.
+ */
+final class PingTimer implements Runnable {
+  private final static int PING_INTERVAL_MS = 2000; // 1 time per 2 sec
+  
+  final TcpClient owner;
+  private boolean running;
+  PingTimer(TcpClient tcpClient) {
+    owner = tcpClient;
+  }
+  private Handler handler;
+  
+  public final void start(Handler handler) {
+    running = true;
+    this.handler = handler;
+    handler.postDelayed(this, PING_INTERVAL_MS);
+  }
+  
+  /**
+   * Needs a prior start, because handler is nulled here and a second stop throws
+   * NullPointerException.
+   */
+  public final void stop() {
+    running = false;
+    handler.removeCallbacks(this);
+    handler = null;
+  }
+  
+  @Override
+  public final void run() {
+    // A failure skips only this tick; the loop keeps going.
+    try {
+      // send ping
+      if (owner.writer != null && owner.writer.handler != null) {
+        Message msg = Message.obtain(owner.writer.handler, 3);
+        owner.writer.handler.sendMessage(msg);
+      }
+    } catch (Exception e) {
+      if (Log.LOG_ENABLED) {
+        Log.e("Skipping ping loop run");
+        e.printStackTrace();
+      }
+    }
+    // removeCallbacks drops only pending posts, so this flag stops a run already in progress from
+    // rescheduling.
+    if (running) {
+      handler.postDelayed(this, PING_INTERVAL_MS);
+    }
+  }
+}

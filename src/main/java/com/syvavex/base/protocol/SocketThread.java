@@ -1,0 +1,155 @@
+package com.syvavex.base.protocol;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zenberel.utils.Log;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+/**
+ * Worker thread for game communications
+ * 
+ */
+final class SocketThread extends Thread {
+
+	// send packet
+	public static final int MSG_SEND = 0x2;
+	// send ping to server
+	public static final int MSG_PING = 0x3;
+	// send packet, then post completion to main thread
+	public static final int MSG_SEND_NOTIFY = 0x4;
+	// finish thread
+	public static final int MSG_QUIT = 0x5;
+	public static final int MSG_READ = 0x1;
+	// link to connection instance
+	final TcpClient connection;
+	// worker handler
+	Handler handler;
+	// input stream
+	DataInputStream input;
+	// output stream
+	DataOutputStream output;
+	// if first packet seen in read
+	boolean firstPacketSeen;
+	// if extended header
+	boolean extendedHeader;
+
+	private SocketThread(final TcpClient connection) {
+		super();
+		this.connection = connection;
+	}
+
+	SocketThread(final TcpClient connection, final byte unused) {
+		this(connection);
+	}
+
+	void readPackets() throws IOException {
+		while (connection.socket.getInputStream().available() > 0) {
+			// get packet length (16 bits, big-endian)
+			final short packetLen = input.readShort();
+			// read full packet
+			byte[] buffer = new byte[packetLen];
+			this.input.readFully(buffer, 0, packetLen);
+			// show full packet
+			TcpClient.logPacket(true, buffer);
+			// init if not set
+			if (!firstPacketSeen) {
+				firstPacketSeen = true;
+				if (packetLen == 3) {
+					extendedHeader = true;
+				} else {
+					extendedHeader = false;
+				}
+			}
+			// create stream from buffer
+			ByteArrayInputStream bais = new ByteArrayInputStream(buffer);
+			DataInputStream dis = new DataInputStream(bais);
+			if (extendedHeader) {
+				dis.readUnsignedByte();
+			}
+
+			// update connection time
+			connection.connectTime = System.currentTimeMillis();
+
+			int packetCode = dis.readUnsignedByte();
+			final ServerPacketType type = ServerPacketType.fromCode(packetCode);
+			if (type != null) {
+				Log.d("Got packet of type " + type.toString());
+				TcpClient.mainHandler.post(new PacketReader(this, type, dis));
+			} else {
+				Log
+						.w("Recieved unknown packet with type: "
+								+ packetCode);
+				// ignore next packets
+				try {
+					dis.close();
+				} catch (Exception e) {
+					if (Log.LOG_ENABLED) {
+						Log.e("Cannot close input stream");
+						e.printStackTrace();
+					}
+				}
+				break;
+			}
+		}
+	}
+
+	void writePacket(byte[] packet) throws IOException {
+		// hex dump of the packet head, currently unused
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < Math.min(36, packet.length); i++) {
+			sb.append(Integer.toHexString(packet[i]));
+		}
+		this.output.write(packet);
+	}
+
+	void sendPing() throws IOException {
+		this.output.write(PacketType.PING.code);
+	}
+
+	/**
+	 * @see Thread#run()
+	 */
+	public final void run() {
+		Log.v("Starting socket thread");
+		final TcpClient conn1 = this.connection;
+		try {
+			final TcpClient conn = this.connection;
+			conn1.socket = new Socket();
+			conn.socket.setSoTimeout(20000);
+			// disable Nagle's algorithm
+			conn.socket.setTcpNoDelay(true);
+			final Socket socket = conn.socket;
+			final InetSocketAddress address = new InetSocketAddress(
+					conn.host, conn.port);
+			socket.connect(address, 10000);
+		} catch (final Exception e) {
+			connection.hideProgress();
+			connection.socket = null;
+			connection.clearTimeouts();
+			TcpClient.mainHandler.post(new SocketStopRunnable(this));
+			return;
+		}
+		try {
+			final TcpClient conn = this.connection;
+			this.input = new DataInputStream(conn.socket.getInputStream());
+			final TcpClient conn2 = this.connection;
+			this.output = new DataOutputStream(conn2.socket.getOutputStream());
+			// create handler
+			Looper.prepare();
+			this.handler = new SocketHandler(this);
+			// notify
+			TcpClient.mainHandler.post(new SocketReadyRunnable(this));
+			// run message loop
+			Looper.loop();
+		} catch (final Exception e) {
+			TcpClient.mainHandler.post(new ThreadErrorRunnable(this, e));
+		}
+	}
+}

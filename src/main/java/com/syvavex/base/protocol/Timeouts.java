@@ -1,0 +1,7 @@
+package com.syvavex.base.protocol;
+
+final class Timeouts {
+
+	static int TIMEOUT_MS = 15000;
+
+}

@@ -1,0 +1,5 @@
+package com.syvavex.base.protocol;
+
+public enum TournamentType {
+	PROGRESSIVE_TABLE, PROGRESSIVE_BONUS_TABLE, LIMITED_ENTRY_TABLE, LIMITED_ENTRY_BONUS_TABLE, TRAINING;
+}

@@ -1,0 +1,42 @@
+package com.syvavex.base.support;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.syvavex.base.account.Account;
+
+final class MoreGamesItemClickListener implements AdapterView.OnItemClickListener {
+	final MoreGamesActivity activity;
+
+	MoreGamesItemClickListener(MoreGamesActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		MoreGame game = (MoreGame) activity.gamesAdapter.getItem(position);
+		try {
+			// check if the application with this package is installed
+			Intent game_intent = activity.getPackageManager().getLaunchIntentForPackage(game.getPackageName());
+			game_intent.addCategory(Intent.CATEGORY_LAUNCHER);
+			Account account = Account.getCurrent();
+			if (account != null && isSignedLikeThisApp(game.getPackageName())) {
+				game_intent.putExtra("login", account.getUserName());
+				game_intent.putExtra("password", account.getPassword());
+			}
+			activity.startActivity(game_intent);
+		} catch (Exception e) {
+			Uri marketURI = Uri.parse("market://details?id=" + game.getPackageName());
+			Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketURI);
+			activity.startActivity(marketIntent);
+		}
+	}
+
+	private boolean isSignedLikeThisApp(String packageName) {
+		PackageManager packageManager = activity.getPackageManager();
+		return packageManager.checkSignatures(activity.getPackageName(), packageName) == PackageManager.SIGNATURE_MATCH;
+	}
+}

@@ -1,0 +1,146 @@
+package com.syvavex.solitaire.game;
+
+import com.syvavex.solitaire.game.session.Card;
+
+/**
+ * Renderable card: holds its owner, a position that can be animated and selection/lock state
+ */
+public final class Pile {
+  /**
+   * position is always the target; pending, when set, supplies the in-between positions until it
+   * reports finished.
+   */
+  private Card owner;
+  private Position position;
+  private Animation pending;
+  private boolean locked = false;
+  private boolean selected;
+  private int stackIndex = -1;
+
+  private Pile(Card owner) {
+    this.owner = owner;
+  }
+
+  private Pile(Card owner, float x, float y, float angle) {
+    this.owner = owner;
+    // With false no tween is created, so a newly built card appears at its place at once.
+    moveAnimated(new PointPosition(x, y, angle), false);
+  }
+
+  Pile(Card owner, Position p) {
+    this.owner = owner;
+    moveAnimated(p, false);
+  }
+
+  public void moveTo(Position pos) {
+    moveAnimated(pos, false);
+  }
+
+  /** Animated change of position */
+  public void moveAnimated(Position pos, boolean orderedByColor) {
+    // Without ordering the card jumps; an earlier pending animation is kept, and position changes
+    // underneath it.
+    if (orderedByColor) {
+      pending = new TweenAnimation(position, pos);
+    }
+    this.position = pos;
+  }
+
+  private void moveTimed(Position pos, boolean orderedByColor, long timeStart, long timeEnd) {
+    if (orderedByColor) {
+      pending = new TweenAnimation(position, pos, timeStart, timeEnd);
+    }
+    this.position = pos;
+  }
+
+  private void moveIndexed(Position pos, int colorFrom) {
+    // The tween is built before stackIndex changes, so it runs from the old index to colorFrom.
+    pending = new TweenAnimation(position, pos, stackIndex, colorFrom);
+    this.position = pos;
+    stackIndex = colorFrom;
+  }
+
+  private void queueShift(int deltaX, int deltaY) {
+    pending = new PulseAnimation(position, deltaX, deltaY);
+  }
+
+  private void queueShiftAt(int startTime, int periodMs) {
+    pending = new PulseAnimation(position, startTime, periodMs);
+  }
+
+  public boolean hasPending() {
+    return pending != null;
+  }
+
+  /**
+   * Returns the drawn position while animating and clears pending once it is finished; getPosition
+   * gives the target instead.
+   */
+  public Position popPosition() {
+    Position result = position;
+    if (pending != null) {
+      result = pending.getPosition();
+      if (pending.isFinished()) {
+        pending = null;
+      }
+    }
+    return result;
+  }
+
+  /** Non-animated position. */
+  public Position getPosition() {
+    return position;
+  }
+
+  private int getStackIndex() {
+    return stackIndex;
+  }
+
+  private void setStackIndex(int stackIndex) {
+    this.stackIndex = stackIndex;
+  }
+
+  /**
+   * Like popPosition, this clears a finished animation, so whichever pop runs first ends it for
+   * both.
+   */
+  public int popStackIndex() {
+    int result = stackIndex;
+    if (pending != null) {
+      result = pending.getColor();
+      if (pending.isFinished()) {
+        pending = null;
+      }
+    }
+    return result;
+  }
+
+  public void setOwner(Card owner) {
+    this.owner = owner;
+  }
+
+  public Card getOwner() {
+    return owner;
+  }
+
+  @Override
+  public String toString() {
+    return owner.toString();
+  }
+
+  public boolean isSelected() {
+    return selected;
+  }
+
+  private void setSelected(boolean selected) {
+    this.selected = selected;
+  }
+
+  public boolean isLocked() {
+    return locked;
+  }
+
+  public void setLocked(boolean locked) {
+    this.locked = locked;
+  }
+}

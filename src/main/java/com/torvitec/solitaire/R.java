@@ -1,0 +1,4 @@
+package com.torvitec.solitaire;
+
+public final class R {
+}
