@@ -1,5 +1,7 @@
 package com.syvavex.base;
 
+import com.syvavex.solitaire.R;
+
 /**
  * Values climb by one per name from 2130837504, but some numbers are skipped. Never derive an ID
  * by adding an offset to another constant; always use the named constant. Callers compile these
@@ -308,4 +310,23 @@ public final class DrawableIds {
    */
   public static final int DRAWABLE_IY = 2130837787;
 
+
+    // Named resources, as aapt generates them.
+    public static final int banner_icon = R.drawable.banner_icon;
+    public static final int bk = R.drawable.ic_menu_help;
+    public static final int bl = R.drawable.bl;
+    public static final int bullet = R.drawable.bullet;
+    public static final int cg = R.drawable.menu_buy_tickets;
+    public static final int ci = R.drawable.menu_manage_account;
+    public static final int helpIcon = R.drawable.ic_menu_help;
+    public static final int ic_menu_account = R.drawable.menu_manage_account;
+    public static final int ic_menu_buy_tickets = R.drawable.menu_buy_tickets;
+    public static final int ic_menu_help = R.drawable.ic_menu_help;
+    public static final int ic_menu_log_out = R.drawable.ic_menu_log_out;
+    public static final int ic_menu_more_games = R.drawable.more_games_icon;
+    public static final int ic_send_logs = R.drawable.ic_menu_send;
+    public static final int notificationIcon = R.drawable.ic_launcher;
+    public static final int notification_icon = R.drawable.ic_launcher;
+    public static final int recoverIcon = R.drawable.recover_icon;
+    public static final int selected_avatar_background = R.drawable.selected_avatar_background;
 }

@@ -1,5 +1,7 @@
 package com.syvavex.base;
 
+import com.syvavex.solitaire.R;
+
 /**
  * Same naming scheme as the id table, with second byte 03: 0x7F030000 = 2130706432 + 3 × 65536 =
  * 2130903040. Because 03 is below 09, every layout value is smaller than every id value, so the
@@ -94,4 +96,51 @@ public final class LayoutResources {
         public static final int LAYOUT_7F030017 = 2130903063;
         public static final int LAYOUT_7F030018 = 2130903064;
         public static final int LAYOUT_7F030019 = 2130903065;
+
+    // Named resources, as aapt generates them.
+    public static final int activity_results = R.layout.activity_results;
+    public static final int ar = R.layout.ar;
+    public static final int as = R.layout.as;
+    public static final int at = R.layout.at;
+    public static final int au = R.layout.au;
+    public static final int balanceActivity = R.layout.balance_activity;
+    public static final int balanceCell = R.layout.balance_cell;
+    public static final int buy_tickets = R.layout.buy_tickets;
+    public static final int cashoutActivity = R.layout.cashout_activity;
+    public static final int categoryDialog = R.layout.category_dialog;
+    public static final int categoryItem = R.layout.category_item;
+    public static final int centered_list_dialog = R.layout.centered_list_dialog;
+    public static final int challenge_cell = R.layout.challenge_cell;
+    public static final int change_address = R.layout.change_address;
+    public static final int change_email = R.layout.change_email;
+    public static final int change_icon = R.layout.change_icon;
+    public static final int change_login = R.layout.change_login;
+    public static final int change_name = R.layout.change_name;
+    public static final int change_password = R.layout.change_password;
+    public static final int change_question = R.layout.change_question;
+    public static final int confirmSignupLayout = R.layout.confirm_signup_layout;
+    public static final int contactUs = R.layout.contact_us;
+    public static final int limitedTournamentItem = R.layout.limited_tournament_item;
+    public static final int listItemLayout = R.layout.list_item_layout;
+    public static final int list_item = R.layout.list_item;
+    public static final int list_picker_dialog = R.layout.list_picker_dialog;
+    public static final int loginLayout = R.layout.login_layout;
+    public static final int main_hall = R.layout.main_hall;
+    public static final int manage_account = R.layout.manage_account;
+    public static final int moreGames = R.layout.more_games;
+    public static final int moreGamesCell = R.layout.more_games_cell;
+    public static final int pagerLayout = R.layout.pager_layout;
+    public static final int pager_message_cell = R.layout.pager_message_cell;
+    public static final int pager_section_header = R.layout.pager_section_header;
+    public static final int pre_game = R.layout.pre_game;
+    public static final int progressiveTournamentItem = R.layout.progressive_tournament_item;
+    public static final int promotionLayout = R.layout.promotion_layout;
+    public static final int resetLayout = R.layout.reset_layout;
+    public static final int signatureActivity = R.layout.signature_activity;
+    public static final int signup_activity = R.layout.signup_activity;
+    public static final int stringCellLayout = R.layout.string_cell_layout;
+    public static final int string_list_cell = R.layout.string_list_cell;
+    public static final int top_players = R.layout.top_players;
+    public static final int vip_signup_activity = R.layout.vip_signup_activity;
+    public static final int webView = R.layout.web_view;
 }

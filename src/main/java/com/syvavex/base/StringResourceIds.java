@@ -1,5 +1,7 @@
 package com.syvavex.base;
 
+import com.syvavex.solitaire.R;
+
 /**
  * Callers compile these values in, so changing one needs those callers rebuilt. STRING_C holds the
  * lowest value and STRING_A the highest.
@@ -13,4 +15,8 @@ public final class StringResourceIds {
 	public static final int STRING_C			  	= 2131099648;
 	public static final int STRING_D			  	= 2131099650;
 	public static final int STRING_E			  	= 2131099651;
+
+    // Named resources, as aapt generates them.
+    public static final int cashoutInfo = R.array.cashout_notes;
+    public static final int secret_questions = R.array.secret_questions;
 }

@@ -1,5 +1,7 @@
 package com.syvavex.base;
 
+import com.syvavex.solitaire.R;
+
 /**
  * The 18 values fill 2131230720 to 2131230737 with no gap or repeat, but not in declaration order.
  * A new constant must not reuse any of them. Callers compile these values in and need a rebuild
@@ -30,4 +32,18 @@ public final class ViewIds {
   public static final int VIEW_Q =  2131230725;
   public static final int VIEW_R =  2131230734;
 
+
+    // Named resources, as aapt generates them.
+    public static final int cashoutInfoText = R.color.cashoutInfoText;
+    public static final int firstButton = R.id.firstButton;
+    public static final int footerText = R.id.footerText;
+    public static final int h = R.color.green_background_color;
+    public static final int hintColorId = R.color.hintColorId;
+    public static final int infoText = R.id.infoText;
+    public static final int j = R.color.red;
+    public static final int messageText = R.id.messageText;
+    public static final int r = R.color.white_background_color;
+    public static final int secondButton = R.id.secondButton;
+    public static final int textColorId = R.color.textColorId;
+    public static final int thirdButton = R.id.thirdButton;
 }

@@ -48,9 +48,9 @@ public class MaxWidthLinearLayout extends LinearLayout {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Outside EXACTLY mode, the starting width is the previous pass's measured width, not the
-        // spec size. Before any pass, that value is 0.
-        int width = widthMode == MeasureSpec.EXACTLY
+        // Outside UNSPECIFIED mode, the starting width is the spec size; in UNSPECIFIED it is the
+        // previous pass's measured width (0 before any pass).
+        int width = widthMode != MeasureSpec.UNSPECIFIED
                 ? widthSize
                 : getMeasuredWidth();
 
@@ -69,7 +69,7 @@ public class MaxWidthLinearLayout extends LinearLayout {
                 : width;
 
         // Height follows the same rules as width.
-        int height = heightMode == MeasureSpec.EXACTLY
+        int height = heightMode != MeasureSpec.UNSPECIFIED
                 ? heightSize
                 : getMeasuredHeight();
 

@@ -54,7 +54,7 @@ public class SharedHTTPClient {
      * Returns null on any exception, but non-2xx responses are returned as they are, so callers
      * must check the status. Parameters are logged unencoded, and only when logging is enabled.
      */
-    public static HttpResponse executePost(String url, List<NameValuePair> postParameters) {
+    public static HttpResponse executePost(String url, List<? extends NameValuePair> postParameters) {
     	if (Log.LOG_ENABLED) {
     		StringBuilder params = new StringBuilder();
     		if (postParameters != null) {

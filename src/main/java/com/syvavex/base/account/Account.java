@@ -120,6 +120,21 @@ public final class Account {
     public Money getAccountValue() {
         return accountValue;
     }
+
+    /**
+     * The live object, so callers that add or subtract change this account's value.
+     */
+    public Money getBalance() {
+        return accountValue;
+    }
+
+    public void notifyBalanceChanged() {
+        for (Object o : listeners) {
+            AccountListener listener = (AccountListener) o;
+            listener.onChanged();
+            listener.onLoaded();
+        }
+    }
     
     public boolean isPromo() {
         return promo;
@@ -180,6 +195,7 @@ public final class Account {
     public void refresh() {
         if (!refreshing) {
             refreshing = true;
+            lastRefresh = System.currentTimeMillis();
             // no listener callback when a refresh starts
             for(Object o : listeners) {
             }

@@ -1,7 +1,7 @@
 package com.syvavex.base.account;
 
 /**
- * onChanged is called from the tasks' onPostExecute, on the UI thread.
+ * onChanged, then onLoaded, is called from the tasks' onPostExecute, on the UI thread.
  */
 public interface AccountListener {
     void onLoaded();

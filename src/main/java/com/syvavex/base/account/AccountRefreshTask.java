@@ -83,6 +83,7 @@ final class AccountRefreshTask extends AsyncTask {
         for (Object o : owner.listeners) {
             AccountListener listener = (AccountListener) o;
             listener.onChanged();
+            listener.onLoaded();
         }
     }
     

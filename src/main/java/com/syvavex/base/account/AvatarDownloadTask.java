@@ -31,6 +31,7 @@ final class AvatarDownloadTask extends AsyncTask {
         for (Object o : owner.listeners) {
             AccountListener listener = (AccountListener) o;
             listener.onChanged();
+            listener.onLoaded();
         }
     }
 

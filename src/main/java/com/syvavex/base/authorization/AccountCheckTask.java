@@ -49,6 +49,9 @@ final class AccountCheckTask extends AsyncTask {
 			loginTask.session.setHidden(true);
 			loginTask.session.setMuted(true);
 			loginTask.navigateAfterLogin();
+			if(loginTask.listener != null) {
+				loginTask.listener.onLoginSucceeded();
+			}
 		} else {
 			String verified = (String) response.get("email_verified");
 			// The literal text "null" is treated the same as a missing value.

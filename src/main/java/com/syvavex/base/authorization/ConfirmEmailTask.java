@@ -15,7 +15,7 @@ import java.util.Map;
  */
 final class ConfirmEmailTask extends AsyncTask<Void, Void, Map>
 {
-    private final ConfirmSignupActivity activity;
+    final ConfirmSignupActivity activity;
 
     private ProgressDialog progressDialog;
     private String errorMessage;

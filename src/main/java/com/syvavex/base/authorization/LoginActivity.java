@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity
 		prefsEditor.commit();
 	}
 
-	private void fillCredentials(String login, String password)
+	void fillCredentials(String login, String password)
 	{
 		this.usernameField.setText(login);
 		this.passwordField.setText(password);
@@ -290,7 +290,7 @@ public class LoginActivity extends BaseActivity
     }
 
 
-    private static int clampColor(float c) {
+    static int clampColor(float c) {
         int rounded = Math.round(c);
         int clamped = Math.max(0, Math.min(255, rounded));
         return clamped;

@@ -18,7 +18,7 @@ final class LoginRetryListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialogInterface, int which) {
     Account.setCurrent(null);
-    LoginTask loginTask = new LoginTask(task.activity, task.activity.login,
+    LoginTask loginTask = new LoginTask(task.activity, task.activity.username,
         task.activity.password);
     loginTask.setShowProgress();
     loginTask.execute();

@@ -263,7 +263,7 @@ public class VipSignupActivity extends BaseActivity
 	{
 		Intent webViewSupport = new Intent(VipSignupActivity.this, WebViewActivity.class);
 		// The page address is passed as the extra's key, with true as its value.
-		webViewSupport.putExtra("http://www.portal.example/cgi-bin/termsandcond.plx?lang={lang}", true);
+		webViewSupport.putExtra(WebViewActivity.TERMS_URL, true);
 		startActivity(webViewSupport);
 	}
 	

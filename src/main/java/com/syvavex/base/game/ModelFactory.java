@@ -30,5 +30,14 @@ public abstract class ModelFactory {
     }
     
     public abstract Class getModelClass();
+
+    /**
+     * Opened by the notification of a queued message: the game screen, as NotificationService
+     * opens it.
+     */
+    public Class getMainActivityClass() {
+        return getModelClass();
+    }
+
     public abstract GameBase createModel(Tournament session);
 }

@@ -367,7 +367,7 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 		}
 	}
 
-	private void updateUserHeader() {
+	void updateUserHeader() {
 		Account acc = Account.getCurrent();
 		// A current account is required. With no avatar, the name shows without a left drawable.
 		BitmapDrawable resource = acc.getAvatar() != null ? new BitmapDrawable(getResources(), acc.getAvatar()) : null;

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 final class TournamentInfoTask extends AsyncTask {
 	final TournamentInfoActivity activity;
 	
-	private TournamentInfoTask(TournamentInfoActivity activity) {
+	TournamentInfoTask(TournamentInfoActivity activity) {
 		this.activity = activity;
 	}
 
@@ -133,7 +133,7 @@ final class TournamentInfoTask extends AsyncTask {
 				} catch (Exception e) {
 					activity.prize = null;
 				}
-				
+				activity.dataLoaded = true;
 				return true;
 			} catch (Exception e) {	
 				e.printStackTrace();

@@ -169,7 +169,7 @@ public class TournamentsListActivity extends BaseActivity {
 	/**
 	 * Every row is preceded by a 2dp grey divider.
 	 */
-	private void addTournamentRow(TournamentSummary summary) {
+	void addTournamentRow(TournamentSummary summary) {
 		View v = new View(this);
 		v.setBackgroundColor(0xff777777);
 		
@@ -185,7 +185,7 @@ public class TournamentsListActivity extends BaseActivity {
 	/**
 	 * Shown when no tournaments are listed: a divider, then a 48dp-high centred bold message.
 	 */
-	private void addEmptyView() {
+	void addEmptyView() {
 		View v = new View(this);
 		v.setBackgroundColor(0xff777777);
 		resultsLayout.addView(v, LayoutParams.FILL_PARENT, DIPConvertor.dptopx(2));

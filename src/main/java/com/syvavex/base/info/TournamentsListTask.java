@@ -31,7 +31,7 @@ final class TournamentsListTask extends AsyncTask {
 	Calendar startDate;
 	Calendar endDate;
 	
-	private TournamentsListTask(TournamentsListActivity activity) {
+	TournamentsListTask(TournamentsListActivity activity) {
 		this.activity = activity;
 	}
 
@@ -42,7 +42,7 @@ final class TournamentsListTask extends AsyncTask {
 	@Override
 	protected final ArrayList doInBackground(Object... filters) {
 		// filters[0] is the start date and filters[1] the end date.
-		return fetchTournaments((Calendar[])filters);
+		return fetchTournaments((Calendar)filters[0], (Calendar)filters[1]);
 	}
 
 	@Override

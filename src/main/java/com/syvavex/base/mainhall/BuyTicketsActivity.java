@@ -24,7 +24,7 @@ public class BuyTicketsActivity extends BaseActivity{
         progressBar = (ProgressBar)findViewById(IdResources.progress_bar);
         webView = (WebView)findViewById(IdResources.web_view);
         progressBar.setVisibility(View.INVISIBLE);
-        webView.setWebViewClient(new BuyTicketsWebViewClient(this));
+        webView.setWebViewClient(new TicketsWebViewClient(this));
         webView.setWebChromeClient(new WebChromeClient());
         String add = "";
         // In portrait the query gets "&v=1" appended; in landscape the URL is loaded without it.

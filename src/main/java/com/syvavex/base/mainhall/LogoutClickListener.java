@@ -6,7 +6,7 @@ import com.syvavex.base.account.Account;
 
 /**
  * Logout confirmation: detaches the activity from the account, clears the current account, then
- * refreshes the GUI.
+ * leaves the hall.
  */
 final class LogoutClickListener implements DialogInterface.OnClickListener
 {
@@ -29,7 +29,7 @@ final class LogoutClickListener implements DialogInterface.OnClickListener
 		if (current != null)
 			current.removeListener(activity);
 		Account.setCurrent(null);
-		activity.updateGuiForUnloggedUser();
+		MainHallActivity.confirmBackPressed(activity);
 		if (!showIntAds)
 		{
 			activity.showInterstitialAd();

@@ -121,13 +121,13 @@ public class MainHallActivity extends BaseActivity implements AdListener, Accoun
 		for (Iterator i = tournamentSections.keySet().iterator(); i.hasNext();) {
 			TournamentType type = (TournamentType) i.next();
 
-			((TournamentsSection) tournamentSections.get(type)).setTournamentType(type);
+			((TournamentsSection) tournamentSections.get(type)).bindTableType(type);
 		}
 
 		linksView = (TextViewWithLinks) findViewById(IdResources.links);
-		linksView.addAction("bonus_tickets", new BonusTicketsAction(this));
-		linksView.addAction("tickets", new TicketsAction(this));
-		linksView.addAction("buy_tickets", new BuyTicketsAction(this));
+		linksView.addAction("bonus_tickets", new MainHallTicketsHelpRunnable(this));
+		linksView.addAction("tickets", new TicketsHelpRunnable(this));
+		linksView.addAction("buy_tickets", new BuyTicketsRunnable(this));
 
 		banner = (SyvaVexBanner) findViewById(IdResources.banner);
 
@@ -140,11 +140,11 @@ public class MainHallActivity extends BaseActivity implements AdListener, Accoun
 		ticketsView = (TextView) findViewById(IdResources.tickets);
 
 		usernameView = (TextView) findViewById(IdResources.username);
-		usernameView.setOnClickListener(new UsernameClickListener(this));
+		usernameView.setOnClickListener(new AccountClickListener(this));
 
-		findViewById(IdResources.account_info).setOnClickListener(new AccountInfoClickListener(this));
+		findViewById(IdResources.account_info).setOnClickListener(new BalanceClickListener(this));
 
-		findViewById(IdResources.action_button).setOnClickListener(new ActionButtonClickListener(this));
+		findViewById(IdResources.action_button).setOnClickListener(new HelpClickListener(this));
 
 		// create the MobFox AdManager with its own listener
 		Account account = Account.getCurrent();
@@ -152,7 +152,7 @@ public class MainHallActivity extends BaseActivity implements AdListener, Accoun
 		boolean isNotPromo = (account != null && account.isNotPromo());
 
 		adManager = new AdManager(this, "http://my.mobfox.com/vrequest.php", getString(ResourceIds2.mobfox_publisher_id), false);
-		adManager.setListener(new InterstitialAdListener(this));
+		adManager.setListener(new MobFoxAdListener(this));
 
 		if (!isNotPromo) {
 			adManager.requestAd();
@@ -167,7 +167,7 @@ public class MainHallActivity extends BaseActivity implements AdListener, Accoun
 		boolean isNotPromo = (account != null && account.isNotPromo());
 
 		adManager = new AdManager(this, "http://my.mobfox.com/vrequest.php", getString(ResourceIds2.mobfox_publisher_id), false);
-		adManager.setListener(new InterstitialAdListener(this));
+		adManager.setListener(new MobFoxAdListener(this));
 
 		if (!isNotPromo) {
 			adManager.requestAd();
@@ -356,7 +356,7 @@ public class MainHallActivity extends BaseActivity implements AdListener, Accoun
 	public void onBackPressed() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(ResourceIds2.log_out_question);
-		builder.setPositiveButton(ResourceIds2.log_out, new LogOutConfirmListener(this));
+		builder.setPositiveButton(ResourceIds2.log_out, new LogoutClickListener(this));
 
 		builder.setNegativeButton(ResourceIds2.cancel, null);
 
@@ -367,7 +367,7 @@ public class MainHallActivity extends BaseActivity implements AdListener, Accoun
 	public static void showLoginRequiredDialog(Context context) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(ResourceIds2.login_required);
-		builder.setPositiveButton(ResourceIds2.log_in, new LoginRequiredConfirmListener(context));
+		builder.setPositiveButton(ResourceIds2.log_in, new SignupDialogClickListener(context));
 
 		builder.setNegativeButton(ResourceIds2.cancel, null);
 
@@ -496,7 +496,7 @@ public class MainHallActivity extends BaseActivity implements AdListener, Accoun
 			} else {
 				section.setVisibility(View.VISIBLE);
 
-				section.setTournaments(sectionModel);
+				section.bindTournaments(sectionModel);
 			}
 		}
 
@@ -535,7 +535,7 @@ public class MainHallActivity extends BaseActivity implements AdListener, Accoun
 	public final void onChanged() {
 	}
 
-	Runnable tournamentsRefresher = new TournamentsRefresher(this);
+	Runnable tournamentsRefresher = new TournamentsRefreshRunnable(this);
 
 	@Override
 	public final void onTournamentsLoaded() {
@@ -550,9 +550,9 @@ public class MainHallActivity extends BaseActivity implements AdListener, Accoun
 	public final void startLoginActivity() {
 	}
 
-	Runnable accountRefresher = new AccountRefresher(this);
+	Runnable accountRefresher = new SessionRefreshRunnable(this);
 
-	Runnable bannerRotator = new BannerRotator(this);
+	Runnable bannerRotator = new IdleCheckRunnable(this);
 
 	private void superOnBackPressed() {
 		super.onBackPressed();

@@ -76,7 +76,7 @@ public class PreGameActivity extends BaseActivity {
 		// Play stays disabled until the agreement checkbox listener enables it.
 		playButton.setEnabled(false);
 
-		agreeCheckBox.setOnCheckedChangeListener(new AgreeCheckedChangeListener(this));
+		agreeCheckBox.setOnCheckedChangeListener(new PreGameCheckedChangeListener(this));
 	}
 
 	public void onPlayClicked(View view) {
@@ -110,7 +110,7 @@ public class PreGameActivity extends BaseActivity {
 		Intent intent = new Intent(this, WebViewActivity.class);
 		// The terms URL, with its {lang} placeholder, is passed as the extra's name, and its value
 		// is true.
-		intent.putExtra("http://www.portal.example/cgi-bin/termsandcond.plx?lang={lang}", true);
+		intent.putExtra(WebViewActivity.TERMS_URL, true);
 
 		startActivity(intent);
 	}

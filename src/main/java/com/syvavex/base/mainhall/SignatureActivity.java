@@ -48,7 +48,7 @@ public class SignatureActivity extends BaseActivity
 		task.execute();
 	}
 	
-    private void startBuyTicketsActivity()
+    void startBuyTicketsActivity()
     {
         Intent intent = new Intent(this, BuyTicketsActivity.class);
         startActivity(intent);

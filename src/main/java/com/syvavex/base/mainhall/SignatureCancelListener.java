@@ -3,13 +3,13 @@ package com.syvavex.base.mainhall;
 import android.content.DialogInterface;
 
 /**
- * Resets the signature screen of the task's activity when the upload-result dialog is cancelled.
+ * Goes on to buying tickets from the task's activity when the upload-result dialog is cancelled.
  */
 final class SignatureCancelListener implements android.content.DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        SignatureActivity.resetSignature(task.activity);
+        task.activity.startBuyTicketsActivity();
     }
 
     final SignatureUploadTask task;

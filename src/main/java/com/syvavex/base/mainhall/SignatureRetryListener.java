@@ -3,7 +3,7 @@ package com.syvavex.base.mainhall;
 import android.content.DialogInterface;
 
 /**
- * OK button of the upload-result dialog. It resets the signature screen and starts no new upload.
+ * OK button of the upload-result dialog. It goes on to buying tickets and starts no new upload.
  */
 final class SignatureRetryListener implements android.content.DialogInterface.OnClickListener {
 
@@ -11,7 +11,7 @@ final class SignatureRetryListener implements android.content.DialogInterface.On
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SignatureActivity.resetSignature(task.activity);
+        task.activity.startBuyTicketsActivity();
     }
     SignatureRetryListener(SignatureUploadTask task1) {
         this.task = task1;

@@ -36,7 +36,7 @@ final class SignatureUploadTask extends AsyncTask {
             DialogBuilder builder = new DialogBuilder();
             builder.setTitle(activity.getString(ResourceIds2.signatureUploadedTitle));
             builder.setMessage(activity.getString(ResourceIds2.signatureUploadedMessage));
-            // Cancelling and pressing OK both reset the signature screen, so the dialog ends the
+            // Cancelling and pressing OK both go on to buying tickets, so the dialog ends the
             // same way either way.
             builder.setCancelListener(new SignatureCancelListener(this));
             builder.addButton(activity.getString(ResourceIds2.ok),

@@ -70,14 +70,14 @@ public class SyvaVexBanner extends View {
 		firstText = getResources().getString(ResourceIds2.banner_text_first);
 		secondText = getResources().getString(ResourceIds2.banner_text_second);
 
-		setOnClickListener(new BannerClickListener(this));
+		setOnClickListener(new BannerBuyTicketsClickListener(this));
 	}
 
 	private static boolean isEvenCycle(long cycle) {
 		return (cycle % 2) == 0;
 	}
 
-	private Runnable ticker = new BannerTicker(this);
+	private Runnable ticker = new BannerInvalidateRunnable(this);
 
 	@Override
 	protected void onSizeChanged(int width, int height, int widthO, int heightO) {

@@ -68,7 +68,7 @@ public class TournamentsItemView extends LinearLayout
         else
             entryFeeText.setOnClickListener(ticketsHelpListener);
         if (jackpotText != null)
-        	jackpotText.setOnClickListener(new JackpotClickListener(this));
+        	jackpotText.setOnClickListener(new ArcCalendarClickListener(this));
     }
 
     /**

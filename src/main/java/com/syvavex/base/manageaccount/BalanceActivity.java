@@ -79,7 +79,7 @@ public class BalanceActivity extends BaseActivity {
      * Each cell is preceded by a 2dp grey divider. Clicking the cell opens prize info for its
      * entry.
      */
-    private BalanceCell addBalanceCell(BalanceEntry entry) {
+    BalanceCell addBalanceCell(BalanceEntry entry) {
         View singleLine = new View(this);
         singleLine.setBackgroundColor(0xff777777);
      
@@ -108,7 +108,7 @@ public class BalanceActivity extends BaseActivity {
     /**
      * Placeholder for an empty statement: a divider and a 48dp centred bold "no records" line.
      */
-    private void addEmptyState() {
+    void addEmptyState() {
         View singleLine = new View(this);
         singleLine.setBackgroundColor(0xff777777);
         cellContainer.addView(singleLine, -1, DIPConvertor.dptopx(2));

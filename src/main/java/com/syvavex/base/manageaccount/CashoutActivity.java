@@ -124,7 +124,7 @@ public class CashoutActivity extends BaseActivity implements AccountListener {
 
     }
 
-    private void showRequest(CashoutDetails details) {
+    void showRequest(CashoutDetails details) {
         pendingRequest = details;
         if (details != null) {
             // bankNameView holds the request amount and accountNumberView its time, matching the

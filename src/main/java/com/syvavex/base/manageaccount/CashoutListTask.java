@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.syvavex.base.ResourceIds2;
-import com.syvavex.base.account.ServerApi;
+import com.syvavex.base.account.SyvaVexApi;
 
 import java.util.Map;
 
@@ -72,7 +72,7 @@ final class CashoutListTask extends AsyncTask
         CashoutDetails cashoutdetails = null;
         try
         {
-            Map map = ServerApi.request("cout_list", null);
+            Map map = SyvaVexApi.request("cout_list", null);
             cashoutdetails = new CashoutDetails(map);
         }
         catch(Exception exception)

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.syvavex.base.ResourceIds2;
-import com.syvavex.base.account.ServerApi;
+import com.syvavex.base.account.SyvaVexApi;
 import com.syvavex.base.protocol.Money;
 import com.zenberel.utils.MessageBox;
 
@@ -75,7 +75,7 @@ final class CashoutRequestTask extends AsyncTask
             HashMap<String, String> request = new HashMap<String,String>();
             request.put("wr", info.wallet);
             request.put("tm", info.time);
-            map = ServerApi.request("cout_req", request);
+            map = SyvaVexApi.request("cout_req", request);
             // A missing or non-numeric "code" throws here and the result becomes null.
             resultCode = Integer.parseInt((String)map.get("code"));
             errorMessage = (String)map.get("descr");

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.syvavex.base.ResourceIds2;
-import com.syvavex.base.account.ServerApi;
+import com.syvavex.base.account.SyvaVexApi;
 import com.syvavex.base.protocol.Money;
 import com.zenberel.utils.MessageBox;
 
@@ -76,7 +76,7 @@ final class CashoutSubmitTask extends AsyncTask
         {
             HashMap<String, String> request = new HashMap<String,String>();
             request.put("amt", amount.toString());
-            Map map = ServerApi.request("cout_req", request);
+            Map map = SyvaVexApi.request("cout_req", request);
             // If this throws, details stay null and the failure branch runs.
             resultCode = Integer.parseInt((String)map.get("code"));
             errorMessage = (String)map.get("descr");

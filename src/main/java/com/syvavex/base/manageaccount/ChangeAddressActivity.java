@@ -52,7 +52,7 @@ public class ChangeAddressActivity extends BaseActivity {
 		cityField.setText( extra.getString( "EXTRA_CITY" ) );
 		provinceField.setText( extra.getString( "EXTRA_PROVINCE" ) );
 		addressField.setText( extra.getString( "EXTRA_ADDRESS" ) );	
-		countryButton.setText( extra.getString( "EXTRA_COUNTRY" ) );
+		postalCodeField.setText( extra.getString( "EXTRA_POSTAL_CODE" ) );
 		// The match is exact and case-sensitive. Only "USA" swaps the free-text province field for
 		// the state picker and relabels the state row.
 		if( extra.getString( "EXTRA_COUNTRY" ).equals( "USA" ) ) {
@@ -70,7 +70,7 @@ public class ChangeAddressActivity extends BaseActivity {
 		LayoutInflater inflater = LayoutInflater.from( this );
 		View listView = inflater.inflate( LayoutResources.centered_list_dialog, null );
 		countryList = ( CenteredListView ) listView.findViewById( IdResources.centered_list );
-		countryAdapter = new SelectableListAdapter( this, this, CountryCodes.getCountries() );
+		countryAdapter = new SelectableListAdapter( this, this, AddressOptions.getCountryOptions() );
 		countryList.setAdapter( countryAdapter );
 		// Every row is a fixed 48 dp high, converted to pixels for the current screen.
 		countryList.setCellHeight( DIPConvertor.dptopx( 48 ) );
@@ -78,7 +78,7 @@ public class ChangeAddressActivity extends BaseActivity {
 		// they agree. The dialog therefore opens on the first entry, not on the country from the
 		// extras.
 		countryList.setSelectedIndex( 0 );
-		countryAdapter.setSelectedPosition( 0 );
+		countryAdapter.setSelectedIndex( 0 );
 		countryList.setInfinite( false );
 		countryBuilder.setCancelable( true );
 		countryBuilder.setView( listView );
@@ -95,11 +95,11 @@ public class ChangeAddressActivity extends BaseActivity {
 		inflater = LayoutInflater.from( this );
 		listView = inflater.inflate( LayoutResources.centered_list_dialog, null );
 		stateList = ( CenteredListView ) listView.findViewById( IdResources.centered_list );
-		stateAdapter = new SelectableListAdapter( this, this, CountryCodes.getStates() );
+		stateAdapter = new SelectableListAdapter( this, this, AddressOptions.getStateOptions() );
 		stateList.setAdapter( stateAdapter );
 		stateList.setCellHeight( DIPConvertor.dptopx( 48 ) );
 		stateList.setSelectedIndex( 0 );
-		stateAdapter.setSelectedPosition( 0 );
+		stateAdapter.setSelectedIndex( 0 );
 		stateList.setInfinite( false );
 		stateBuilder.setCancelable( true );
 		stateBuilder.setView( listView );
@@ -151,11 +151,11 @@ public class ChangeAddressActivity extends BaseActivity {
 		LayoutInflater inflater = LayoutInflater.from( this );
 		View listView = inflater.inflate( LayoutResources.centered_list_dialog, null );
 		countryList = ( CenteredListView ) listView.findViewById( IdResources.centered_list );
-		countryAdapter = new SelectableListAdapter( this, this, CountryCodes.getCountries() );
+		countryAdapter = new SelectableListAdapter( this, this, AddressOptions.getCountryOptions() );
 		countryList.setAdapter( countryAdapter );
 		countryList.setCellHeight( DIPConvertor.dptopx( 48 ) );
 		countryList.setSelectedIndex( 0 );
-		countryAdapter.setSelectedPosition( 0 );
+		countryAdapter.setSelectedIndex( 0 );
 		countryList.setInfinite( false );
 		countryBuilder.setCancelable( true );
 		countryBuilder.setView( listView );
@@ -168,11 +168,11 @@ public class ChangeAddressActivity extends BaseActivity {
 		inflater = LayoutInflater.from( this );
 		listView = inflater.inflate( LayoutResources.centered_list_dialog, null );
 		stateList = ( CenteredListView ) listView.findViewById( IdResources.centered_list );
-		stateAdapter = new SelectableListAdapter( this, this, CountryCodes.getStates() );
+		stateAdapter = new SelectableListAdapter( this, this, AddressOptions.getStateOptions() );
 		stateList.setAdapter( stateAdapter );
 		stateList.setCellHeight( DIPConvertor.dptopx( 48 ) );
 		stateList.setSelectedIndex( 0 );
-		stateAdapter.setSelectedPosition( 0 );
+		stateAdapter.setSelectedIndex( 0 );
 		stateList.setInfinite( false );
 		stateBuilder.setCancelable( true );
 		stateBuilder.setView( listView );

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.syvavex.base.ResourceIds2;
-import com.syvavex.base.account.ServerApi;
+import com.syvavex.base.account.SyvaVexApi;
 import com.zenberel.utils.MessageBox;
 
 import java.util.HashMap;
@@ -100,7 +100,7 @@ final class ChangeAddressTask extends AsyncTask
         }
         try
         {
-            map = ServerApi.request("change_address", request);
+            map = SyvaVexApi.request("change_address", request);
         }
         catch(Exception exception)
         {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.syvavex.base.ResourceIds2;
-import com.syvavex.base.account.ServerApi;
+import com.syvavex.base.account.SyvaVexApi;
 import com.zenberel.utils.MessageBox;
 
 import java.util.HashMap;
@@ -79,7 +79,7 @@ final class ChangeEmailTask extends AsyncTask
         request.put("new_email", activity.emailField.getText().toString());
         try
         {
-            map = ServerApi.request("change_email", request);
+            map = SyvaVexApi.request("change_email", request);
         }
         catch(Exception exception)
         {

@@ -192,6 +192,14 @@ public class ChangeIconActivity extends BaseActivity {
 	}
 
 	/**
+	 * Marks the chosen slot: slot 0 for the default or gallery picture, else the built-in face.
+	 */
+	static void highlightSelectedAvatar( ChangeIconActivity activity )
+	{
+		activity.avatarViews[ activity.avatarId <= 0 ? 0 : activity.avatarId ].setBackgroundDrawable( activity.getResources().getDrawable( DrawableIds.selected_avatar_background ) );
+	}
+
+	/**
 	 * A user who is not muted first sees a confirmation dialog. A muted user goes straight to the
 	 * gallery picker.
 	 */

@@ -69,6 +69,7 @@ final class ChangeLoginTask extends AsyncTask
 		{
 
 		case 0:
+			SyvaVexApi.setUserName(activity.loginField.getText().toString());
 			Intent intent = new Intent(activity, ManageAccountActivity.class);
 			intent.putExtra("EXTRA_ACTIVITY_REFRESH", true);
 			activity.setResult(Activity.RESULT_OK, intent);

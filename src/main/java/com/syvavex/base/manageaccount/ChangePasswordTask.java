@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.syvavex.base.ResourceIds2;
+import com.syvavex.base.account.Account;
 import com.syvavex.base.account.SyvaVexApi;
 import com.zenberel.utils.MessageBox;
 
@@ -54,6 +55,7 @@ final class ChangePasswordTask extends AsyncTask
 		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
 		if (boolean1.booleanValue())
 		{
+			Account.getCurrent().setPassword(activity.newPasswordField.getText().toString());
 			builder.setMessage(ResourceIds2.password_changed).setPositiveButton(ResourceIds2.ok, new PasswordChangedClickListener(this))
 					.create().show();
 		}

@@ -42,7 +42,7 @@ public class ChangeQuestionActivity extends BaseActivity {
 		answerField.setText( extra.getString( "EXTRA_ANSWER" ) );
 		questionButton.setText( ManageAccountActivity.SECRET_QUESTIONS[ selector ] );
 		AlertDialog.Builder questionBuilder = new AlertDialog.Builder( this );
-		AlertDialog questionDialog = questionBuilder.setSingleChoiceItems( ManageAccountActivity.SECRET_QUESTIONS, android.R.layout.select_dialog_singlechoice, new SecretQuestionClickListener( this ) ).create();
+		AlertDialog questionDialog = questionBuilder.setSingleChoiceItems( ManageAccountActivity.SECRET_QUESTIONS, selector, new SecretQuestionClickListener( this ) ).create();
 		// The dialog is built once, and every tap on the button shows that same instance.
 		questionButton.setOnClickListener( new ShowDialogClickListener( this, questionDialog ) );
 	}

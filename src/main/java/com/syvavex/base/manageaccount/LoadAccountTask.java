@@ -59,7 +59,8 @@ final class LoadAccountTask extends AsyncTask {
             // A "code" of 0 means success; otherwise the server's "descr" text is shown.
             if(Integer.parseInt((String)map.get("code")) == 0) {
                 activity.loginText.setText((CharSequence)map.get("login_name"));
-                activity.balanceText.setText((CharSequence)map.get("email"));
+                activity.emailText.setText((CharSequence)map.get("email"));
+                activity.balanceText.setText((CharSequence)map.get("acct_value"));
                 // Nested JSON values are flattened into "<key>_<subkey>" entries
                 for(Iterator iterator = map.keySet().iterator(); iterator.hasNext();) {
                     String s = (String)iterator.next();
@@ -86,15 +87,15 @@ final class LoadAccountTask extends AsyncTask {
                 int i = Integer.parseInt((String)activity.accountInfo.get("question_question"));
                 int l;
                 for(l = 0; l < ManageAccountActivity.SECRET_QUESTIONS.length && ManageAccountActivity.ICON_ORDER[l] != i; l++);
-                activity.addressText.setText(ManageAccountActivity.SECRET_QUESTIONS[l]);
-                TextView textview = activity.emailText;
+                activity.questionText.setText(ManageAccountActivity.SECRET_QUESTIONS[l]);
+                TextView textview = activity.nameText;
                 // The full name is the first name and last name joined by one space.
                 StringBuilder stringbuilder = new StringBuilder(String.valueOf((String)activity.accountInfo.get("real_name_first_name")));
                 stringbuilder.append(" ");
                 stringbuilder.append((String)activity.accountInfo.get("real_name_last_name"));
                 textview.setText(stringbuilder.toString());
                 // Shown as "street, city" from the flattened address entries.
-                activity.questionText.setText((new StringBuilder(String.valueOf((String)activity.accountInfo.get("address_street")))).append(", ").append((String)activity.accountInfo.get("address_city")).toString());
+                activity.addressText.setText((new StringBuilder(String.valueOf((String)activity.accountInfo.get("address_street")))).append(", ").append((String)activity.accountInfo.get("address_city")).toString());
                 activity.updateAvatar();
                 // When email_verified is "N", the current email is shown. Otherwise a pending
                 // "email_new" is shown if present, and if not the view is set to 8 (View.GONE).

@@ -122,7 +122,7 @@ final class LoadStatementTask extends AsyncTask {
                         // leaves the type UNKNOWN.
                         if(!jsonobj.isNull("type"))
                             type = AccountEntryType.fromCode(jsonobj.getString("type"));
-                        BalanceCell balancecell = new BalanceCell(jsonobj.getString("event_id"), jsonobj.getString("description"),
+                        BalanceEntry balancecell = new BalanceEntry(jsonobj.getString("event_id"), jsonobj.getString("description"),
                                 (new StringBuilder("Time EST: ")).append(jsonobj.getString("date")).append(", ").append(jsonobj.getString("time")).toString(),
                                 jsonobj.getString("amount"), (new StringBuilder("Balance ")).append(jsonobj.getString("acct_stamp")).toString(), type);
                         list.add(balancecell);
@@ -175,9 +175,9 @@ final class LoadStatementTask extends AsyncTask {
                 // This still runs after a JSONException, so rows parsed before the failure are
                 // added.
                 if(list.size() == 0) {
-                    activity.showEmptyMessage();
+                    activity.addEmptyState();
                 } else {
-                    for(Iterator iterator = list.iterator(); iterator.hasNext(); activity.addBalanceCell((BalanceCell)iterator.next()));
+                    for(Iterator iterator = list.iterator(); iterator.hasNext(); activity.addBalanceCell((BalanceEntry)iterator.next()));
                 }
             }
         }

@@ -143,6 +143,8 @@ public class ManageAccountActivity extends BaseActivity implements AccountListen
 		if (requestCode == 0 && resultCode == RESULT_OK && data.getBooleanExtra(EXTRA_ACTIVITY_REFRESH, false))
 		{
 			loadAccount();
+			// the avatar shown is the account's, which only a refresh renews
+			Account.getCurrent().refresh();
 		}
 	}
 

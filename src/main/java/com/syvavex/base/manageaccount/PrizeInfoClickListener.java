@@ -14,9 +14,9 @@ final class PrizeInfoClickListener implements android.view.View.OnClickListener
 
 	final BalanceActivity activity;
 
-	final BalanceCell info;
+	final BalanceEntry info;
 
-	PrizeInfoClickListener(BalanceActivity activity2, BalanceCell info)
+	PrizeInfoClickListener(BalanceActivity activity2, BalanceEntry info)
 	{
 		activity = activity2;
 		this.info = info;

@@ -13,8 +13,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Keeps whole dollars and cents as separate ints. add and subtract change each part on its own, so
- * cents may leave 0..99 and are never carried into dollars.
+ * Keeps whole dollars and cents as separate ints. add and subtract carry cents into dollars.
  */
 public final class Money implements Serializable, Comparable {
   private static final long CLASS_VERSION = 1L;
@@ -65,11 +64,19 @@ public final class Money implements Serializable, Comparable {
   public final void add(Money m) {
     dollars += m.dollars;
     cents += m.cents;
+    carryCents();
   }
 
   public final void subtract(Money m) {
     dollars -= m.dollars;
     cents -= m.cents;
+    carryCents();
+  }
+
+  // 10.00 - 2.50 leaves 8 and -50, which becomes 7.50.
+  private void carryCents() {
+    dollars += Math.floorDiv(cents, 100);
+    cents = Math.floorMod(cents, 100);
   }
 
   @Override
@@ -93,6 +100,18 @@ public final class Money implements Serializable, Comparable {
         return BaseApplication.getInstance().getString(ResourceIds2.moneyUnitPlural);
       }
     }
+  }
+
+  public final String format(boolean shortLabel) {
+    return toString() + " " + getAmountLabel(shortLabel);
+  }
+
+  public final Spannable toFullString(boolean shortLabel) {
+    return toStyledString(shortLabel);
+  }
+
+  public final String toBonusString(boolean shortLabel) {
+    return getAmountLabel(shortLabel);
   }
 
   public final Spannable toStyledString(boolean shortLabel) {

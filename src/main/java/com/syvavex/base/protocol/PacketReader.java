@@ -22,7 +22,7 @@ final class PacketReader implements Runnable {
 		try {
 			switch (type) {
 				case YOU_ARE:
-					TcpClient.onYouAre(client.connection, stream);
+					client.connection.onHandshake(stream);
 					break;
 				case ERROR:
 					client.connection.handleError(stream);
@@ -31,10 +31,10 @@ final class PacketReader implements Runnable {
 					TcpClient.onJoin();
 					break;
 				case TABLE_OPT:
-					TcpClient.onTableOpt(client.connection, stream);
+					client.connection.handleTableState(stream);
 					break;
 				case TABLE_PLAYER:
-					TcpClient.onTablePlayer(client.connection, stream);
+					client.connection.handlePlayAck(stream);
 					break;
 				case TABLE_LEAVE:
 					TcpClient.onTableLeave();
@@ -43,10 +43,10 @@ final class PacketReader implements Runnable {
 					TcpClient.onTableOwn();
 					break;
 				case PROTOCOL_VERSION:
-					TcpClient.onProtocolVersion(stream);
+					TcpClient.logProtocolVersion(stream);
 					break;
 				case GAME:
-					TcpClient.onGame(client.connection, stream);
+					client.connection.handleCommand(stream);
 					break;
 				case DEAL:
 					TcpClient.onDeal();
@@ -73,7 +73,7 @@ final class PacketReader implements Runnable {
 					TcpClient.onLag();
 					break;
 				case TIME:
-					TcpClient.onTime(client.connection, stream);
+					client.connection.handleTableLeave(stream);
 					break;
 				case FINGER:
 					TcpClient.onFinger();
@@ -82,13 +82,13 @@ final class PacketReader implements Runnable {
 					TcpClient.onMove();
 					break;
 				case GAME_PROGRESS:
-					TcpClient.onGameProgress(client.connection, stream);
+					client.connection.handleMessage(stream);
 					break;
 				case PLAYER_SWAP:
 					TcpClient.onPlayerSwap();
 					break;
 				case WIN:
-					TcpClient.onWIN(client.connection, stream);
+					client.connection.handleChat(stream);
 					break;
 				case ALIVE:
 					TcpClient.onAlive();

@@ -19,11 +19,11 @@ final class SocketStopRunnable implements Runnable {
 	@SuppressWarnings("synthetic-access")
 	public final void run() {
 		if (thread.connection.reader != null) {
-			thread.connection.reader.cancel();
+			thread.connection.reader.stop();
 			thread.connection.clearReader();
 		}
 		if (thread.connection.heartbeat != null) {
-			thread.connection.heartbeat.cancel();
+			thread.connection.heartbeat.stop();
 			thread.connection.clearHeartbeat();
 		}
 		BaseActivity.requireLogin();

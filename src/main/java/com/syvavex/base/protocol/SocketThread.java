@@ -40,7 +40,7 @@ final class SocketThread extends Thread {
 	// if extended header
 	boolean extendedHeader;
 
-	private SocketThread(final TcpClient connection) {
+	SocketThread(final TcpClient connection) {
 		super();
 		this.connection = connection;
 	}

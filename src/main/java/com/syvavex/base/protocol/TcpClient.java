@@ -53,6 +53,8 @@ public enum TcpClient implements LifecycleListener {
     private String session;
     int tableId;
     String tableName;
+    String host;
+    int port;
     Tournament tournament;
     int playerId;
     Socket socket;
@@ -97,7 +99,7 @@ public enum TcpClient implements LifecycleListener {
     /**
      * The hex string is built only when logging is enabled.
      */
-    private static void logPacket(boolean read, byte [] data) {
+    static void logPacket(boolean read, byte [] data) {
         if(Log.LOG_ENABLED) {
             if(read){
                 Log.v("packet recieved: " + toHex(data));
@@ -118,6 +120,8 @@ public enum TcpClient implements LifecycleListener {
     public final void setTable(String name, int id){
         tableName = name;
         tableId = id;
+        host = name;
+        port = id;
     }
 
     public final void setTournament(Tournament value) {
@@ -305,6 +309,25 @@ public enum TcpClient implements LifecycleListener {
         }
     }
 
+    final void clearTimeouts(){
+        mainHandler.removeCallbacks(connectTimeoutTask);
+    }
+
+    final void clearReader(){
+        reader = null;
+    }
+
+    final void clearHeartbeat(){
+        heartbeat = null;
+    }
+
+    /**
+     * The user gave up waiting for the reconnect: same teardown as showFatalError.
+     */
+    static void onDialogCancel(TcpClient client){
+        client.showFatalError();
+    }
+
     /**
      * The pending timeout is removed even when no dialog is showing.
      */
@@ -320,7 +343,7 @@ public enum TcpClient implements LifecycleListener {
      * reconnect(). If reconnect throws, it falls back to the full teardown and the login prompt,
      * as in showFatalError.
      */
-    private void onConnectionError(Exception e){
+    void onConnectionError(Exception e){
         Log.w("Connection error, attempting reconnect. " + e.getMessage());
         hideProgress();
         BaseActivity act = BaseActivity.getCurrentActivity();
@@ -535,7 +558,7 @@ public enum TcpClient implements LifecycleListener {
         }
     }
 
-    private static void logProtocolVersion(DataInputStream in) throws IOException {
+    static void logProtocolVersion(DataInputStream in) throws IOException {
         int protocolVersion = in.readUnsignedByte();
         Log.d("Protocol version message recieved " + protocolVersion);
     }
@@ -543,12 +566,12 @@ public enum TcpClient implements LifecycleListener {
     //-----------------------
     // packet handling
     //-----------------------
-    private void onHandshake(DataInputStream in) throws IOException {
+    void onHandshake(DataInputStream in) throws IOException {
         // Handshake completes a (re)connect: the unsigned short gives an id from 0 to 65535, and
         // hideProgress closes the reconnect dialog and cancels its 30 s timeout.
         playerId = in.readUnsignedShort();
         int examMinutes = in.readInt();
-        tournament.getGameModel().onHandshake(examMinutes);
+        tournament.getGameModel().setMode(examMinutes);
         hideProgress();
     }
 
@@ -855,28 +878,28 @@ public enum TcpClient implements LifecycleListener {
         }
     }
 
-    private static void noOpAfterError() {
+    static void onJoin() {
     }
 
-    private static void noOpBeforeTableLeave() {
+    static void onTableLeave() {
     }
 
-    private void handleTableLeave(DataInputStream in) throws IOException {
+    void handleTableLeave(DataInputStream in) throws IOException {
         // Read as a signed short. The table id is read only when the packet is addressed to this
         // player.
         int aplayerId = in.readShort();
         if(aplayerId == playerId){
             int tableId = in.readInt();
-            tournament.getGameModel().onTableLeft(tableId);
+            tournament.getGameModel().setClockSeconds(tableId);
         }
     }
 
-    private void handleTableState(DataInputStream in) throws IOException {
+    void handleTableState(DataInputStream in) throws IOException {
         TableSettings settings = new TableSettings(in);
-        tournament.getGameModel().onTableState(settings);
+        tournament.getGameModel().setState(settings);
     }
 
-    private void handlePlayAck(DataInputStream in) throws IOException {
+    void handlePlayAck(DataInputStream in) throws IOException {
         int playerId = in.readShort();
         int seatId = in.readShort();
 
@@ -886,31 +909,31 @@ public enum TcpClient implements LifecycleListener {
         }
     }
 
-    private static void noOpAfterPlayAck() {
+    static void onTableOwn() {
     }
 
-    private static void noOpSecondAfterPlayAck() {
+    static void onDeal() {
     }
 
-    private static void noOpThirdAfterPlayAck() {
+    static void onLeave() {
     }
 
-    private static void noOpThirdBeforeChat() {
+    static void onInvite() {
     }
 
-    private static void noOpSecondBeforeChat() {
+    static void onMessage() {
     }
 
-    private static void noOpBeforeChat() {
+    static void onStat() {
     }
 
-    private void handleChat(DataInputStream in) throws IOException {
+    void handleChat(DataInputStream in) throws IOException {
         int toPlayer = in.readShort();
         // The text and action code are read only when the chat is addressed to this player.
         if (toPlayer == this.playerId) {
             String text = in.readUTF();
             short actionCode = in.readShort();
-            tournament.getGameModel().onChatMessage(text, actionCode);
+            tournament.getGameModel().handleCommand(text, actionCode);
         }
     }
 
@@ -918,50 +941,50 @@ public enum TcpClient implements LifecycleListener {
      * The payload is read in full before the id check, so a command addressed to another player is
      * still consumed and the next packet starts at the right byte.
      */
-    private void handleCommand(DataInputStream in) throws IOException {
+    void handleCommand(DataInputStream in) throws IOException {
         int playerId1 = in.readShort();
         short typeId = in.readShort();
         int commandLength = in.readShort();
         byte[] buff = new byte[commandLength];
         in.readFully(buff, 0, commandLength);
         if (playerId1 == this.playerId) {
-            tournament.getGameModel().onCommand(MessageType.fromCode(typeId), buff);
+            tournament.getGameModel().handleMessage(MessageType.fromCode(typeId), buff);
         }
     }
 
-    private static void noOpBeforeMessage() {
+    static void onScore() {
     }
 
-    private void handleMessage(DataInputStream in) throws IOException {
+    void handleMessage(DataInputStream in) throws IOException {
         // All fields are read before the id check, so the whole packet is consumed either way.
         int playerId1 = in.readShort();
         int typeId = in.readByte();
         String message = in.readUTF();
 
         if (playerId1 == this.playerId) {
-            tournament.getGameModel().onServerMessage(message);
+            tournament.getGameModel().handleText(message);
         }
     }
 
-    private static void noOpAfterMessage() {
+    static void onMoney() {
     }
 
-    private static void noOpSecondAfterMessage() {
+    static void onLag() {
     }
 
-    private static void noOpThirdAfterMessage() {
+    static void onFinger() {
     }
 
-    private static void noOpFourthAfterMessage() {
+    static void onMove() {
     }
 
-    private static void noOpFifthAfterMessage() {
+    static void onPlayerSwap() {
     }
 
-    private static void noOpSixthAfterMessage() {
+    static void onAlive() {
     }
 
-    private static void noOpSeventhAfterMessage() {
+    static void onCommand() {
     }
 
     @Override

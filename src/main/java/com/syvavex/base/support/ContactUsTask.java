@@ -33,8 +33,8 @@ final class ContactUsTask extends AsyncTask<Void, Void, Boolean> {
 		Boolean result = false;
 		try {
 			Account account = Account.getCurrent();
-			String login = account.getUserName();
-			String sessionId = account.getSessionId();
+			String login = account == null ? null : account.getUserName();
+			String sessionId = account == null ? null : account.getSessionId();
 
 			String emailSubject = activity.subjectField.getText().toString();
 

@@ -35,14 +35,14 @@ final class HelpWebViewClient extends WebViewClient {
 		} else if (url.contains("ladder.html")) {
 			Account account = Account.getCurrent();
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(
-					"http://www.portal.example/cgi-bin/ladder.plx?gid=5&partner=AA&a_usr=%s&a_sid=%s", account.getUserName(),
-					account.getSessionId())));
+					"http://www.portal.example/cgi-bin/ladder.plx?gid=5&partner=AA&a_usr=%s&a_sid=%s", account == null ? "" : account.getUserName(),
+					account == null ? "" : account.getSessionId())));
 			activity.startActivity(intent);
 		} else if (url.contains("forum.html")) {
 			Account account = Account.getCurrent();
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(
 					"http://www.portal.example/cgi-bin/forum.plx?partner=AA&forum=%d&a_usr=%s&a_sid=%s", GameProvider
-							.getInstance().getGameId(), account.getUserName(), account.getSessionId())));
+							.getInstance().getGameId(), account == null ? "" : account.getUserName(), account == null ? "" : account.getSessionId())));
 			activity.startActivity(intent);
 		} else if (url.contains("more_games.html")) {
 			Intent intent = new Intent(activity, MoreGamesActivity.class);

@@ -117,7 +117,7 @@ final class BoardRenderer implements GLSurfaceView.Renderer {
         }
 
         // Placeholders are flushed in their own batch first, so cards always cover their slots.
-        Iterator entries = this.board.placeholders.iterator();
+        Iterator entries = this.board.slots.iterator();
 
         while(entries.hasNext()) {
             Pile entry = (Pile) entries.next();
@@ -251,7 +251,7 @@ final class BoardRenderer implements GLSurfaceView.Renderer {
         RectF rightBounds = new RectF();
         // Each edge strip is 12 units wide, just outside tableau column 6 on the right and column
         // 0 on the left.
-        rightBounds.right = GameBoard.getTableauCardPosition(this.board, 6, 0).getCenterX() + (float) Card.CARD_WIDTH;
+        rightBounds.right = this.board.getTableauCardPosition(6, 0).getCenterX() + (float) Card.CARD_WIDTH;
         rightBounds.left = rightBounds.right - 12.0F;
         rightBounds.top = (float) (-DIPConvertor.dptopx(4));
         rightBounds.bottom = this.board.toBoardPoint(new PointF(0.0F, (float) this.board.renderer.viewHeight)).y - (float) DIPConvertor.dptopx(4);
@@ -261,7 +261,7 @@ final class BoardRenderer implements GLSurfaceView.Renderer {
         RectF leftBounds = new RectF();
         leftBounds.top = rightBounds.top;
         leftBounds.bottom = rightBounds.bottom;
-        leftBounds.left = GameBoard.getTableauCardPosition(this.board, 0, 0).getCenterX() - (float) Card.CARD_WIDTH;
+        leftBounds.left = this.board.getTableauCardPosition(0, 0).getCenterX() - (float) Card.CARD_WIDTH;
         leftBounds.right = leftBounds.left + 12.0F;
         this.leftEdge.setBounds(leftBounds);
         RectF bottomBounds = new RectF();

@@ -31,61 +31,61 @@ public final class BoardScroller implements Runnable {
     PointF delta = new PointF(0f, 0f);
     // The renderer lock is held across the scroller move and the card moves, and is released on
     // every path below.
-    board.renderer.lock.lock();
+    board.renderer.frameLock.lock();
     switch (direction) {
       case NORTH: {
-        delta.y = board.scroller.moveTo(0, 5).y;
+        delta.y = board.scroller.scrollBy(0, 5).y;
         break;
       }
       case SOUTH: {
-        delta.y = board.scroller.moveTo(0, -5).y;
+        delta.y = board.scroller.scrollBy(0, -5).y;
         break;
       }
       case EAST: {
-        delta.x = board.scroller.moveTo(5, 0).x;
+        delta.x = board.scroller.scrollBy(5, 0).x;
         break;
       }
       case WEST: {
-        delta.x = board.scroller.moveTo(-5, 0).x;
+        delta.x = board.scroller.scrollBy(-5, 0).x;
         break;
       }
       case NORTH_EAST: {
-        delta = board.scroller.moveTo(5, 5);
+        delta = board.scroller.scrollBy(5, 5);
         break;
       }
       case NORTH_WEST: {
-        delta = board.scroller.moveTo(-5, 5);
+        delta = board.scroller.scrollBy(-5, 5);
         break;
       }
       case SOUTH_EAST: {
-        delta = board.scroller.moveTo(5, -5);
+        delta = board.scroller.scrollBy(5, -5);
         break;
       }
       case SOUTH_WEST: {
-        delta = board.scroller.moveTo(-5, -5);
+        delta = board.scroller.scrollBy(-5, -5);
         break;
       }
       default: {
-        board.renderer.lock.unlock();
+        board.renderer.frameLock.unlock();
         return;
       }
     }
     // A move shorter than the 5-unit step on both axes means the edge was reached, so no further
     // run is queued until the direction is set again.
     if (Math.abs(delta.x) < 5 && Math.abs(delta.y) < 5) {
-      board.renderer.lock.unlock();  // All scrolling done
+      board.renderer.frameLock.unlock();  // All scrolling done
     }
     else {
       // The held card and the dragged cards shift by the negative of the scrolled amount.
       if (board.capturedCard != null) {
-        board.capturedCard.moveAnimated(new PointPosition(board.capturedCard.getPosition().getCenterX() - delta.x,
+        board.capturedCard.moveAnimated(new Card(board.capturedCard.getPosition().getCenterX() - delta.x,
                 board.capturedCard.getPosition().getCenterY() - delta.y), false);
       }
       for (Pile card : (List<Pile>) board.draggedCards) {
-        card.moveAnimated(new PointPosition(card.getPosition().getCenterX() - delta.x,
+        card.moveAnimated(new Card(card.getPosition().getCenterX() - delta.x,
                 card.getPosition().getCenterY() - delta.y), false);
       }
-      board.renderer.lock.unlock();
+      board.renderer.frameLock.unlock();
       // Repeats every 100 ms while a full step is still possible.
       board.handler.postDelayed(this, 100);
     }

@@ -77,7 +77,7 @@ public final class CameraController implements Runnable {
       RectF boardRect = this.board.getBoardRect();
       if(this.board.isLandscape()) {
          int availableWidth = this.board.renderer.viewWidth - GameBoard.CARD_WIDTH;
-         RectF visibleRect = GameBoard.getVisibleRect(this.board);
+         RectF visibleRect = this.board.getVisibleRect();
          // Fits the visible part of the board into the view width minus one card width.
          this.zoom = (float)availableWidth / visibleRect.width();
          float overflow = boardRect.right - visibleRect.right;
@@ -121,7 +121,7 @@ public final class CameraController implements Runnable {
          // Cards are moved only after all slots are re-placed, because their positions are read
          // from those slots.
          for(index = 0; index < this.board.wasteFan.size(); ++index) {
-            ((Pile)this.board.wasteFan.get(index)).moveTo(GameBoard.getWasteFanSlot(this.board, index));
+            ((Pile)this.board.wasteFan.get(index)).moveTo(this.board.getWasteFanSlot(index));
          }
 
          LinkedList stack;
@@ -139,7 +139,7 @@ public final class CameraController implements Runnable {
          int row;
          for(index = 0; index < this.board.tableau.size(); ++index) {
             for(row = 0; row < ((LinkedList)this.board.tableau.get(index)).size(); ++row) {
-               ((Pile)((LinkedList)this.board.tableau.get(index)).get(row)).moveTo(GameBoard.getTableauCardPosition(this.board, index, row));
+               ((Pile)((LinkedList)this.board.tableau.get(index)).get(row)).moveTo(this.board.getTableauCardPosition(index, row));
             }
          }
 

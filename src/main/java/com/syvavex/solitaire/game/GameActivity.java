@@ -70,6 +70,8 @@ public class GameActivity extends BaseGameActivity implements GameStateListener,
         timeView = (GreenView) findViewById(R.id.time);
         scoreView = (GreenView) findViewById(R.id.score);
         toolbar = (LinearLayout) findViewById(R.id.toolbar);
+        soundButton = (ImageButton) findViewById(R.id.sound_button);
+        soundButton.setImageResource(SoundManager.getInstance().isSoundEnabled() ? R.drawable.ic_sound_on : R.drawable.ic_sound_off);
     }
 
     private SolitaireGameModel getSolitaireGame() {
@@ -82,7 +84,7 @@ public class GameActivity extends BaseGameActivity implements GameStateListener,
 
         // With no model, nothing is wired and no timer task is posted.
         if ((SolitaireGameModel) model != null) {
-            board.setModel((SolitaireGameModel) model);
+            board.loadGame((SolitaireGameModel) model);
             board.onResume();
             board.addListener(this);
 
@@ -95,7 +97,7 @@ public class GameActivity extends BaseGameActivity implements GameStateListener,
 
             // If the board has already laid itself out, the toolbar is placed now. Otherwise this
             // activity waits for the board's layout and state callbacks.
-            if (board.isLoaded()) {
+            if (board.isSurfaceReady()) {
                 onLayoutChanged();
             } else {
                 board.setListener((LayoutListener) this);
@@ -147,7 +149,7 @@ public class GameActivity extends BaseGameActivity implements GameStateListener,
      * Negative times clamp to zero, and milliseconds become whole seconds as mm:ss. For example,
      * 125000 gives "02:05" and 6000000 gives "100:00", since minutes never wrap.
      */
-    private static String formatTime(long time) {
+    static String formatTime(long time) {
         if (time < 0) {
             time = 0;
         }
@@ -194,7 +196,7 @@ public class GameActivity extends BaseGameActivity implements GameStateListener,
         ((SolitaireGameModel) oldModel).removeOpenListener((OpenCardsListener) board);
         ((SolitaireGameModel) oldModel).removeEndListener((GameEndListener) board);
 
-        board.setModel((SolitaireGameModel) newModel);
+        board.loadGame((SolitaireGameModel) newModel);
 
         ((SolitaireGameModel) newModel).addUndoListener((UndoListener) board);
         ((SolitaireGameModel) newModel).addStateListener((ModelStateListener) board);

@@ -108,15 +108,15 @@ class GameBoard extends GLSurfaceView implements
 		slots = new ArrayList();
 		if (isLandscape()) {
 			for (i = 0; i < 7; i++) {
-				tableauSlots.add(new Card((Card.WIDTH + PADDING) * (3- i), -Card.HEIGHT / 2 - DIPConvertor.dptopx(4)));
+				tableauSlots.add(new Card((Card.CARD_WIDTH + PADDING) * (3- i), -Card.CARD_HEIGHT / 2 - DIPConvertor.dptopx(4)));
 			}
 			for (i = 0; i < 4; i++) {
-				foundationSlots.add(new Card(((Card) tableauSlots.get(6)).getCenterX() - 1.5F * Card.WIDTH -
+				foundationSlots.add(new Card(((Card) tableauSlots.get(6)).getCenterX() - 1.5F * Card.CARD_WIDTH -
 				               MARGIN - PADDING,
-				               -Card.HEIGHT / 2 - (Card.HEIGHT + PADDING) * i - DIPConvertor.dptopx(4)));
+				               -Card.CARD_HEIGHT / 2 - (Card.CARD_HEIGHT + PADDING) * i - DIPConvertor.dptopx(4)));
 			}
-			stockSlot = new Card(((Card) tableauSlots.get(0)).getCenterX() + 3 * Card.WIDTH + MARGIN + PADDING * 2, -DIPConvertor.dptopx(4) - Card.HEIGHT / 2);
-			wasteSlot = new Card(stockSlot.getCenterX() - Card.WIDTH - PADDING, stockSlot.getCenterY() - Card.HEIGHT / 6.0F);
+			stockSlot = new Card(((Card) tableauSlots.get(0)).getCenterX() + 3 * Card.CARD_WIDTH + MARGIN + PADDING * 2, -DIPConvertor.dptopx(4) - Card.CARD_HEIGHT / 2);
+			wasteSlot = new Card(stockSlot.getCenterX() - Card.CARD_WIDTH - PADDING, stockSlot.getCenterY() - Card.CARD_HEIGHT / 6.0F);
 			// slots holds the stock at index 0, then the 7 tableau columns, then the 4
 			// foundations. slots.get(0) is read as the stock slot elsewhere.
 			slots.add(new Pile(new com.syvavex.solitaire.game.session.Card(4, (byte) 0), stockSlot));
@@ -129,10 +129,10 @@ class GameBoard extends GLSurfaceView implements
 		}
 		else {
 			for (i = 0; i < 4; i++) {
-				foundationSlots.add(new Card((Card.WIDTH + PADDING) * -i, 0.0F));
+				foundationSlots.add(new Card((Card.CARD_WIDTH + PADDING) * -i, 0.0F));
 			}
 			for (i = 0; i < 7; i++) {
-				tableauSlots.add(new Card((Card.WIDTH + PADDING) * (3 - i), 0.0F));
+				tableauSlots.add(new Card((Card.CARD_WIDTH + PADDING) * (3 - i), 0.0F));
 			}
 			stockSlot = new Card(((Card) tableauSlots.get(0)).getCenterX(), 0.0F);
 			wasteSlot = new Card(((Card) tableauSlots.get(1)).getCenterX(), 0.0F);
@@ -145,7 +145,7 @@ class GameBoard extends GLSurfaceView implements
 			}
 		}
 		// boardEdge is the stock's right edge plus 4dp.
-		boardEdge = stockSlot.getCenterX() + Card.WIDTH / 2 + DIPConvertor.dptopx(4);
+		boardEdge = stockSlot.getCenterX() + Card.CARD_WIDTH / 2 + DIPConvertor.dptopx(4);
 		// GL and touch setup is skipped in the layout editor.
 		if (!isInEditMode()) {
 			scroller = new FlingScroller(this, context);
@@ -242,14 +242,14 @@ class GameBoard extends GLSurfaceView implements
 		RectF rect = new RectF(0.0F, 0.0F, 0.0F, 0.0F);
 		rect.top = 0.0F;
 		// The bottom leaves room for 13 TABLEAU_GAP steps below the tableau slots, plus 8dp.
-		rect.bottom = ((Card) tableauSlots.get(6)).getCenterY() - Card.HEIGHT / 2 - TABLEAU_GAP * 13 - DIPConvertor.dptopx(8);
+		rect.bottom = ((Card) tableauSlots.get(6)).getCenterY() - Card.CARD_HEIGHT / 2 - TABLEAU_GAP * 13 - DIPConvertor.dptopx(8);
 		if (isLandscape()) {
-			rect.right = Math.max(stockSlot.getCenterX() + Card.WIDTH / 2, boardEdge) + DIPConvertor.dptopx(4);
-			rect.left = ((Card) foundationSlots.get(0)).getCenterX() - Card.WIDTH / 2 - DIPConvertor.dptopx(4);
+			rect.right = Math.max(stockSlot.getCenterX() + Card.CARD_WIDTH / 2, boardEdge) + DIPConvertor.dptopx(4);
+			rect.left = ((Card) foundationSlots.get(0)).getCenterX() - Card.CARD_WIDTH / 2 - DIPConvertor.dptopx(4);
 		}
 		else {
-			rect.left = ((Card) tableauSlots.get(6)).getCenterX() - DIPConvertor.dptopx(4) - Card.WIDTH / 2;
-			rect.right = ((Card) tableauSlots.get(0)).getCenterX() + DIPConvertor.dptopx(4) + Card.WIDTH / 2;
+			rect.left = ((Card) tableauSlots.get(6)).getCenterX() - DIPConvertor.dptopx(4) - Card.CARD_WIDTH / 2;
+			rect.right = ((Card) tableauSlots.get(0)).getCenterX() + DIPConvertor.dptopx(4) + Card.CARD_WIDTH / 2;
 		}
 		return rect;
 	}
@@ -258,19 +258,19 @@ class GameBoard extends GLSurfaceView implements
 		RectF rect = new RectF();
 		rect.top = stockSlot.getBounds().top;
 		rect.right = stockSlot.getBounds().right;
-		rect.bottom = isLandscape() ? getWasteFanSlot(1).getBounds().bottom : getWasteFanSlot(1).getCenterY() - Card.HEIGHT / 2 - DIPConvertor.dptopx(16);
+		rect.bottom = isLandscape() ? getWasteFanSlot(1).getBounds().bottom : getWasteFanSlot(1).getCenterY() - Card.CARD_HEIGHT / 2 - DIPConvertor.dptopx(16);
 		rect.left = stockSlot.getBounds().left;
 		return rect;
 	}
 
-	private RectF getVisibleRect() {
+	RectF getVisibleRect() {
 		RectF result = new RectF(0.0F, 0.0F, 0.0F, 0.0F);
 		RectF boardRect = getBoardRect();
 		result.left = boardRect.left;
 		result.top = boardRect.top;
 		result.bottom = boardRect.bottom;
 		// The visible area extends one card width plus MARGIN past the center of tableau slot 0.
-		result.right = ((Card) tableauSlots.get(0)).getCenterX() + Card.WIDTH + MARGIN;
+		result.right = ((Card) tableauSlots.get(0)).getCenterX() + Card.CARD_WIDTH + MARGIN;
 		return result;
 	}
 
@@ -278,8 +278,8 @@ class GameBoard extends GLSurfaceView implements
 	 * Board to screen pixels. y is flipped last, because screen y grows downward.
 	 */
 	private PointF toScreenPoint(PointF point) {
-		point.x = point.x * viewport.scale + (renderer.viewWidth / 2 - viewport.offsetX * viewport.scale);
-		point.y = point.y * viewport.scale + (renderer.viewHeight / 2 - viewport.offsetY * viewport.scale);
+		point.x = point.x * viewport.zoom + (renderer.viewWidth / 2 - viewport.centerX * viewport.zoom);
+		point.y = point.y * viewport.zoom + (renderer.viewHeight / 2 - viewport.centerY * viewport.zoom);
 		point.y = renderer.viewHeight - point.y;
 		return point;
 	}
@@ -296,7 +296,7 @@ class GameBoard extends GLSurfaceView implements
 	}
 
 	public final PointF toBoardPoint(PointF point) {
-		return toBoardPoint(point, viewport.scale, viewport.offsetX, viewport.offsetY);
+		return toBoardPoint(point, viewport.zoom, viewport.centerX, viewport.centerY);
 	}
 
 	private static boolean containsPoint(RectF rect, float x, float y) {
@@ -485,7 +485,7 @@ class GameBoard extends GLSurfaceView implements
 		}
 		// The waste cards are read for the message before resetWaste clears them, so this call
 		// must stay ahead of the board reset.
-		game.sendMessage("D", "K", gameState.getWasteCards());
+		game.sendMoves("D", "K", gameState.getWasteCards());
 		callback.onStateChanged(true);
 		gameState.setStockRemaining(stock.size());
 		gameState.resetWaste();
@@ -506,7 +506,7 @@ class GameBoard extends GLSurfaceView implements
 				// wins.
 				game.sendMessage(lastSource, "U" + i, pile.getOwner().toString());
 				callback.onStateChanged(true);
-				gameState.placeOnFoundation(i, pile.getOwner());
+				gameState.addToFoundation(i, pile.getOwner());
 				moved = true;
 				break;
 			}
@@ -517,7 +517,7 @@ class GameBoard extends GLSurfaceView implements
 	}
 
 	@Override
-	public final void onClick(float x, float y) {
+	public final void onPress(float x, float y) {
 		if (game.isFinished() && pendingSources.isEmpty() && !isAnimating() && !inputLocked) {
 			Log.i("click");
 			renderer.frameLock.lock();
@@ -694,21 +694,21 @@ class GameBoard extends GLSurfaceView implements
 		return wasteSlot;
 	}
 
-	private Card getWasteFanSlot(int i) {
+	Card getWasteFanSlot(int i) {
 		Object card = null;
 		// Only indices 0 and 1 have fan positions. Any other index returns null.
 		switch (i) {
 			case 0:
-				card = new Card(wasteSlot.getCenterX() - Card.WIDTH / 2, wasteSlot.getCenterY() - TABLEAU_GAP);
+				card = new Card(wasteSlot.getCenterX() - Card.CARD_WIDTH / 2, wasteSlot.getCenterY() - TABLEAU_GAP);
 				break;
 			case 1:
-				card = new Card(wasteSlot.getCenterX() - Card.WIDTH / 2 - PADDING, wasteSlot.getCenterY() - TABLEAU_GAP * 2);
+				card = new Card(wasteSlot.getCenterX() - Card.CARD_WIDTH / 2 - PADDING, wasteSlot.getCenterY() - TABLEAU_GAP * 2);
 				break;
 		}
 		return (Card)card;
 	}
 
-	private Card getTableauCardPosition(int index, int y) {
+	Card getTableauCardPosition(int index, int y) {
 		int i;
 		int position = 0;
 		for (i = 0; i < y; ++i) {
@@ -886,15 +886,15 @@ class GameBoard extends GLSurfaceView implements
 		} else {
 			// x and y are screen-pixel deltas scaled to board units, with y negated because board
 			// y grows upward. For example, at scale 2 a 40px drag moves the card 20 units.
-			float newX = capturedCard.getPosition().getCenterX() + x / viewport.scale;
-			float newY = capturedCard.getPosition().getCenterY() - y / viewport.scale;
+			float newX = capturedCard.getPosition().getCenterX() + x / viewport.zoom;
+			float newY = capturedCard.getPosition().getCenterY() - y / viewport.zoom;
 			PointF newPoint = new PointF(newX, newY);
 			capturedCard.moveAnimated(new Card(newPoint.x, newPoint.y), true);
 			for ( int i = 0; i < draggedCards.size(); ++i ) {
 				float centerX = ((Pile) draggedCards.get(i)).getPosition().getCenterX();
-				newX = x / viewport.scale + centerX;
+				newX = x / viewport.zoom + centerX;
 				float centerY = ((Pile) draggedCards.get(i)).getPosition().getCenterY();
-				newY = centerY - y / viewport.scale;
+				newY = centerY - y / viewport.zoom;
 				newPoint = new PointF(newX, newY);
 				((Pile) draggedCards.get(i)).moveAnimated(new Card(newPoint.x, newPoint.y), true);
 			}
@@ -958,15 +958,16 @@ class GameBoard extends GLSurfaceView implements
 					// The target must be the nearest legal one, at most one card width away
 					// horizontally, and less than one card height away vertically. For example,
 					// with distances 30 and 120, only the slot at 30 can take the card.
-					if (Math.abs((int) (capturedCard.getPosition().getCenterX() - getFoundationSlot(i).getCenterX())) != placement || placement > Card.WIDTH || Math.abs(capturedCard.getPosition().getCenterY() - getFoundationSlot(i).getCenterY()) >= Card.HEIGHT || !gameState.canPlaceOnFoundation(i, capturedCard.getOwner())) {
+					if (Math.abs((int) (capturedCard.getPosition().getCenterX() - getFoundationSlot(i).getCenterX())) != placement || placement > Card.CARD_WIDTH || Math.abs(capturedCard.getPosition().getCenterY() - getFoundationSlot(i).getCenterY()) >= Card.CARD_HEIGHT || !gameState.canPlaceOnFoundation(i, capturedCard.getOwner())) {
 						continue;
 					}
 					removeCardsFromTableau(capturedCard, draggedCards);
 					capturedCard.moveAnimated(getFoundationSlot(i), true);
 					list2.addLast(capturedCard);
 					game.sendMessage(lastSource, "U" + i, capturedCard.getOwner().toString());
-					gameState.placeOnFoundation(i, capturedCard.getOwner());
+					gameState.addToFoundation(i, capturedCard.getOwner());
 					moved = true;
+					break;
 				}
 			}
 			if (!moved) {
@@ -981,7 +982,7 @@ class GameBoard extends GLSurfaceView implements
 				Collections.sort(list);
 				int placement = list.isEmpty() ? -1 : ((Integer) list.get(0)).intValue();
 				for (i = 0; i < tableau.size(); ++i) {
-					if (Math.abs((int) (capturedCard.getPosition().getCenterX() - getTableauCardPosition(i, ((LinkedList) tableau.get(i)).size() - 1).getCenterX())) == placement && placement <= Card.WIDTH && Math.abs(capturedCard.getPosition().getCenterY() - getTableauCardPosition(i, ((LinkedList) tableau.get(i)).size() - 1).getCenterY()) < Card.HEIGHT && gameState.canPlaceOnTableau(i, capturedCard.getOwner())) {
+					if (Math.abs((int) (capturedCard.getPosition().getCenterX() - getTableauCardPosition(i, ((LinkedList) tableau.get(i)).size() - 1).getCenterX())) == placement && placement <= Card.CARD_WIDTH && Math.abs(capturedCard.getPosition().getCenterY() - getTableauCardPosition(i, ((LinkedList) tableau.get(i)).size() - 1).getCenterY()) < Card.CARD_HEIGHT && gameState.canPlaceOnTableau(i, capturedCard.getOwner())) {
 						LinkedList list2 = new LinkedList();
 						removeCardsFromTableau(capturedCard, draggedCards);
 						// Each card is positioned at the column's current size before it is
@@ -1143,7 +1144,7 @@ class GameBoard extends GLSurfaceView implements
 		else {
 			((Pile) linkedList.getLast()).setOwner((com.syvavex.solitaire.game.session.Card) cards.get(0));
 			int i = tableau.indexOf(linkedList);
-			gameState.setTableauCard(i, (com.syvavex.solitaire.game.session.Card) cards.get(0));
+			gameState.setTableauTop(i, (com.syvavex.solitaire.game.session.Card) cards.get(0));
 		}
 		renderer.frameLock.unlock();
 		// The command and its pending source are removed only after the cards are applied, so each
@@ -1238,7 +1239,7 @@ class GameBoard extends GLSurfaceView implements
 					j = Integer.parseInt(to.substring(1));
 					((Pile)moved.get(0)).moveAnimated(getFoundationSlot(j), true);
 					((LinkedList)foundations.get(j)).add(moved.get(0));
-					gameState.placeOnFoundation(j, (com.syvavex.solitaire.game.session.Card)cards.get(0));
+					gameState.addToFoundation(j, (com.syvavex.solitaire.game.session.Card)cards.get(0));
 					break;
 				case 'V':
 					j = Integer.parseInt(to.substring(1));
@@ -1265,9 +1266,9 @@ class GameBoard extends GLSurfaceView implements
 
 	public final int getWasteTop() {
 		// The lower edge of fan slot 1, converted with the same formula as toScreenPoint.
-		PointF point = new PointF(getWasteFanSlot(1).getCenterX(), getWasteFanSlot(1).getCenterY() - Card.HEIGHT / 2);
-		point.x = point.x * viewport.scale + (renderer.viewWidth / 2 - viewport.offsetX * viewport.scale);
-		point.y = point.y * viewport.scale + (renderer.viewHeight / 2 - viewport.offsetY * viewport.scale);
+		PointF point = new PointF(getWasteFanSlot(1).getCenterX(), getWasteFanSlot(1).getCenterY() - Card.CARD_HEIGHT / 2);
+		point.x = point.x * viewport.zoom + (renderer.viewWidth / 2 - viewport.centerX * viewport.zoom);
+		point.y = point.y * viewport.zoom + (renderer.viewHeight / 2 - viewport.centerY * viewport.zoom);
 		point.y = renderer.viewHeight - point.y;
 		return (int) point.y;
 	}
@@ -1285,7 +1286,7 @@ class GameBoard extends GLSurfaceView implements
 	}
 
 	private float getOffsetY() {
-		return viewport.offsetY;
+		return viewport.centerY;
 	}
 	private float getFoundationTopY() {
 		return ((Card)foundationSlots.get(0)).getCenterY();

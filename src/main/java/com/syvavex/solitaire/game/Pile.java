@@ -15,6 +15,7 @@ public final class Pile {
   private Animation pending;
   private boolean locked = false;
   private boolean selected;
+  private boolean hidden;
   private int stackIndex = -1;
 
   private Pile(Card owner) {
@@ -24,7 +25,7 @@ public final class Pile {
   private Pile(Card owner, float x, float y, float angle) {
     this.owner = owner;
     // With false no tween is created, so a newly built card appears at its place at once.
-    moveAnimated(new PointPosition(x, y, angle), false);
+    moveAnimated(new com.syvavex.solitaire.game.Card(x, y, angle), false);
   }
 
   Pile(Card owner, Position p) {
@@ -134,6 +135,10 @@ public final class Pile {
 
   private void setSelected(boolean selected) {
     this.selected = selected;
+  }
+
+  public boolean isHidden() {
+    return hidden;
   }
 
   public boolean isLocked() {

@@ -10,10 +10,10 @@ final class TimerTick implements Runnable {
 
   @Override
   public final void run() {
-    if (activity.model != null && activity.model.getBoard() != null) {
+    if (activity.model != null && activity.model.getState() != null) {
       // Minutes to milliseconds: a limit of 5 gives 300000, and the view shows the time remaining.
-      long timeLimit = activity.model.getBoard().timeLimit * 60 * 1000;
-      activity.timeView.setText(GameActivity.formatTime(timeLimit - activity.model.getOpenCards().getElapsedMillis()));
+      long timeLimit = activity.model.getState().timeLimit * 60 * 1000;
+      activity.timeView.setText(GameActivity.formatTime(timeLimit - activity.model.getClock().getElapsed()));
     }
     // Reposts activity.refreshTask every 250 ms even when there is no model or board yet.
     GameActivity.mainHandler2.postDelayed(activity.refreshTask, 250);

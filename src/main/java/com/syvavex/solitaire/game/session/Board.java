@@ -174,6 +174,13 @@ public final class Board {
     drawToWaste();
   }
 
+  /**
+   * Appends to the waste without touching the stock.
+   */
+  public final void addToWaste(Card card) {
+    waste[wasteSize++] = card;
+  }
+
   public final void setWasteCard(Card card, int wasteIndex) {
     if( wasteIndex < wasteSize ){ 
       waste[wasteIndex] = card;

@@ -222,7 +222,7 @@ public final class SolitaireGameModel extends GameBase {
     private void startGame2() {
         this.playing = true;
         // The clock restarts from zero on every START.
-        this.clock.setTime(0L);
+        this.clock.setElapsed(0L);
         this.clock.setRunning(true);
         for (Iterator iterator = this.endListeners.iterator(); iterator.hasNext(); ) {
             iterator.next();
