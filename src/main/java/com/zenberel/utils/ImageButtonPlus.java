@@ -103,7 +103,7 @@ public class ImageButtonPlus extends ImageButton {
 
     protected void changeToDisabledState() {
         originalImage.setColorFilter(0x8b000000, PorterDuff.Mode.SRC_ATOP);
-        previousState = State.PRESSED;
+        previousState = State.DISABLED;
         invalidate();
     };
 
