@@ -21,6 +21,9 @@ final class Api {
         StandIn.actions.put("login", Api::login);
         StandIn.actions.put("account", Api::account);
         StandIn.open.add("login");
+        AccountPages.register();
+        AuthPages.register();
+        HallPages.register();
     }
 
     private static StandIn.Reply api(StandIn.Request request) throws Exception {
@@ -47,7 +50,7 @@ final class Api {
         JSONObject reply = new JSONObject().put("code", 0).put("session", user.get("session"))
                 .put("user_id", user.get("user_id")).put("usr", user.get("usr")).put("status", user.get("status"))
                 .put("acct_value", money(user)).put("host", "localhost").put("port", GameServer.port())
-                .put("tries", user.getOrDefault("tries", 0));
+                .put("tries", user.getOrDefault("tries", user.get("logins")));
         for (String key : new String[] {"sign_needed", "pager", "bonus", "tourneys"}) {
             if (user.containsKey(key)) {
                 reply.put(key, user.get(key));
@@ -59,14 +62,14 @@ final class Api {
     private static JSONObject account(StandIn.Request request, Map<String, Object> user) throws Exception {
         JSONObject reply = new JSONObject().put("code", 0).put("acct_value", money(user))
                 .put("avatar", new JSONObject().put("id", user.get("avatar"))).put("status", user.get("status"))
-                .put("usr", user.get("usr")).put("user_id", user.get("user_id")).put("email", user.get("email"))
-                .put("email_verified", user.getOrDefault("email_verified", 1));
-        for (String key : new String[] {"email_new", "first_name", "last_name", "question", "answer", "country",
-                "state", "city", "address", "province", "zip"}) {
-            if (user.containsKey(key)) {
-                reply.put(key, user.get(key));
-            }
-        }
+                .put("usr", user.get("usr")).put("login_name", user.get("usr")).put("user_id", user.get("user_id"))
+                .put("email", user.get("email")).put("email_new", user.get("email_new"))
+                .put("email_verified", user.containsKey("email_new") ? JSONObject.NULL : user.getOrDefault("email_verified", 1))
+                .put("real_name", new JSONObject().put("first_name", user.getOrDefault("first_name", ""))
+                        .put("last_name", user.getOrDefault("last_name", "")))
+                .put("question", new JSONObject().put("question", user.getOrDefault("question", 1))
+                        .put("answer", user.getOrDefault("answer", "")))
+                .put("address", AccountPages.address(user));
         return reply;
     }
 

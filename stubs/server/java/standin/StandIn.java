@@ -169,7 +169,7 @@ public final class StandIn {
         request.body = out.toByteArray();
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
-            multipart(request, type.substring(type.indexOf("boundary=") + 9));
+            multipart(request, type.replaceAll(".*boundary=([^;]+).*", "$1"));
         } else if (request.body.length > 0) {
             form(request.params, new String(request.body, StandardCharsets.UTF_8));
         }
@@ -196,7 +196,7 @@ public final class StandIn {
             }
             String head = part.substring(0, split);
             String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=")) {
                 request.files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
             } else {

@@ -14,7 +14,9 @@ import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.client.HttpClient;
+
+import com.zenberel.utils.SharedHTTPClient;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -41,7 +43,7 @@ public final class HockeyAppReportSender  implements ReportSender {
 
 		String targetUrl = baseUrl + ACRA.getConfig().formKey() + crashPath;
 		try {
-			DefaultHttpClient httpclient = new DefaultHttpClient();
+			HttpClient httpclient = SharedHTTPClient.getSharedClient();
 			HttpPost httpPost = new HttpPost(targetUrl);
 			
 	        // Fields sent: raw report text, installation id, user email and user comment.

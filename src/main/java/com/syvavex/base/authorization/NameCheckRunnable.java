@@ -29,7 +29,6 @@ final class NameCheckRunnable implements Runnable
             activity.nameCheckTask.cancel(true);
         }
 
-        activity.nameCheckTask = new NameAvailabilityTask(this);
-        activity.nameCheckTask.execute();
+        activity.nameCheckTask = new NameAvailabilityTask(this).execute();
     }
 }

@@ -36,8 +36,6 @@ final class ChangeLoginTask extends AsyncTask
 		HashMap hashmap = new HashMap();
 		hashmap.put("new_login", activity.loginField.getText().toString());
 
-		LoginActivity.saveUsername(activity.loginField.getText().toString(), activity);
-
 		Map result = null;
 		try
 		{
@@ -70,6 +68,7 @@ final class ChangeLoginTask extends AsyncTask
 
 		case 0:
 			SyvaVexApi.setUserName(activity.loginField.getText().toString());
+			LoginActivity.saveUsername(activity.loginField.getText().toString(), activity);
 			Intent intent = new Intent(activity, ManageAccountActivity.class);
 			intent.putExtra("EXTRA_ACTIVITY_REFRESH", true);
 			activity.setResult(Activity.RESULT_OK, intent);

@@ -109,7 +109,7 @@ public final class SolitaireGameModel extends GameBase {
             dialog.addButton(BaseApplication.getInstance().getString(R.string.ok), new MainHallClickListener(this));
         } else {
             // Up to four colon-separated integers are read. For "3:1:50:20" the dialog shows place
-            // 3, home 1, highest 50+20=70 and score 20+50+3=73.
+            // 3, home 1, highest 50 and score 20.
             StringTokenizer tokenizer = new StringTokenizer(result.trim(), ":");
             int firstValue = 0;
             int secondValue = 0;
@@ -162,9 +162,9 @@ public final class SolitaireGameModel extends GameBase {
                             + "\n"
                             + String.format(BaseApplication.getInstance().getString(R.string.player_place_home), secondValue)
                             + "\n"
-                            + String.format(BaseApplication.getInstance().getString(R.string.highest_score_out_of_all_players_in_group), thirdValue + fourthValue)
+                            + String.format(BaseApplication.getInstance().getString(R.string.highest_score_out_of_all_players_in_group), thirdValue)
                             + "\n"
-                            + String.format(BaseApplication.getInstance().getString(R.string.player_score), fourthValue + (thirdValue + firstValue))
+                            + String.format(BaseApplication.getInstance().getString(R.string.player_score), fourthValue)
                             + "\n\n"
                             + BaseApplication.getInstance().getString(R.string.tournament_is_over)
             );
