@@ -8,7 +8,8 @@
  * at PLAY START), the piles "K" (stock, drawn from its end), "D" (waste), "U0".."U3"
  * (foundations), "V0".."V6" (columns, "##" face down), and "template", "tournament", "started",
  * "deadline", "flips", "last" (the UNDO answer for the last move). Scoring: 10 points for each
- * card on the foundations, 5 for each card turned up in the columns.
+ * card on the foundations, 5 for each card turned up in the columns. A game whose tournament is
+ * marked "cancelled" ends at once: no score is recorded, the fee goes back, and WIN carries reason 15.
  */
 package standin;
 
@@ -87,7 +88,7 @@ final class GameServer {
                     try {
                         type = in.read();
                     } catch (SocketTimeoutException e) {
-                        if (game != null && game.containsKey("deadline") && System.currentTimeMillis() > (Long) game.get("deadline")) {
+                        if (game != null && game.containsKey("deadline") && (System.currentTimeMillis() > (Long) game.get("deadline") || cancelled())) {
                             finish();
                         }
                         continue;
@@ -238,14 +239,19 @@ final class GameServer {
             pile(to).addAll(cards);
         }
 
-        /** Time up or TABLE_LEAVE: the score goes to the tournament, then END and WIN with the place. */
+        /** Time up, a cancel or TABLE_LEAVE: the score goes to the tournament (or the fee back), then END and WIN with the place. */
         @SuppressWarnings("unchecked")
         private void finish() throws IOException {
             if (game == null || !game.containsKey("V0")) {
                 return;
             }
             long score = score(), high = score;
-            int place = HallPages.finish((String) game.get("tournament"), (String) game.get("user"), score);
+            boolean cancelled = cancelled();
+            if (cancelled) {
+                Map<String, Object> account = StandIn.account((String) game.get("user")), table = (Map<String, Object>) HallPages.tourney((String) game.get("tournament")).get("table");
+                account.put("cents", (Long) account.get("cents") + HallPages.cents((String) table.get("EntryFee")));
+            }
+            int place = cancelled ? 0 : HallPages.finish((String) game.get("tournament"), (String) game.get("user"), score);
             for (Map<String, Object> t : HallPages.list("hall.tourneys")) {
                 if (t.get("id").equals(game.get("tournament"))) {
                     for (Map<String, Object> result : (List<Map<String, Object>>) t.get("results")) {
@@ -257,7 +263,11 @@ final class GameServer {
             game = null;
             sendGame(1, new byte[0]); // END
             String text = place + ":" + place + ":" + high + ":" + score; // place, place at the table, highest, score
-            send(15, o -> { o.writeShort(pid); o.writeUTF(text); o.writeShort(6); }); // WIN
+            send(15, o -> { o.writeShort(pid); o.writeUTF(text); o.writeShort(cancelled ? 15 : 6); }); // WIN
+        }
+
+        private boolean cancelled() {
+            return HallPages.tourney((String) game.get("tournament")).containsKey("cancelled");
         }
 
         private int score() {

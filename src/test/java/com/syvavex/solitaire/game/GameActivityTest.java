@@ -13,12 +13,22 @@ import android.content.Intent;
 import android.graphics.PointF;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import com.adsdk.sdk.banner.AdView;
 import com.syvavex.base.AppTestCase;
 import com.syvavex.base.IdResources;
+import com.syvavex.base.MessageDispatcher;
+import com.syvavex.base.ResultsMessage;
+import com.syvavex.base.SoundManager;
 import com.syvavex.base.authorization.LoginActivity;
+import com.syvavex.base.game.ResultsActivity;
 import com.syvavex.base.game.model.GameBase;
 import com.syvavex.base.game.model.NotificationService;
 import com.syvavex.base.info.TournamentInfoActivity;
@@ -217,6 +227,67 @@ public class GameActivityTest extends AppTestCase {
         assertEquals(pile("D").toString(), board.waste.toString());
         assertEquals(TOPS.get(3), top(3));
         assertEquals(21, board.stock.size());
+    }
+
+    @Test
+    public void aCancelledTournamentSendsThePlayerBackToTheHall() throws Exception {
+        for (Map<String, Object> t : (List<Map<String, Object>>) StandIn.state().get("hall.tourneys")) {
+            if (t.get("id").equals(tournamentId)) {
+                t.put("cancelled", true);
+            }
+        }
+        pumpUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.tournament_is_canceled), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainHallActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(game());
+    }
+
+    @Test
+    public void theResultsScreenShowsItsTitleAndMessageAndNoAd() throws Exception {
+        MessageDispatcher.getInstance().show(new ResultsMessage("You Won!", "Well played"));
+        ResultsActivity results = Robolectric.buildActivity(ResultsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("You Won!", ((TextView) results.findViewById(IdResources.title)).getText().toString());
+        assertEquals("Well played", ((TextView) results.findViewById(IdResources.message)).getText().toString());
+        View ad = ((ViewGroup) results.findViewById(IdResources.banner_container)).getChildAt(0);
+        assertTrue(ad instanceof AdView);
+        assertEquals(View.INVISIBLE, ad.getVisibility());
+    }
+
+    @Test
+    public void tappingTheEmptyStockTurnsTheWasteBack() throws Exception {
+        List<String> first = null;
+        while (!board.stock.isEmpty()) {
+            tap(board.stock.getLast());
+            int left = board.stock.size();
+            pumpUntil(() -> !board.isAnimating() && pile("K").size() == left && !((Pile) board.waste.getLast()).getOwner().isEmpty());
+            first = first == null ? new ArrayList<>(pile("D")) : first;
+        }
+        String waste = String.join("", pile("D"));
+        tap(board.slots.get(0));
+        pumpUntil(() -> pile("K").size() == 24 && board.stock.size() == 24 && board.waste.isEmpty() && !board.isAnimating());
+        assertEquals("UNDO D K " + waste, game().get("last")); // the client sent the whole waste, in order
+        tap(board.stock.getLast());
+        pumpUntil(() -> !board.isAnimating() && !((Pile) board.waste.getLast()).getOwner().isEmpty());
+        assertEquals(first, pile("D"));
+        List<Object> shown = new ArrayList<>(board.waste);
+        shown.addAll(board.wasteFan);
+        assertEquals(first.toString(), shown.toString());
+    }
+
+    @Test
+    public void theSoundButtonSwitchesTheSoundAndItsIcon() throws Exception {
+        ImageButton button = activity.findViewById(R.id.sound_button);
+        boolean on = SoundManager.getInstance().isSoundEnabled();
+        for (boolean enabled : new boolean[] {!on, on}) {
+            button.performClick();
+            assertEquals(enabled, SoundManager.getInstance().isSoundEnabled());
+            assertEquals(enabled, PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("soundEnabled", !enabled));
+            assertEquals(enabled ? R.drawable.ic_sound_on : R.drawable.ic_sound_off, shadowOf(button.getDrawable()).getCreatedFromResId());
+        }
     }
 
     private LoginActivity logIn() throws Exception {
