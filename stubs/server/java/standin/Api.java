@@ -50,8 +50,9 @@ final class Api {
         JSONObject reply = new JSONObject().put("code", 0).put("session", user.get("session"))
                 .put("user_id", user.get("user_id")).put("usr", user.get("usr")).put("status", user.get("status"))
                 .put("acct_value", money(user)).put("host", "localhost").put("port", GameServer.port())
-                .put("tries", user.getOrDefault("tries", user.get("logins")));
-        for (String key : new String[] {"sign_needed", "pager", "bonus", "tourneys"}) {
+                .put("tries", user.getOrDefault("tries", user.get("logins")))
+                .put("tourneys", HallPages.tables(request.get("game_id")));
+        for (String key : new String[] {"sign_needed", "pager", "bonus"}) {
             if (user.containsKey(key)) {
                 reply.put(key, user.get(key));
             }

@@ -38,11 +38,6 @@ public final class HallPages {
 
     static void register() {
         StandIn.actions.put("arc_tourneys", (request, user) -> new JSONObject().put("code", 0).put("tourneys", tables(request.get("gameid"))));
-        StandIn.Action login = StandIn.actions.get("login");
-        StandIn.actions.put("login", (request, user) -> {
-            JSONObject reply = login.run(request, user);
-            return reply.getInt("code") == 0 ? reply.put("tourneys", tables(request.get("game_id"))) : reply;
-        });
         StandIn.actions.put("set_sign", HallPages::setSign);
         StandIn.pages.put("/exec/add.plx", HallPages::buyTickets);
         StandIn.pages.put("/cgi-bin/arc_cal.plx", HallPages::calendar);
@@ -144,7 +139,7 @@ public final class HallPages {
     }
 
     /** The tables of a game in the four lists the lobby reads, each with the fields of its kind. */
-    private static JSONObject tables(String gameId) throws Exception {
+    static JSONObject tables(String gameId) throws Exception {
         JSONObject tables = new JSONObject();
         for (String kind : KINDS) {
             tables.put(kind, new JSONArray());
