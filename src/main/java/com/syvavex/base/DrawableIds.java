@@ -324,6 +324,7 @@ public final class DrawableIds {
     public static final int ic_menu_help = R.drawable.ic_menu_help;
     public static final int ic_menu_log_out = R.drawable.ic_menu_log_out;
     public static final int ic_menu_more_games = R.drawable.more_games_icon;
+    public static final int ic_menu_top_players = R.drawable.ic_menu_top_players;
     public static final int ic_send_logs = R.drawable.ic_menu_send;
     public static final int notificationIcon = R.drawable.ic_launcher;
     public static final int notification_icon = R.drawable.ic_launcher;

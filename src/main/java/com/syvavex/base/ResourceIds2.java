@@ -1211,6 +1211,7 @@ public final class ResourceIds2 {
     public static final int menu_help = R.string.menu_help;
     public static final int menu_log_out = R.string.menu_log_out;
     public static final int menu_more_games = R.string.menu_more_games;
+    public static final int menu_top_players = R.string.menu_top_players;
     public static final int mobfox_publisher_id = R.string.mobfox_publisher_id;
     public static final int moneyUnitPlural = R.string.moneyUnitPlural;
     public static final int moneyUnitShortPlural = R.string.moneyUnitShortPlural;
@@ -1244,7 +1245,7 @@ public final class ResourceIds2 {
     public static final int pleaseWait = R.string.pleaseWait;
     public static final int pleaseWaitTitle = R.string.pleaseWaitTitle;
     public static final int privacy_policy = R.string.privacy_policy;
-    public static final int progressMessage = R.string.progressMessage;
+    public static final int progressMessage = R.string.tournamentsProgressMessage;
     public static final int progressTitle = R.string.progressTitle;
     public static final int progress_message = R.string.progress_message;
     public static final int progress_title = R.string.progress_title;

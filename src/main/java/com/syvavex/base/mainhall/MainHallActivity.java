@@ -39,6 +39,7 @@ import com.syvavex.base.protocol.TournamentListener;
 import com.syvavex.base.protocol.TournamentManager;
 import com.syvavex.base.protocol.TournamentType;
 import com.syvavex.base.manageaccount.ManageAccountActivity;
+import com.syvavex.base.highscore.TopPlayersActivity;
 import com.syvavex.base.support.MoreGamesActivity;
 import com.syvavex.base.support.WebViewActivity;
 import com.ijsbrandslob.appirater.Appirater;
@@ -64,6 +65,7 @@ public class MainHallActivity extends BaseActivity implements AdListener, Accoun
 	public static final int MENU_HELP = MENU_ACCOUNT + 1;
 	public static final int MENU_MORE_GAMES = MENU_HELP + 1;
 	public static final int MENU_LOG_OUT = MENU_MORE_GAMES + 1;
+	public static final int MENU_TOP_PLAYERS = MENU_LOG_OUT + 1;
 	
 	private TextView headerView;
 	private TextViewWithLinks linksView;
@@ -293,6 +295,7 @@ public class MainHallActivity extends BaseActivity implements AdListener, Accoun
 		menu.add(0, MENU_ACCOUNT, 0, getString(ResourceIds2.menu_account)).setIcon(DrawableIds.ic_menu_account);
 		menu.add(0, MENU_HELP, 0, getString(ResourceIds2.menu_help)).setIcon(DrawableIds.ic_menu_help);
 		menu.add(0, MENU_MORE_GAMES, 0, getString(ResourceIds2.menu_more_games)).setIcon(DrawableIds.ic_menu_more_games);
+		menu.add(0, MENU_TOP_PLAYERS, 0, getString(ResourceIds2.menu_top_players)).setIcon(DrawableIds.ic_menu_top_players);
 		menu.add(0, MENU_LOG_OUT, 0, getString(ResourceIds2.menu_log_out)).setIcon(DrawableIds.ic_menu_log_out);
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -330,6 +333,9 @@ public class MainHallActivity extends BaseActivity implements AdListener, Accoun
 			break;
 		case MENU_MORE_GAMES:
 			startActivity(new Intent(this, MoreGamesActivity.class));
+			break;
+		case MENU_TOP_PLAYERS:
+			startActivity(new Intent(this, TopPlayersActivity.class));
 			break;
 		}
 		// The superclass result is returned even for items handled above.

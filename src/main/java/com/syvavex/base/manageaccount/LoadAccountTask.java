@@ -97,8 +97,9 @@ final class LoadAccountTask extends AsyncTask {
                 // Shown as "street, city" from the flattened address entries.
                 activity.addressText.setText((new StringBuilder(String.valueOf((String)activity.accountInfo.get("address_street")))).append(", ").append((String)activity.accountInfo.get("address_city")).toString());
                 activity.updateAvatar();
-                // When email_verified is "N", the current email is shown. Otherwise a pending
-                // "email_new" is shown if present, and if not the view is set to 8 (View.GONE).
+                // The view is shown (0, VISIBLE) with the current email when email_verified is "N",
+                // else with a pending "email_new" if present; if not it is set to 8 (View.GONE).
+                activity.accountIdText.setVisibility(0);
                 if(((String)activity.accountInfo.get("email_verified")).equals("N"))
                     activity.accountIdText.setText((CharSequence)activity.accountInfo.get("email"));
                 else

@@ -21,7 +21,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import standin.StandIn;
 
 public class LoginActivityTest extends AuthTestCase {
 
@@ -40,7 +39,7 @@ public class LoginActivityTest extends AuthTestCase {
     public void wrongAndEmptyPasswordsShowTheirErrors() throws Exception {
         Map<String, Object> user = newUser();
         LoginActivity login = logIn((String) user.get("usr"), "wrong");
-        assertEquals(login.getString(ResourceIds2.loginFailed), dialogMessage());
+        assertEquals("Login failed. Please check your user name, password and internet connection.", dialogMessage());
         assertNull(Account.getCurrent());
         assertEquals(View.VISIBLE, login.loginButton.getVisibility());
 
@@ -83,9 +82,6 @@ public class LoginActivityTest extends AuthTestCase {
 
     @Test
     public void demoModeLogsInAsTheDemoUsers() throws Exception {
-        for (Object demo : DemoAccount.getAccounts()) {
-            StandIn.addAccount(((DemoAccount) demo).getLogin(), ((DemoAccount) demo).getPassword());
-        }
         LoginActivity login = logIn("", "");
         started(MainHallActivity.class);
         assertEquals("demo_user_1", Account.getCurrent().getUserName());

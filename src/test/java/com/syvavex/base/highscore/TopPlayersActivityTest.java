@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.syvavex.base.IdResources;
 import com.syvavex.base.ResourceIds2;
 import com.syvavex.base.mainhall.HallTestCase;
+import com.syvavex.base.mainhall.MainHallActivity;
 import com.syvavex.solitaire.R;
 import org.junit.Test;
 import standin.HallPages;
@@ -30,7 +31,9 @@ public class TopPlayersActivityTest extends HallTestCase {
         HallPages.finish(HallPages.join(usr, (Integer) HallPages.addProgressive(21, false, "$1.00", "$5.00").get("TMPL_ID")), usr, 987654);
         HallPages.finish(HallPages.join(usr, (Integer) HallPages.addLimited(21, false, "0", 2, "$1.00").get("TMPL_ID")), usr, 5);
 
-        TopPlayersActivity top = open(TopPlayersActivity.class, new android.content.Intent());
+        MainHallActivity hall = logIn(newUser());
+        shadowOf(hall).clickMenuItem(MainHallActivity.MENU_TOP_PLAYERS);
+        TopPlayersActivity top = open(TopPlayersActivity.class, opens(hall, "TopPlayersActivity"));
         String mini = shown(top);
         assertTrue(mini.startsWith("<table border=\"1\" leftmargin=\"20\" align=center>") && mini.contains("<td>" + usr + "</td><td>5</td>"));
         assertFalse(mini.contains("caption") || mini.contains("<BR>") || mini.contains("</table>"));

@@ -60,7 +60,7 @@ public class TournamentInfoActivityTest extends HallTestCase {
         assertEquals(me.get("usr") + " 9.00", text(info.findViewById(eO)) + " " + text(info.findViewById(et)));
         assertEquals("Limited Entry #" + tid, text(info.findViewById(eJ)));
         assertEquals(String.format(info.getString(ResourceIds2.eK), 1, 3), text(info.findViewById(cO)));
-        assertEquals(String.format(info.getString(ResourceIds2.eP), "NO"), text(info.findViewById(fb)));
+        assertEquals("Winner declared: NO", text(info.findViewById(fb)));
         assertFalse(shown(info, aN) || shown(info, cY));
         assertEquals(List.of("1 " + me.get("usr") + " 700", "2 " + second.get("usr") + " 400",
                 "*** " + info.getString(ResourceIds2.results_empty_row) + " ***"), results(info));
@@ -70,8 +70,8 @@ public class TournamentInfoActivityTest extends HallTestCase {
         tap(info, dt);
         settle();
         assertEquals(String.format(info.getString(ResourceIds2.eK), 2, 3), text(info.findViewById(cO)));
-        assertEquals(String.format(info.getString(ResourceIds2.eP), "YES"), text(info.findViewById(fb)));
-        assertTrue(shown(info, aN));
+        assertEquals("Winner declared: YES", text(info.findViewById(fb)));
+        assertTrue(shown(info, aN) && text(info.findViewById(aN)).startsWith("Finished: "));
         assertEquals("1. " + last.get("usr") + info.getString(ResourceIds2.cm).toLowerCase() + " 2.50 " + info.getString(ResourceIds2.moneyUnitPlural),
                 text(((ViewGroup) info.findViewById(da)).getChildAt(0)));
         assertEquals(3, results(info).size());

@@ -4,8 +4,10 @@ import static com.syvavex.base.IdResources.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import standin.HallPages;
 
 public class TournamentsListActivityTest extends HallTestCase {
@@ -48,6 +51,7 @@ public class TournamentsListActivityTest extends HallTestCase {
         me.put("session", "expired"); // the list logs in again by itself
 
         TournamentsListActivity list = open(TournamentsListActivity.class, new Intent());
+        assertEquals("Loading your tournaments...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
         List<List<String>> rows = rows(list);
         String tournament = " Solitaire " + list.getString(ResourceIds2.label_tournament) + " #", place = list.getString(ResourceIds2.label_place) + ": ",
                 fee = list.getString(ResourceIds2.label_entry_fee) + ": $";

@@ -108,7 +108,10 @@ public class ManageAccountTest extends AccountTestCase {
     public void changeEmailLeavesTheNewAddressPendingOrShowsTheRefusal() throws Exception {
         Map<String, Object> user = newUser();
         logIn(user);
-        ChangeEmailActivity screen = open(ChangeEmailActivity.class, new Intent().putExtra(ManageAccountActivity.EXTRA_EMAIL, "x"));
+        ManageAccountActivity overview = open(ManageAccountActivity.class, null);
+        overview.changeEmail(null);
+        IntentForResult started = shadowOf(overview).getNextStartedActivityForResult();
+        ChangeEmailActivity screen = open(ChangeEmailActivity.class, started.intent);
         screen.emailField.setText((String) newUser().get("email"));
         submit(() -> screen.sumbitButtonClick(null));
         assertEquals(string(ResourceIds2.email_change_rejected), dialogMessage());
@@ -116,7 +119,10 @@ public class ManageAccountTest extends AccountTestCase {
         submit(() -> screen.sumbitButtonClick(null));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("new@mail.example", user.get("email_new"));
-        assertEquals("new@mail.example", text(open(ManageAccountActivity.class, null), IdResources.account_id_text));
+        shadowOf(overview).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        settle();
+        assertEquals("new@mail.example", text(overview, IdResources.account_id_text));
+        assertEquals(View.VISIBLE, overview.findViewById(IdResources.account_id_text).getVisibility());
     }
 
     @Test

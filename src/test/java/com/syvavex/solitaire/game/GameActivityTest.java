@@ -189,6 +189,8 @@ public class GameActivityTest extends AppTestCase {
         game().put("deadline", System.currentTimeMillis());
         pumpUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Your score: 0\n"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shown(activity.timeView).startsWith("09:5")); // the clock keeps the time at the end
         assertFalse(activity.model.isFinished()); // no longer playing
         assertNull(game());
     }

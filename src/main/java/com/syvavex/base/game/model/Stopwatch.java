@@ -1,8 +1,8 @@
 package com.syvavex.base.game.model;
 
 /**
- * Time in milliseconds. While running it adds the wall-clock time since the last setElapsed (or
- * construction) to the stored base.
+ * Time in milliseconds. While running it adds the wall-clock time since the last setElapsed or
+ * setRunning (or construction) to the stored base.
  */
 public final class Stopwatch 
 {
@@ -34,9 +34,10 @@ public final class Stopwatch
 	}
 
 	/**
-	 * Changing the flag neither resets startTime nor folds the time run into elapsed.
+	 * Folds the time run so far into elapsed and restarts startTime, so stopping keeps the time.
 	 */
 	public final void setRunning(final boolean running) {
+		setElapsed(getElapsed());
 		this.running = running;
 	}
 }
