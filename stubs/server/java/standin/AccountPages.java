@@ -2,8 +2,8 @@
  * Stand-in for the account pages of the game's servers: the api.plx actions of the account screens
  * (change_login, change_name, change_email, change_question, change_address, change_face as a form
  * and as an upload, account_statement, cout_list, cout_req, other_games), the password page
- * chg.plx, get_avatar.plx, the contact form contactus2.plx and the crash-report endpoint. Part of
- * the stand-in server, see StandIn.
+ * chg.plx, get_avatar.plx, the contact form contactus2.plx, the statement's item page vgoodinfo.plx
+ * and the crash-report endpoint. Part of the stand-in server, see StandIn.
  */
 package standin;
 
@@ -46,6 +46,7 @@ public final class AccountPages {
         StandIn.pages.put("/exec/chg.plx", AccountPages::changePassword);
         StandIn.pages.put("/cgi-bin/get_avatar.plx", AccountPages::avatar);
         StandIn.pages.put("/cgi-bin/contactus2.plx", AccountPages::contactUs);
+        StandIn.pages.put("/cgi-bin/vgoodinfo.plx", AccountPages::itemInfo);
         StandIn.pages.put("/api/2/apps//crashes", AccountPages::crash);
         StandIn.pages.put("/api/2/apps/crashes", AccountPages::crash);
         Map<String, Object> state = StandIn.state();
@@ -249,6 +250,18 @@ public final class AccountPages {
             }
         }
         return code(0, null).put("rows", rows);
+    }
+
+    /** A virtual good of the player's statement, by its row's event id: the row's description is its name, what it cost its price. */
+    private static StandIn.Reply itemInfo(StandIn.Request request) throws Exception {
+        Map<String, Object> user = StandIn.session(request.get("a_usr"), request.get("a_sid"));
+        for (Map<String, Object> row : user == null ? List.<Map<String, Object>>of() : rows(user)) {
+            if ("vgood".equals(row.get("type")) && String.valueOf(row.get("event_id")).equals(request.get("id"))) {
+                return StandIn.Reply.html("<html><body><h3>" + row.get("description") + "</h3><p>Price: $"
+                        + dollars(-(Long) row.get("amount")) + "</p></body></html>");
+            }
+        }
+        return new StandIn.Reply(404, "text/html", "<html><body>Item not found</body></html>".getBytes());
     }
 
     @SuppressWarnings("unchecked")

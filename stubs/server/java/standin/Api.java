@@ -80,7 +80,7 @@ final class Api {
         return String.format("$%d.%02d", cents / 100, cents % 100);
     }
 
-    /** Any picture the app fetches (avatars, icons, the captcha): a plain square. */
+    /** Any picture the app fetches (avatars, icons): a plain square. */
     static StandIn.Reply image(StandIn.Request request) throws Exception {
         BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 32; y++) {
@@ -88,6 +88,10 @@ final class Api {
                 image.setRGB(x, y, 0x2E7D32);
             }
         }
+        return png(image);
+    }
+
+    static StandIn.Reply png(BufferedImage image) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return new StandIn.Reply(200, "image/png", out.toByteArray());

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the account side of the game's servers that the log-in screens use: the captcha
- * (api.plx do=get_captcha and its picture, getimage.plx), the user name check, sign-up, e-mail
- * confirmation, the VIP (full account) sign-up and the password reset page lostpwd.plx. Part of
- * the stand-in server, see StandIn.
+ * (api.plx do=get_captcha and its picture, getimage.plx, which shows the code in plain bars), the
+ * user name check, sign-up, e-mail confirmation, the VIP (full account) sign-up, the password reset
+ * page lostpwd.plx and the terms page termsandcond.plx. Part of the stand-in server, see StandIn.
  *
  * A pending e-mail address is kept in the account as email_new, with the code "mailed" for it in
  * email_code. A signed-up account has no e-mail address: email_verified "null" (the client reads
@@ -11,6 +11,9 @@
  */
 package standin;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -36,6 +39,7 @@ final class AuthPages {
         StandIn.open.addAll(Arrays.asList("get_captcha", "is_name_available", "register"));
         StandIn.pages.put("/exec/getimage.plx", AuthPages::captchaImage);
         StandIn.pages.put("/cgi-bin/lostpwd.plx", AuthPages::lostPassword);
+        StandIn.pages.put("/cgi-bin/termsandcond.plx", AuthPages::terms);
     }
 
     /** The captchas handed out and not used yet: key -> the text its picture shows. */
@@ -54,9 +58,31 @@ final class AuthPages {
         return new JSONObject().put("code", 0).put("key", key);
     }
 
+    /** The digits' segments, bit 0 to 6: top, upper right, lower right, bottom, lower left, upper left, middle. */
+    private static final int[] SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+
+    /** The code stored for the key, drawn as seven-segment digits in black bars on white. */
     private static StandIn.Reply captchaImage(StandIn.Request request) throws Exception {
-        return captchas().containsKey(String.valueOf(request.get("key"))) ? Api.image(request)
-                : new StandIn.Reply(404, "text/plain", "no such captcha".getBytes());
+        String code = captchas().get(String.valueOf(request.get("key")));
+        if (code == null) {
+            return new StandIn.Reply(404, "text/plain", "no such captcha".getBytes());
+        }
+        BufferedImage image = new BufferedImage(16 + 28 * code.length(), 56, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(Color.BLACK);
+        for (int i = 0; i < code.length(); i++) {
+            int x = 12 + 28 * i;
+            int[][] bars = {{x, 8, 20, 4}, {x + 16, 8, 4, 22}, {x + 16, 26, 4, 22}, {x, 44, 20, 4}, {x, 26, 4, 22}, {x, 8, 4, 22}, {x, 26, 20, 4}};
+            for (int s = 0; s < 7; s++) {
+                if ((SEGMENTS[code.charAt(i) - '0'] >> s & 1) != 0) {
+                    g.fillRect(bars[s][0], bars[s][1], bars[s][2], bars[s][3]);
+                }
+            }
+        }
+        g.dispose();
+        return Api.png(image);
     }
 
     private static JSONObject nameAvailable(StandIn.Request request, Map<String, Object> none) throws Exception {
@@ -124,6 +150,13 @@ final class AuthPages {
         user.put("email_new", email);
         user.put("email_code", String.valueOf(100000 + random.nextInt(900000)));
         return new JSONObject().put("code", 0);
+    }
+
+    /** The terms and conditions, in the language asked for (lang). */
+    private static StandIn.Reply terms(StandIn.Request request) throws Exception {
+        return StandIn.Reply.html("<html lang=\"" + request.get("lang") + "\"><body><h2>Terms and conditions</h2>"
+                + "<p>Players must be 18 or older. Entry fees are taken when a tournament is joined; prizes are paid"
+                + " to the account once the tournament is over. One account per person.</p></body></html>");
     }
 
     /** Mails the reset instructions when the e-mail address is the account's: 0; else 101; 102 for no address. */

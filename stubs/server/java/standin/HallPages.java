@@ -2,7 +2,8 @@
  * Stand-in for the tournament side of the game's servers: the lobby's tournament tables (api.plx
  * do=arc_tourneys, and the same list in the log-in reply), the signature upload (do=set_sign), the
  * buy-tickets page add.plx, the tournament calendar arc_cal.plx, a player's tournament history
- * arc_trnstat.plx, one tournament's details arc_id.plx and the top players page top_players.plx.
+ * arc_trnstat.plx, one tournament's details arc_id.plx, the statement's match page show_mt.plx and
+ * the top players page top_players.plx.
  * The tables and the tournaments played on them live in StandIn.state() ("hall.tables",
  * "hall.tourneys"); the game server enters a player with join and records the score with finish.
  * Part of the stand-in server, see StandIn.
@@ -44,6 +45,7 @@ public final class HallPages {
         StandIn.pages.put("/cgi-bin/arc_trnstat.plx", HallPages::history);
         StandIn.pages.put("/cgi-bin/arc_id.plx", HallPages::details);
         StandIn.pages.put("/cgi-bin/top_players.plx", HallPages::topPlayers);
+        StandIn.pages.put("/cgi-bin/show_mt.plx", HallPages::match);
         StandIn.state().put("hall.tables", new CopyOnWriteArrayList<Map<String, Object>>());
         StandIn.state().put("hall.tourneys", new CopyOnWriteArrayList<Map<String, Object>>());
         addLimited(GAME_ID, false, "$1.00", 5, "$4.00");
@@ -277,6 +279,23 @@ public final class HallPages {
             }
         }
         return StandIn.Reply.json(reply);
+    }
+
+    /** A match of the statement, by its tournament id (tid): the tournament, and each player's score so far. */
+    private static StandIn.Reply match(StandIn.Request request) throws Exception {
+        Map<String, Object> t = tourney(request.get("tid"));
+        if (t == null) {
+            return new StandIn.Reply(404, "text/html", "<html><body>Match not found</body></html>".getBytes());
+        }
+        StringBuilder html = new StringBuilder("<html><body><h3>" + name(table(t)) + " #" + t.get("id") + ", "
+                + table(t).get("GameName") + ", entry fee " + table(t).get("EntryFee") + "</h3><table>");
+        for (Map<String, Object> result : ranking(t)) {
+            html.append("<tr><td>").append(result.get("usr")).append("</td><td>").append(result.get("score")).append("</td></tr>");
+        }
+        for (String usr : players(t)) {
+            html.append(place(t, usr) == 0 ? "<tr><td>" + usr + "</td><td>playing</td></tr>" : "");
+        }
+        return StandIn.Reply.html(html.append("</table></body></html>").toString());
     }
 
     /** Three tables: limited-entry wins (mini tourneys), best progressive scores (tourneys) and games on free tables. */

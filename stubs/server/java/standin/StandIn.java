@@ -6,10 +6,11 @@
  * the JVM reaches it through -Djdk.net.hosts.file=stubs/hosts, and trusts its certificate through
  * -Djavax.net.ssl.trustStore (made by keytool at build time). State lives in java.util maps kept in
  * the system properties, so every class loader of the JVM (each Robolectric sandbox) sees one
- * server and one set of accounts.
+ * server and one set of accounts, which holds the app's demo accounts (DemoAccount) from the start.
  */
 package standin;
 
+import com.syvavex.base.authorization.DemoAccount;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -73,6 +74,9 @@ public final class StandIn {
         System.getProperties().put("standin.state", state);
         state.put("ids", new AtomicLong(1000));
         Api.register();
+        for (Object demo : DemoAccount.getAccounts()) {
+            addAccount(((DemoAccount) demo).getLogin(), ((DemoAccount) demo).getPassword());
+        }
         InetAddress address = InetAddress.getByName("www.playhub.example");
         HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 50);
         http.createContext("/", StandIn::handle);
