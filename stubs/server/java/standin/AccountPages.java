@@ -209,8 +209,8 @@ public final class AccountPages {
     }
 
     /**
-     * Changes the account's balance by cents and adds a statement row for it. Other stand-in pages
-     * (entry fees, prizes) may record through here too.
+     * Changes the account's balance by cents and adds a statement row for it. Entry fees, prizes,
+     * refunds and ticket purchases record through here too.
      */
     public static void record(Map<String, Object> user, long cents, String description, String type, String eventId) {
         long balance = (Long) user.get("cents") + cents;

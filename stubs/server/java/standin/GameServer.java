@@ -249,7 +249,8 @@ final class GameServer {
             boolean cancelled = cancelled();
             if (cancelled) {
                 Map<String, Object> account = StandIn.account((String) game.get("user")), table = (Map<String, Object>) HallPages.tourney((String) game.get("tournament")).get("table");
-                account.put("cents", (Long) account.get("cents") + HallPages.cents((String) table.get("EntryFee")));
+                AccountPages.record(account, HallPages.cents((String) table.get("EntryFee")), "Refund, cancelled tournament " + game.get("tournament"),
+                        "mini-tourney", (String) game.get("tournament"));
             }
             int place = cancelled ? 0 : HallPages.finish((String) game.get("tournament"), (String) game.get("user"), score);
             for (Map<String, Object> t : HallPages.list("hall.tourneys")) {

@@ -103,7 +103,6 @@ public final class HallPages {
         if (table == null || user == null || (Long) user.get("cents") < fee) {
             return null;
         }
-        user.put("cents", (Long) user.get("cents") - fee);
         for (Map<String, Object> t : list("hall.tourneys")) {
             boolean open = table.containsKey("FixPot") ? !finished(t) : players(t).size() < (Integer) table.get("NRivalsMax");
             tourney = t.get("table") == table && open && !players(t).contains(user.get("usr")) ? t : tourney;
@@ -122,6 +121,7 @@ public final class HallPages {
             list("hall.tourneys").add(tourney);
         }
         players(tourney).add((String) user.get("usr"));
+        AccountPages.record(user, -fee, "Entry fee, tournament " + tourney.get("id"), "mini-tourney", (String) tourney.get("id"));
         if (tourney.containsKey("pot")) {
             tourney.put("pot", (Long) tourney.get("pot") + fee);
         }
@@ -193,7 +193,7 @@ public final class HallPages {
             return StandIn.Reply.html("<html><body><p>Your session has expired. Please log in again.</p></body></html>");
         }
         if (request.get("amount") != null) {
-            user.put("cents", (Long) user.get("cents") + 100 * Long.parseLong(request.get("amount")));
+            AccountPages.record(user, 100 * Long.parseLong(request.get("amount")), request.get("amount") + " tickets bought", "", "");
         }
         StringBuilder html = new StringBuilder("<html><body><h3>Buy tickets</h3><p>" + user.get("usr") + ", your balance: "
                 + Api.money(user) + "</p>");
@@ -429,8 +429,7 @@ public final class HallPages {
     /** Once a tournament is over its winner is paid, once. */
     private static void payPrize(Map<String, Object> t) {
         if (winner(t) != null && t.putIfAbsent("paid", true) == null) {
-            Map<String, Object> winner = StandIn.account(winner(t));
-            winner.put("cents", (Long) winner.get("cents") + cents(prize(t)));
+            AccountPages.record(StandIn.account(winner(t)), cents(prize(t)), "Prize, tournament " + t.get("id"), "mini-tourney", (String) t.get("id"));
         }
     }
 
