@@ -75,7 +75,7 @@ public final class AccountPages {
         return game;
     }
 
-    private static JSONObject code(int code, String descr) throws Exception {
+    static JSONObject code(int code, String descr) throws Exception {
         JSONObject reply = new JSONObject().put("code", code);
         return descr == null ? reply : reply.put("descr", descr);
     }

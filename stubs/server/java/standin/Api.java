@@ -76,8 +76,7 @@ final class Api {
 
     /** The account's balance as the client reads it: "$12.34". */
     static String money(Map<String, Object> user) {
-        long cents = (Long) user.get("cents");
-        return String.format("$%d.%02d", cents / 100, cents % 100);
+        return HallPages.dollars((Long) user.get("cents"));
     }
 
     /** Any picture the app fetches (avatars, icons): a plain square. */

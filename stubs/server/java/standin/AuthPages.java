@@ -48,10 +48,6 @@ final class AuthPages {
         return (Map<String, String>) StandIn.state().computeIfAbsent("captchas", key -> new ConcurrentHashMap<String, String>());
     }
 
-    private static JSONObject code(int code, String descr) throws Exception {
-        return new JSONObject().put("code", code).put("descr", descr);
-    }
-
     private static JSONObject captcha(StandIn.Request request, Map<String, Object> none) throws Exception {
         String key = UUID.randomUUID().toString();
         captchas().put(key, String.valueOf(10000 + random.nextInt(90000)));
@@ -87,20 +83,20 @@ final class AuthPages {
 
     private static JSONObject nameAvailable(StandIn.Request request, Map<String, Object> none) throws Exception {
         String name = request.get("name");
-        return StandIn.account(name) != null ? code(26, "Name " + name + " is already taken") : new JSONObject().put("code", 0);
+        return StandIn.account(name) != null ? AccountPages.code(26, "Name " + name + " is already taken") : new JSONObject().put("code", 0);
     }
 
     /** Registers the user (the captcha answered, the name free, 18 or older) so that it can log in. */
     private static JSONObject signUp(StandIn.Request request, Map<String, Object> none) throws Exception {
         String name = request.get("newusr");
         if (!request.get("code").equals(captchas().get(String.valueOf(request.get("key"))))) {
-            return code(27, "Wrong picture code");
+            return AccountPages.code(27, "Wrong picture code");
         }
         if (StandIn.account(name) != null) {
-            return code(26, "Name " + name + " is already taken");
+            return AccountPages.code(26, "Name " + name + " is already taken");
         }
         if (Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(request.get("yob")) < 18) {
-            return code(30, "Too young");
+            return AccountPages.code(30, "Too young");
         }
         captchas().remove(request.get("key"));
         Map<String, Object> user = StandIn.addAccount(name, request.get("password"));
@@ -113,13 +109,13 @@ final class AuthPages {
 
     private static JSONObject confirmEmail(StandIn.Request request, Map<String, Object> user) throws Exception {
         if (!user.get("password").equals(request.get("password"))) {
-            return code(1, "Wrong password");
+            return AccountPages.code(1, "Wrong password");
         }
         if (!user.containsKey("email_new")) {
-            return code(20, "No e-mail address waits for confirmation");
+            return AccountPages.code(20, "No e-mail address waits for confirmation");
         }
         if (!request.get("num").equals(user.get("email_code"))) {
-            return code(18, "Wrong confirmation code");
+            return AccountPages.code(18, "Wrong confirmation code");
         }
         user.remove("email_code");
         user.put("email", user.remove("email_new"));
@@ -132,16 +128,16 @@ final class AuthPages {
     private static JSONObject vipRegister(StandIn.Request request, Map<String, Object> user) throws Exception {
         String email = request.get("email");
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            return code(37, "Invalid e-mail address");
+            return AccountPages.code(37, "Invalid e-mail address");
         }
         for (Map<String, Object> other : StandIn.accounts().values()) {
             if (other != user && (email.equalsIgnoreCase(String.valueOf(other.get("email")))
                     || email.equalsIgnoreCase(String.valueOf(other.get("email_new"))))) {
-                return code(38, "E-mail address in use");
+                return AccountPages.code(38, "E-mail address in use");
             }
         }
         if (((List<String>) StandIn.state().getOrDefault("vip_refused_countries", List.of())).contains(request.get("country"))) {
-            return code(33, "Country not accepted");
+            return AccountPages.code(33, "Country not accepted");
         }
         for (String key : new String[] {"first_name", "last_name", "gender", "country", "city", "address", "state",
                 "province", "zip", "question", "answer"}) {
