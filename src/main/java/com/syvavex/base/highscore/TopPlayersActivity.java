@@ -40,7 +40,8 @@ public class TopPlayersActivity extends BaseActivity
         
         setContentView(LayoutResources.top_players);
         
-        // The loader dismisses this in onPostExecute, on success and on failure alike.
+        // The loader dismisses this in onPostExecute, on success and on failure alike; onResume
+        // dismisses it when there is no connection and the loader does not run.
         this.progressDialog = ProgressDialog.show(this, getResources().getString(ResourceIds2.top_players_progress_title), getResources().getString(ResourceIds2.top_players_progress_message));
     }
     
@@ -53,6 +54,10 @@ public class TopPlayersActivity extends BaseActivity
 	    	TopPlayersLoader loader = new TopPlayersLoader(this);
 	    	// Runs on every resume, so returning to the activity refetches all pages.
 	    	loader.execute();
+    	}
+    	else
+    	{
+    		this.progressDialog.dismiss();
     	}
     }
     

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.webkit.WebView;
 import com.syvavex.base.IdResources;
 import com.syvavex.base.ResourceIds2;
@@ -12,6 +14,8 @@ import com.syvavex.base.mainhall.HallTestCase;
 import com.syvavex.base.mainhall.MainHallActivity;
 import com.syvavex.solitaire.R;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import standin.HallPages;
 import standin.StandIn;
 
@@ -54,5 +58,16 @@ public class TopPlayersActivityTest extends HallTestCase {
         } finally {
             StandIn.state().put("hall.tourneys", tourneys);
         }
+    }
+
+    @Test
+    public void topPlayersWithoutNetworkShowTheConnectionDialogAndNoProgress() throws Exception {
+        ActivityController<TopPlayersActivity> controller = Robolectric.buildActivity(TopPlayersActivity.class).create();
+        TopPlayersActivity top = controller.get();
+        shadowOf((ConnectivityManager) top.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        controller.start().resume().visible();
+        settle();
+        assertEquals(top.getString(ResourceIds2.no_connection_message), message(dialog()));
+        assertFalse(top.progressDialog.isShowing());
     }
 }
