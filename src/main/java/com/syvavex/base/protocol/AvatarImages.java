@@ -52,7 +52,7 @@ public final class AvatarImages {
 	}
 
 	public static Bitmap getFace(AvatarSize size, int no) {
-		if (no <= 0 || no > 31) {
+		if (no <= 0 || no >= FACE_COUNT) {
 			return null;
 		}
 		return (size == AvatarSize.SMALL) ? smallFaces[no] : largeFaces[no];

@@ -76,6 +76,17 @@ public class MainHallActivityTest extends HallTestCase {
     }
 
     @Test
+    public void aFaceIdPastTheBuiltInFacesStillRefreshesTheHeader() throws Exception {
+        Map<String, Object> user = newUser();
+        user.put("avatar", 31); // face index 30, past the built-in faces 1..29
+        Intent intent = logInto(user);
+        user.put("cents", 1234L);
+        MainHallActivity hall = open(MainHallActivity.class, intent);
+        assertEquals("12.34", text(hall.findViewById(balance)));
+        assertNotNull(((TextView) hall.findViewById(username)).getCompoundDrawables()[0]);
+    }
+
+    @Test
     public void sectionsShowTheTablesOfTheAccountKindSortedAndRefreshed() throws Exception {
         HallPages.addLimited(21, false, "$3.00", 4, "$10.00");
         Object jackpotId = HallPages.addProgressive(21, false, "$7.00", "$70.00").get("TMPL_ID");
