@@ -68,10 +68,7 @@ public class CoinView extends View {
         // The size always comes from the first frame, whatever the parent's constraints.
         Bitmap frame = (Bitmap)frames.get(0);
         
-        setMeasuredDimension(
-                MeasureSpec.makeMeasureSpec(frame.getWidth(), MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(frame.getHeight(), MeasureSpec.EXACTLY)
-        );
+        setMeasuredDimension(frame.getWidth(), frame.getHeight());
     }
 
 }

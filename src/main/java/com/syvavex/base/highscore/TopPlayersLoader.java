@@ -81,13 +81,19 @@ final class TopPlayersLoader extends AsyncTask
 				InputStream contentStream = response.getEntity().getContent();
 				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(contentStream));
 				String line = null;
-				while ((line = bufferedReader.readLine()) != null)
+				try
 				{
-					// readLine drops the line breaks, so the whole page becomes one line.
-					stringBuilder.append(line);
+					while ((line = bufferedReader.readLine()) != null)
+					{
+						// readLine drops the line breaks, so the whole page becomes one line.
+						stringBuilder.append(line);
+					}
 				}
-		        bufferedReader.close();
-				contentStream.close();
+				finally
+				{
+					bufferedReader.close();
+					contentStream.close();
+				}
 				final String html = stringBuilder.toString();
 				// Turns links of the form javascript:OpenW('p.plx',300,40) into the bare p.plx,
 				// since scripts are disabled in the web view: the tail is removed here and the
@@ -107,13 +113,13 @@ final class TopPlayersLoader extends AsyncTask
 						int endLoc = fixed2.indexOf("</table>", loc+1);
 						String tab = fixed2.substring(loc, endLoc);
 						String tab2 = tab.replaceAll("<BR>", "");
-						int captionLoc = tab2.indexOf("caption");
+						int captionLoc = tab2.indexOf("<caption");
 						if(captionLoc>=0)
 						{
 							// build new table from part before caption and after closing caption 
 							this.activity.pages[i] = tab2.substring(0, captionLoc);
 							int endCaptionLoc = tab2.indexOf("</caption");
-							this.activity.pages[i] += tab2.substring(endCaptionLoc+7);
+							this.activity.pages[i] += tab2.substring(endCaptionLoc+10);
 						}
 						else
 						{

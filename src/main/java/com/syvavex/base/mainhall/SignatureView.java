@@ -89,7 +89,8 @@ final class SignatureView extends View {
 		// 0 and 2 are MotionEvent down and move; 1 and 3 below are up and cancel.
 		if (action == 0 || action == 2) {
 			for (int pointerIndex = 0; pointerIndex < pointerCount; pointerIndex++) {
-				PointF point = (PointF) pointerPoints.get(pointerIndex);
+				PointF point = (PointF) pointerPoints.get(Integer.valueOf(motionEvent
+						.getPointerId(pointerIndex)));
 				// Every historical sample since the last event is joined in turn, so fast moves
 				// draw as connected segments.
 				for (int historyPos = 0; historyPos < historySize; historyPos++) {

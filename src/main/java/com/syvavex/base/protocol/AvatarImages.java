@@ -8,6 +8,8 @@ import android.util.DisplayMetrics;
 
 import com.syvavex.base.BaseApplication;
 
+import java.io.InputStream;
+
 public final class AvatarImages {
 
 	private static final int FACE_COUNT = 30;
@@ -21,17 +23,23 @@ public final class AvatarImages {
 	static {
 		try {
 			Context context = BaseApplication.getInstance();
-			final Bitmap largeFacesSheet = BitmapFactory.decodeStream(context.getAssets().open(LARGE_FACES_ASSET));
+			InputStream sheet = context.getAssets().open(LARGE_FACES_ASSET);
+			final Bitmap largeFacesSheet = BitmapFactory.decodeStream(sheet);
+			sheet.close();
 			for (int i = 0; i < FACE_COUNT; ++i) {
 				largeFaces[i] = cropFace(largeFacesSheet, i * 31, 31);
 			}
 			if (BaseApplication.getInstance().getResources().getDisplayMetrics().densityDpi <= DisplayMetrics.DENSITY_DEFAULT) {
-				final Bitmap smallFacesSheet = BitmapFactory.decodeStream(context.getAssets().open(SMALL_FACES_ASSET));
+				sheet = context.getAssets().open(SMALL_FACES_ASSET);
+				final Bitmap smallFacesSheet = BitmapFactory.decodeStream(sheet);
+				sheet.close();
 				for (int i = 0; i < FACE_COUNT; ++i) {
 					smallFaces[i] = cropFace(smallFacesSheet, i * 20, 20);
 				}
 			} else {
-				final Bitmap acr_cards_hpi = BitmapFactory.decodeStream(context.getAssets().open("faces_x30.png"));
+				sheet = context.getAssets().open("faces_x30.png");
+				final Bitmap acr_cards_hpi = BitmapFactory.decodeStream(sheet);
+				sheet.close();
 				for (int i = 0; i < FACE_COUNT; ++i) {
 					smallFaces[i] = cropFace(acr_cards_hpi, i * 31, 31);
 					smallFaces[i].setDensity(240);

@@ -51,8 +51,8 @@ final class SocketThread extends Thread {
 
 	void readPackets() throws IOException {
 		while (connection.socket.getInputStream().available() > 0) {
-			// get packet length (16 bits, big-endian)
-			final short packetLen = input.readShort();
+			// get packet length (16 bits, big-endian, unsigned)
+			final int packetLen = input.readUnsignedShort();
 			// read full packet
 			byte[] buffer = new byte[packetLen];
 			this.input.readFully(buffer, 0, packetLen);
@@ -131,6 +131,12 @@ final class SocketThread extends Thread {
 			socket.connect(address, 10000);
 		} catch (final Exception e) {
 			connection.hideProgress();
+			try {
+				if (connection.socket != null) {
+					connection.socket.close();
+				}
+			} catch (final IOException closeError) {
+			}
 			connection.socket = null;
 			connection.clearTimeouts();
 			TcpClient.mainHandler.post(new SocketStopRunnable(this));
