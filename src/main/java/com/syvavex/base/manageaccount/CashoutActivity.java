@@ -152,19 +152,24 @@ public class CashoutActivity extends BaseActivity implements AccountListener {
                 amt
             });
         }
-        // Empty or non-numeric text makes parseInt throw here, and nothing in this method catches
-        // it.
-        int dollars = Integer.parseInt(as[0]);
-        // Cents are read only with exactly one separator. "1.2.3" splits into three parts, and its
-        // cents stay 0.
-        if (as.length == 2) {
-            String s1 = as[1];
-            if (s1.length() == 1) {
-                s1 += "0";
-            } else if (s1.length() > 2) {
-                s1 = s1.substring(0, 2);
+        int dollars;
+        try {
+            dollars = Integer.parseInt(as[0]);
+            // Cents are read only with exactly one separator. "1.2.3" splits into three parts, and
+            // its cents stay 0.
+            if (as.length == 2) {
+                String s1 = as[1];
+                if (s1.length() == 1) {
+                    s1 += "0";
+                } else if (s1.length() > 2) {
+                    s1 = s1.substring(0, 2);
+                }
+                cents = Integer.parseInt(s1);
             }
-            cents = Integer.parseInt(s1);
+        } catch (NumberFormatException e) {
+            // Empty or non-numeric text, or no whole dollars before the separator, is refused
+            // with the minimum-amount message below.
+            dollars = 0;
         }
         // The minimum is 2 whole dollars, so "1.99" is rejected whatever the cents.
         if (dollars < 2) {

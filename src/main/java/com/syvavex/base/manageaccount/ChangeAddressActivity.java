@@ -44,8 +44,8 @@ public class ChangeAddressActivity extends BaseActivity {
 		postalCodeField = ( EditText ) findViewById( IdResources.postal_code_field );
 		addressField = ( EditText ) findViewById( IdResources.address_field );
 		stateLabel = ( TextView ) findViewById( IdResources.state_label );
-		// The intent must carry extras with EXTRA_COUNTRY set. A missing bundle or a null country
-		// makes onCreate throw before any listener is attached.
+		// The intent must carry extras. A missing bundle makes onCreate throw before any listener
+		// is attached; a null country is treated as any country other than "USA".
 		Bundle extra = getIntent().getExtras();
 		countryButton.setText( extra.getString( "EXTRA_COUNTRY" ) );
 		stateButton.setText( extra.getString( "EXTRA_STATE" ) );
@@ -55,7 +55,7 @@ public class ChangeAddressActivity extends BaseActivity {
 		postalCodeField.setText( extra.getString( "EXTRA_POSTAL_CODE" ) );
 		// The match is exact and case-sensitive. Only "USA" swaps the free-text province field for
 		// the state picker and relabels the state row.
-		if( extra.getString( "EXTRA_COUNTRY" ).equals( "USA" ) ) {
+		if( "USA".equals( extra.getString( "EXTRA_COUNTRY" ) ) ) {
 			stateLabel.setText( getResources().getString( StringResources.state_label_usa ) );
 			stateButton.setVisibility( View.VISIBLE );
 			provinceLabel.setVisibility( View.GONE );
@@ -134,8 +134,8 @@ public class ChangeAddressActivity extends BaseActivity {
 		cityField.setText( extra.getString( "EXTRA_CITY" ) );
 		provinceField.setText( extra.getString( "EXTRA_PROVINCE" ) );
 		addressField.setText( extra.getString( "EXTRA_ADDRESS" ) );	
-		countryButton.setText( extra.getString( "EXTRA_COUNTRY" ) );
-		if( extra.getString( "EXTRA_COUNTRY" ).equals( "USA" ) ) {
+		postalCodeField.setText( extra.getString( "EXTRA_POSTAL_CODE" ) );
+		if( "USA".equals( extra.getString( "EXTRA_COUNTRY" ) ) ) {
 			stateLabel.setText( getResources().getString( StringResources.state_label_usa ) );
 			stateButton.setVisibility( View.VISIBLE );
 			provinceLabel.setVisibility( View.GONE );

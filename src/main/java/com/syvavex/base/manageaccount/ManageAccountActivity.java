@@ -195,7 +195,16 @@ public class ManageAccountActivity extends BaseActivity implements AccountListen
 	{
 		Intent intent = new Intent(this, ChangeQuestionActivity.class);
 		intent.putExtra(EXTRA_ANSWER, (String) accountInfo.get("question_answer"));
-		intent.putExtra(EXTRA_QUESTION, Integer.parseInt((String) accountInfo.get("question_question")));
+		// before the account is loaded there is no question id; 0 opens on the first question
+		int question = 0;
+		try
+		{
+			question = Integer.parseInt((String) accountInfo.get("question_question"));
+		}
+		catch (NumberFormatException exception)
+		{
+		}
+		intent.putExtra(EXTRA_QUESTION, question);
 		startActivityForResult(intent, 0);
 	}
 

@@ -7,8 +7,11 @@ import android.os.AsyncTask;
 
 import com.syvavex.base.ResourceIds2;
 import com.syvavex.base.account.SyvaVexApi;
+import com.zenberel.utils.MessageBox;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
 
 final class UploadAvatarTask extends AsyncTask
 {
@@ -34,9 +37,15 @@ final class UploadAvatarTask extends AsyncTask
 		try
 		{
 			uploadResp = SyvaVexApi.uploadAvatar("change_face", "avafile", activity.selectedBitmap);
+			// a reply whose code is not 0 is a refused upload
+			if (new JSONObject(EntityUtils.toString(uploadResp.getEntity())).getInt("code") != 0)
+			{
+				uploadResp = null;
+			}
 		}
 		catch (Exception e)
 		{
+			uploadResp = null;
 		}
 		return uploadResp;
 	}
@@ -52,6 +61,11 @@ final class UploadAvatarTask extends AsyncTask
 		super.onPostExecute(httpResponse);
 		ChangeIconActivity.highlightSelectedAvatar(activity);
 		progressDialog.dismiss();
+		if (httpResponse == null)
+		{
+			MessageBox.show(activity, ResourceIds2.error_title, ResourceIds2.request_failed);
+			return;
+		}
 		Intent intent = new Intent(activity, ManageAccountActivity.class);
 		intent.putExtra("EXTRA_ACTIVITY_REFRESH", true);
 		activity.setResult(Activity.RESULT_OK, intent);

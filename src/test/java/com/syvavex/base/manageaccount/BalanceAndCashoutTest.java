@@ -69,7 +69,8 @@ public class BalanceAndCashoutTest extends AccountTestCase {
         assertEquals(View.VISIBLE, screen.requestForm.getVisibility());
         assertTrue(text(screen, IdResources.balanceLabel).startsWith("Balance: 10.00"));
         assertEquals(4, ((LinearLayout) screen.findViewById(IdResources.infoLines)).getChildCount());
-        String[][] refused = {{"1.99", string(ResourceIds2.cashoutMinimumAmount)},
+        String[][] refused = {{"1.99", string(ResourceIds2.cashoutMinimumAmount)}, {"", string(ResourceIds2.cashoutMinimumAmount)},
+            {"five", string(ResourceIds2.cashoutMinimumAmount)}, {".5", string(ResourceIds2.cashoutMinimumAmount)},
             {"20", "The amount is more than your balance."}};
         for (String[] attempt : refused) {
             request(screen, attempt[0]);

@@ -1,6 +1,7 @@
 package com.syvavex.base.manageaccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +71,22 @@ public class ManageAccountTest extends AccountTestCase {
         promo.put("status", 1024L);
         logIn(promo);
         assertEquals(View.GONE, open(ManageAccountActivity.class, null).findViewById(IdResources.regularAccountLayout).getVisibility());
+    }
+
+    @Test
+    public void questionAndAddressScreensOpenAfterTheAccountFailedToLoad() throws Exception {
+        Map<String, Object> user = newUser();
+        logIn(user);
+        user.put("password", "changed elsewhere");
+        SyvaVexApi.setSessionId("expired");
+        ManageAccountActivity overview = open(ManageAccountActivity.class, null);
+        assertEquals(string(ResourceIds2.connectionError), dialogMessage());
+        overview.changeSecretQuestion(null);
+        ChangeQuestionActivity question = open(ChangeQuestionActivity.class, shadowOf(overview).getNextStartedActivity());
+        assertEquals(ManageAccountActivity.SECRET_QUESTIONS[0], question.questionButton.getText().toString());
+        overview.changeAddress(null);
+        ChangeAddressActivity address = open(ChangeAddressActivity.class, shadowOf(overview).getNextStartedActivity());
+        assertEquals(View.VISIBLE, address.provinceField.getVisibility());
     }
 
     @Test
@@ -238,5 +255,28 @@ public class ManageAccountTest extends AccountTestCase {
         assertEquals(1, user.get("avatar"));
         assertTrue(((byte[]) user.get("avatar_image")).length > 0);
         assertTrue(picture.isFinishing());
+    }
+
+    @Test
+    public void avatarUploadThatFailsOrIsRefusedShowsTheFailureAndStays() throws Exception {
+        Map<String, Object> user = newUser();
+        logIn(user);
+        ChangeIconActivity screen = open(ChangeIconActivity.class, new Intent().putExtra("avatar_id", 0));
+        submit(() -> screen.sumbitButtonClick(null));
+        assertEquals(string(ResourceIds2.request_failed), dialogMessage());
+        assertFalse(screen.isFinishing());
+
+        screen.choosePictureClick(null);
+        IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(248, 248, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        SyvaVexApi.setSessionId("expired");
+        submit(() -> screen.sumbitButtonClick(null));
+        assertEquals(string(ResourceIds2.request_failed), dialogMessage());
+        assertFalse(screen.isFinishing());
+        assertNull(user.get("avatar_image"));
     }
 }
