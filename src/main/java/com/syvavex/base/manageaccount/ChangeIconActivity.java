@@ -29,6 +29,7 @@ import com.zenberel.utils.DIPConvertor;
 import com.zenberel.utils.MessageBox;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -249,6 +250,7 @@ public class ChangeIconActivity extends BaseActivity {
 							// memory before the final scale.
 							b.inSampleSize = 8;
 							selectedBitmap = BitmapFactory.decodeStream( in, null, b );
+							in.close();
 							if( selectedBitmap != null ) {
 								// Filtering is off, and any aspect ratio is squeezed to a square.
 								selectedBitmap = Bitmap.createScaledBitmap( selectedBitmap, ICON_SIZE, ICON_SIZE, false );
@@ -265,7 +267,7 @@ public class ChangeIconActivity extends BaseActivity {
 								// box as a missing file.
 								throw new FileNotFoundException( "File not found or has wrong extension!" );
 							}
-						} catch( FileNotFoundException e ) {
+						} catch( IOException e ) {
 							MessageBox.show( this, StringResources.error_title, e.getMessage() );
 						}
 				}

@@ -83,10 +83,12 @@ final class LoadAccountTask extends AsyncTask {
                 }
 
                 // The stored question id is looked up in ICON_ORDER, and the matching index
-                // selects the text from SECRET_QUESTIONS.
+                // selects the text from SECRET_QUESTIONS. An unknown id shows the first question.
                 int i = Integer.parseInt((String)activity.accountInfo.get("question_question"));
                 int l;
                 for(l = 0; l < ManageAccountActivity.SECRET_QUESTIONS.length && ManageAccountActivity.ICON_ORDER[l] != i; l++);
+                if(l == ManageAccountActivity.SECRET_QUESTIONS.length)
+                    l = 0;
                 activity.questionText.setText(ManageAccountActivity.SECRET_QUESTIONS[l]);
                 TextView textview = activity.nameText;
                 // The full name is the first name and last name joined by one space.
