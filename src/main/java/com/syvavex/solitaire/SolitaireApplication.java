@@ -42,7 +42,7 @@ public class SolitaireApplication extends BaseApplication {
     }
 
     /**
-     * Log reads this as its log-to-file switch, whose file is never opened, so it stays off.
+     * Log reads this as its log-to-file switch. It stays off, so lines go to android.util.Log.
      */
     @Override
     public boolean isSoundSupported() {

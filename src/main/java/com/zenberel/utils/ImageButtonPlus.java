@@ -63,7 +63,7 @@ public class ImageButtonPlus extends ImageButton {
         super.setImageBitmap(bm);
         originalImage = getDrawable();
         // mutate() gives this drawable its own state, so the color filter does not tint other
-        // users of the same image. An image must be set before the first state change.
+        // users of the same image. Without an image no tint is applied.
         originalImage.mutate();
     }
 
@@ -71,38 +71,44 @@ public class ImageButtonPlus extends ImageButton {
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
         originalImage = drawable;
-        originalImage.mutate();
+        if (originalImage != null)
+            originalImage.mutate();
     }
 
     @Override
     public void setImageResource(int resId) {
         super.setImageResource(resId);
         originalImage = getDrawable();
-        originalImage.mutate();
+        if (originalImage != null)
+            originalImage.mutate();
     }
 
     protected void changeToNormalState() {
-        originalImage.setColorFilter(null);
+        if (originalImage != null)
+            originalImage.setColorFilter(null);
         previousState = State.NORMAL;
         invalidate();
     };
 
 
     protected void changeToFocusedState() {
-        originalImage.setColorFilter(0x4a000000, PorterDuff.Mode.SRC_ATOP);
+        if (originalImage != null)
+            originalImage.setColorFilter(0x4a000000, PorterDuff.Mode.SRC_ATOP);
         previousState = State.FOCUSED;
         invalidate();
     };
 
     protected void changeToPressedState() {
         // Alpha 0x7b is about 48% black, darker than focused (0x4a, about 29%).
-        originalImage.setColorFilter(0x7b000000, PorterDuff.Mode.SRC_ATOP);
+        if (originalImage != null)
+            originalImage.setColorFilter(0x7b000000, PorterDuff.Mode.SRC_ATOP);
         previousState = State.PRESSED;
         invalidate();
     };
 
     protected void changeToDisabledState() {
-        originalImage.setColorFilter(0x8b000000, PorterDuff.Mode.SRC_ATOP);
+        if (originalImage != null)
+            originalImage.setColorFilter(0x8b000000, PorterDuff.Mode.SRC_ATOP);
         previousState = State.DISABLED;
         invalidate();
     };

@@ -22,11 +22,13 @@ public class LabeledButton extends Button {
 	
 	public LabeledButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// The title comes from the first attribute in ResourceIds.THEME_ATTRS. The layout editor
-		// gets a placeholder instead.
+		// The title comes from the first attribute in ResourceIds.THEME_ATTRS, empty when it is
+		// not set. The layout editor gets a placeholder instead.
 		TypedArray ta = getContext().obtainStyledAttributes(attrs, ResourceIds.THEME_ATTRS);
 		title = ta.getString(0);
 		ta.recycle();
+		if (title == null)
+			title = "";
 		
 		if (isInEditMode())
 			title = "Edit mode";
@@ -58,7 +60,7 @@ public class LabeledButton extends Button {
 		
 		// Centres the title vertically within the padded area. For example, height 100, top and
 		// bottom padding 10 and title height 30 give (80 - 30) / 2 + 10 = 35.
-		canvas.translate(getPaddingRight(), (selfHeight - titleHeight)/2 + getPaddingTop());
+		canvas.translate(getPaddingLeft() - textWidth, (selfHeight - titleHeight)/2 + getPaddingTop());
 		titleLayout.draw(canvas);
 		
 		canvas.restore();

@@ -3,6 +3,7 @@ package com.zenberel.utils;
 import com.syvavex.base.BaseApplication;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,7 +25,7 @@ public final class Log {
 
     private static File logfile;
     private static OutputStream fileOutput;
-    private static SimpleDateFormat dateFormat;
+    private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 
     public static final void i(String tag, String msg) {
         if (LOG_ENABLED) {
@@ -120,17 +121,17 @@ public final class Log {
     }
 
     /**
-     * Returns the field as it is. It stays null until something assigns it.
+     * Returns the field as it is. It stays null until the first line is written to the file.
      */
     public static File getLogFile() {
         return logfile;
     }
 
     /**
-     * Writes one line in the form "<prefix> <formatted date>: <msg>\n". It requires dateFormat and
-     * fileOutput to be non-null.
+     * Writes one line in the form "<prefix> <formatted date>: <msg>\n". The first line opens
+     * log.txt in the app's files directory, emptying what an earlier run left there.
      */
-    private static void writeToFile(String prefix, String msg) {
+    private static synchronized void writeToFile(String prefix, String msg) {
         StringBuilder builder = new StringBuilder();
 
 
@@ -147,14 +148,18 @@ public final class Log {
         builder.append('\n');
 
         try {
+            if (fileOutput == null) {
+                logfile = new File(BaseApplication.getInstance().getFilesDir(), "log.txt");
+                fileOutput = new FileOutputStream(logfile);
+            }
             // The line is written as UTF-8 and flushed on every call, so each line reaches the
             // file even if the process ends right after.
             fileOutput.write(builder.toString().getBytes("UTF-8"));
             fileOutput.flush();
         }
         catch (Exception e) {
-            // Any write failure is rethrown unchecked, so a logging call can throw into its
-            // caller.
+            // Any open or write failure is rethrown unchecked, so a logging call can throw into
+            // its caller.
             throw new RuntimeException(e);
         }
     }

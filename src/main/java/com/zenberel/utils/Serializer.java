@@ -25,8 +25,8 @@ import java.io.Serializable;
 public abstract class Serializer {
 
     /**
-     * Unchecked, so callers of serialize and deserialize need not handle IOException or
-     * ClassNotFoundException.
+     * Unchecked, so callers of serialize, deserialize and serializeToFile need not handle
+     * IOException or ClassNotFoundException.
      */
     public static class SerializationException extends RuntimeException {
         private static final long serialVersionUID = 1L;
@@ -96,21 +96,28 @@ public abstract class Serializer {
         if (game != null) {
             ObjectOutputStream oos = null;
             OutputStream os = null;
+            File file = getStorageFile(key);
+            File temp = new File(file.getPath() + ".tmp");
             try {
-                // FileOutputStream truncates any existing file, so a failed write can leave a
-                // partial file behind.
-                os = new BufferedOutputStream(new FileOutputStream(getStorageFile(key)));
+                // The object goes to a temporary file that replaces the stored one only once it is
+                // written whole, so a failed write leaves the old data in place.
+                os = new BufferedOutputStream(new FileOutputStream(temp));
 
                 oos = new ObjectOutputStream(os);
                 oos.writeObject(game);
+                oos.close();
+                if (!temp.renameTo(file))
+                    throw new IOException("Cannot replace " + file);
             }
             catch (IOException e) {
-                // Write errors are logged only when logging is enabled. Otherwise they are
-                // swallowed and the caller is not told.
+                // Write errors, including a NotSerializableException from a member of the object
+                // graph, are thrown to the caller as SerializationException.
                 if (Log.LOG_ENABLED) {
                     Log.e("Cannot serialize object: " + key);
                     e.printStackTrace();
                 }
+                temp.delete();
+                throw new SerializationException(e);
             }
             finally {
                 try {

@@ -30,12 +30,13 @@ public class TextViewWithLinks extends TextView {
 		}
 		else {
 			Spanned parsedText;
-			// NORMAL text is parsed as HTML. SPANNABLE text must already be a Spanned. Any other
-			// type throws.
+			// NORMAL text is parsed as HTML. SPANNABLE text is taken as it is when it is a Spanned,
+			// and parsed as HTML otherwise (setText(CharSequence) passes SPANNABLE once the view
+			// has shown text). Any other type throws.
 			if (type == BufferType.NORMAL)
 				parsedText = Html.fromHtml(text.toString());
 			else if (type == BufferType.SPANNABLE)
-				parsedText = Spanned.class.cast(text);
+				parsedText = text instanceof Spanned ? (Spanned) text : Html.fromHtml(text.toString());
 			else
 				throw new UnsupportedOperationException();
 			

@@ -61,7 +61,12 @@ public class Tournament implements Serializable, Comparable {
 		} else {
 			lastTournamentPrefs.edit().putLong("join_date", new Date().getTime()).putString("user_login", login)
 					.putLong("time_remaining", timeRemaining).commit();
-			Serializer.serializeToFile(t, "tournament");
+			try {
+				Serializer.serializeToFile(t, "tournament");
+			} catch (Serializer.SerializationException e) {
+				// Without the saved tournament there is nothing to resume.
+				lastTournamentPrefs.edit().clear().commit();
+			}
 		}
 	}
 

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Html;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
@@ -149,6 +150,9 @@ public class MainHallActivityTest extends HallTestCase {
         assertFalse(play.isEnabled());
         preGame.findViewById(terms).performClick();
         assertTrue(next(preGame).getBooleanExtra(WebViewActivity.TERMS_URL, false));
+        TextView agreementText = preGame.findViewById(agreement);
+        agreementText.setText(preGame.getString(ResourceIds2.bonus_agreement)); // a plain string, once the view shows text
+        assertEquals(Html.fromHtml(preGame.getString(ResourceIds2.bonus_agreement)).toString(), text(agreementText));
 
         agree.performClick();
         play.performClick();
