@@ -14,6 +14,7 @@ import com.syvavex.base.authorization.DemoAccount;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -28,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -73,6 +75,7 @@ public final class StandIn {
         System.getProperties().put("standin.accounts", new ConcurrentHashMap<String, Map<String, Object>>());
         System.getProperties().put("standin.state", state);
         state.put("ids", new AtomicLong(1000));
+        state.put("requests", new CopyOnWriteArrayList<String>());
         Api.register();
         for (Object demo : DemoAccount.getAccounts()) {
             addAccount(((DemoAccount) demo).getLogin(), ((DemoAccount) demo).getPassword());
@@ -112,6 +115,12 @@ public final class StandIn {
         return (Map<String, Object>) System.getProperties().get("standin.state");
     }
 
+    /** Every request served, as scheme, host and path: "https://www.portal.example/cgi-bin/contactus2.plx". */
+    @SuppressWarnings("unchecked")
+    public static List<String> requests() {
+        return (List<String>) state().get("requests");
+    }
+
     public static long nextId() {
         return ((AtomicLong) state().get("ids")).incrementAndGet();
     }
@@ -143,6 +152,7 @@ public final class StandIn {
     private static void handle(HttpExchange exchange) {
         try {
             Request request = read(exchange);
+            requests().add((exchange instanceof HttpsExchange ? "https://" : "http://") + request.host + request.path);
             Page page = pages.get(request.path);
             if (page == null && request.path.matches(".*\\.(png|jpg|gif)")) {
                 page = Api::image;

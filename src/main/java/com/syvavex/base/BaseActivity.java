@@ -2,6 +2,7 @@ package com.syvavex.base;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.media.AudioManager;
@@ -92,7 +93,7 @@ public abstract class BaseActivity extends Activity {
         // Only landscape changes are handled. Other orientations leave the requested orientation
         // as it was.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            setRequestedOrientation(newConfig.orientation);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 

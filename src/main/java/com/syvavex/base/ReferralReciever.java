@@ -16,7 +16,10 @@ import java.util.regex.Pattern;
 public class ReferralReciever extends BroadcastReceiver {
  @Override
  public void onReceive(Context context, Intent intent) {
-  String referrer = intent.getExtras().getString("referrer");
+  String referrer = intent.getStringExtra("referrer");
+  if (referrer == null) {
+      return;
+  }
   // Captures up to the next '&': "utm_source=abc&utm_medium=x" gives "abc". No match leaves any
   // stored value unchanged.
   Pattern pattern = Pattern.compile("utm_source=([^&]+)");

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.widget.EditText;
 import com.syvavex.base.authorization.LoginActivity;
@@ -49,5 +51,20 @@ public class CrashAndReferrerTest extends AppTestCase {
         EditText referral = screen.findViewById(IdResources.referral_field);
         assertEquals("friend42", referral.getText().toString());
         assertFalse(referral.isEnabled());
+        for (Intent bare : new Intent[] {new Intent("com.android.vending.INSTALL_REFERRER"),
+                new Intent("com.android.vending.INSTALL_REFERRER").putExtra("other", "x")}) {
+            RuntimeEnvironment.getApplication().sendBroadcast(bare.setPackage("com.syvavex.solitaire"));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("friend42", RuntimeEnvironment.getApplication().getSharedPreferences("referral.settings", 0).getString("referral", null));
+    }
+
+    @Test
+    public void turningToLandscapeKeepsTheScreenInLandscape() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Configuration landscape = new Configuration(login.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        login.onConfigurationChanged(landscape);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, login.getRequestedOrientation());
     }
 }

@@ -25,10 +25,10 @@ final class ChallengeClickListener implements AdapterView.OnItemClickListener {
 			final Account account = Account.getCurrent();
 			final String url = String
 					.format(
-							"http://www.boardhall.example/cgi-bin/challenge.plx?gid=%d&chid=%s&partner=AA&a_usr=%s&a_sid=%s",
+							"https://www.boardhall.example/cgi-bin/challenge.plx?gid=%d&chid=%s&partner=AA&a_usr=%s&a_sid=%s",
 							Integer.valueOf(GameProvider.getInstance()
-									.getGameId()), challenge.getChallengeId(),
-							account.getUserName(), account.getSessionId());
+									.getGameId()), Uri.encode(challenge.getChallengeId()),
+							Uri.encode(account.getUserName()), Uri.encode(account.getSessionId()));
 			final Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
 			activity.startActivity(intent);
 		}

@@ -113,9 +113,11 @@ public class LoginActivity extends BaseActivity
         if (intent.hasExtra("login")) {
             pendingUsername = intent.getStringExtra("login");
             pendingPassword = intent.getStringExtra("password");
+            ssoSession = null;
         } else {
             pendingUsername = intent.getStringExtra("sso_login");
             ssoSession = intent.getStringExtra("sso_session");
+            pendingPassword = null;
         }
 		pendingLoginHandled = TextUtils.isEmpty(pendingUsername);
 	}

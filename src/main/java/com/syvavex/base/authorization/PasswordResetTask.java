@@ -71,7 +71,7 @@ final class PasswordResetTask extends AsyncTask {
 	private Integer requestReset() {
 		Integer returnValue;
 		try {
-			final String api = "http://a1.boardhall.example/cgi-bin/lostpwd.plx?usr=%s&email=%s&json=1";
+			final String api = "https://a1.boardhall.example/cgi-bin/lostpwd.plx?usr=%s&email=%s&json=1";
 			final URL url = new URL(String.format(api,
 					URLEncoder.encode(username), URLEncoder.encode(email)));
 			final URLConnection connection = url.openConnection();

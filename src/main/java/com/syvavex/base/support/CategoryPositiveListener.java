@@ -11,6 +11,9 @@ final class CategoryPositiveListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
+		if (activity.categories.isEmpty()) {
+			return;
+		}
 		if (activity.selectedCategory == -1) {
 			activity.selectedCategory = 0;
 		}

@@ -92,7 +92,7 @@ public class ContactUsActivity extends BaseActivity {
 		}
 	}
 	
-	static final Pattern emailPattern = Pattern.compile("(\\w+)@(\\w+)\\.(\\w+)");
+	static final Pattern emailPattern = Pattern.compile("(\\w+)@([\\w-]+)\\.(\\w+)");
 	
 	void showCategoryDialog() {
 		final int previousSelectedCategory = selectedCategory;

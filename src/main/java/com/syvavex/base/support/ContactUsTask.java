@@ -55,7 +55,7 @@ final class ContactUsTask extends AsyncTask<Void, Void, Boolean> {
 			args.add(new BasicNameValuePair("Your_Comments", activity.messageField.getText().toString()));
 			args.add(new BasicNameValuePair("key", activity.contactKey));
 
-			final HttpResponse response = SharedHTTPClient.executePost("http://www.portal.example/cgi-bin/contactus2.plx", args);
+			final HttpResponse response = SharedHTTPClient.executePost("https://www.portal.example/cgi-bin/contactus2.plx", args);
 
 			if ((response == null) || (response.getStatusLine().getStatusCode() < 200)
 					|| (response.getStatusLine().getStatusCode() >= 300)) {

@@ -35,14 +35,14 @@ final class HelpWebViewClient extends WebViewClient {
 		} else if (url.contains("ladder.html")) {
 			Account account = Account.getCurrent();
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(
-					"http://www.portal.example/cgi-bin/ladder.plx?gid=5&partner=AA&a_usr=%s&a_sid=%s", account == null ? "" : account.getUserName(),
-					account == null ? "" : account.getSessionId())));
+					"https://www.portal.example/cgi-bin/ladder.plx?gid=5&partner=AA&a_usr=%s&a_sid=%s", account == null ? "" : Uri.encode(account.getUserName()),
+					account == null ? "" : Uri.encode(account.getSessionId()))));
 			activity.startActivity(intent);
 		} else if (url.contains("forum.html")) {
 			Account account = Account.getCurrent();
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(
-					"http://www.portal.example/cgi-bin/forum.plx?partner=AA&forum=%d&a_usr=%s&a_sid=%s", GameProvider
-							.getInstance().getGameId(), account == null ? "" : account.getUserName(), account == null ? "" : account.getSessionId())));
+					"https://www.portal.example/cgi-bin/forum.plx?partner=AA&forum=%d&a_usr=%s&a_sid=%s", GameProvider
+							.getInstance().getGameId(), account == null ? "" : Uri.encode(account.getUserName()), account == null ? "" : Uri.encode(account.getSessionId()))));
 			activity.startActivity(intent);
 		} else if (url.contains("more_games.html")) {
 			Intent intent = new Intent(activity, MoreGamesActivity.class);
@@ -58,7 +58,7 @@ final class HelpWebViewClient extends WebViewClient {
 				try {
 					String message = InputStreamUtils.toString(activity.getAssets().open(
 							"help/" + activity.getString(ResourceIds.languageCode) + "/refer_message.txt"));
-					message = message.replaceAll("\\{user_login\\}", account.getUserName());
+					message = message.replace("{user_login}", account.getUserName());
 					Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 					emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(message));
 					emailIntent.setType("text/html");

@@ -48,7 +48,7 @@ public class WebViewActivity extends BaseActivity {
 		String urlToLoad = null;
 
 		String data = getIntent().getDataString();
-		Bundle extras = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
 
 		if (!TextUtils.isEmpty(data)) {
 			Pattern dataPattern = Pattern
@@ -85,9 +85,11 @@ public class WebViewActivity extends BaseActivity {
 				}
 				
 				// Now load the page with correct path.
-				String path = urlToLoad.replace("{lang}",
-						getString(StringResources.language));
-				webView.loadUrl(path);
+				if (urlToLoad != null) {
+					String path = urlToLoad.replace("{lang}",
+							getString(StringResources.language));
+					webView.loadUrl(path);
+				}
 			}
 		}
 		

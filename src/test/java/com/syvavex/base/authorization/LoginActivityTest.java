@@ -2,6 +2,7 @@ package com.syvavex.base.authorization;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,5 +110,19 @@ public class LoginActivityTest extends AuthTestCase {
         Intent intent = started(LoginActivity.class);
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertFalse(intent.hasExtra("login"));
+    }
+
+    @Test
+    public void aSignOnIntentAfterAPasswordIntentDoesNotReuseThePassword() throws Exception {
+        String first = (String) newUser().get("usr");
+        String second = (String) newUser().get("usr");
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("login", first).putExtra("password", "secret1")).setup();
+        settle();
+        assertEquals(first, Account.getCurrent().getUserName());
+        screen.newIntent(new Intent().putExtra("sso_login", second).putExtra("sso_session", "no-such-session")).pause().resume();
+        settle();
+        assertEquals("Login failed. Please check your user name, password and internet connection.", dialogMessage());
+        assertNotEquals(second, Account.getCurrent() == null ? null : Account.getCurrent().getUserName());
     }
 }

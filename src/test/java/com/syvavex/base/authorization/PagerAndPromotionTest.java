@@ -41,6 +41,7 @@ public class PagerAndPromotionTest extends AuthTestCase {
         shadowOf(list).performItemClick(3);
         Intent challenge = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, challenge.getAction());
+        assertTrue(challenge.getDataString().startsWith("https://www.boardhall.example/cgi-bin/challenge.plx?"));
         assertTrue(challenge.getDataString().contains("gid=21&chid=abc&partner=AA&a_usr=" + name + "&a_sid=" + user.get("session")));
     }
 

@@ -11,6 +11,7 @@ import com.syvavex.base.ResourceIds2;
 import com.syvavex.base.support.ContactUsActivity;
 import java.util.Map;
 import org.junit.Test;
+import standin.StandIn;
 
 public class ResetPasswordActivityTest extends AuthTestCase {
 
@@ -28,7 +29,9 @@ public class ResetPasswordActivityTest extends AuthTestCase {
         shadowOf(open(LoginActivity.class, null)).clickMenuItem(LoginActivity.MENU_RECOVER_PASSWORD);
         ResetPasswordActivity reset = open(ResetPasswordActivity.class, started(ResetPasswordActivity.class));
         String email = (String) user.get("email");
+        int sent = StandIn.requests().size();
         assertEquals(reset.getString(ResourceIds2.password_reset_message) + " " + email, send(reset, (String) user.get("usr"), email));
+        assertTrue(StandIn.requests().subList(sent, StandIn.requests().size()).contains("https://a1.boardhall.example/cgi-bin/lostpwd.plx"));
         assertEquals(reset.getString(ResourceIds2.password_reset_title) + " " + user.get("usr"), shadowOf(dialog()).getTitle().toString());
         assertEquals(email, user.get("reset_mailed"));
         press(AlertDialog.BUTTON_POSITIVE);

@@ -64,15 +64,39 @@ public class SupportTest extends AccountTestCase {
         assertEquals("Technical problem", screen.categoryButton.getText().toString());
         send(screen, "Ann", "ann@mail.example", "");
         assertEquals(string(StringResources.emptyMessage), dialogMessage());
+        send(screen, "Ann", "ann@my-mail.example", "");
+        assertEquals(string(StringResources.emptyMessage), dialogMessage());
         int before = messages().size();
+        int requests = StandIn.requests().size();
         send(screen, "Ann", "ann@mail.example", "The cards do not move.");
         assertEquals(string(ResourceIds.messageSentText), dialogMessage());
+        assertTrue(StandIn.requests().subList(requests, StandIn.requests().size()).contains("https://www.portal.example/cgi-bin/contactus2.plx"));
         Map<String, String> sent = messages().get(before);
         assertEquals("technical", sent.get("category"));
         assertEquals("The cards do not move.", sent.get("Your_Comments"));
         assertNull(sent.get("usr"));
         clickPositive();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void withNoCategoriesLoadedTheCategoryDialogLeavesTheChoiceEmpty() throws Exception {
+        Map<String, Object> state = StandIn.state();
+        Map<String, String> categories = (Map<String, String>) state.get("contact.categories");
+        state.put("contact.categories", Map.of());
+        ContactUsActivity screen;
+        try {
+            screen = open(ContactUsActivity.class, null);
+        } finally {
+            state.put("contact.categories", categories);
+        }
+        assertTrue(screen.categories.isEmpty());
+        screen.categoryButton.performClick();
+        clickPositive();
+        assertEquals(-1, screen.selectedCategory);
+        send(screen, "Ann", "ann@mail.example", "Hello");
+        assertEquals(string(StringResources.noCategory), dialogMessage());
     }
 
     @Test
@@ -134,8 +158,8 @@ public class SupportTest extends AccountTestCase {
         client.onPageFinished(screen.webView, web.getLastLoadedUrl());
         assertEquals(View.GONE, screen.loadingView.getVisibility());
         String[][] opens = {{"contact_us.html", ContactUsActivity.class.getName()}, {"more_games.html", MoreGamesActivity.class.getName()},
-            {"ladder.html", "http://www.portal.example/cgi-bin/ladder.plx?gid=5&partner=AA&a_usr=&a_sid="},
-            {"forum.html", "http://www.portal.example/cgi-bin/forum.plx?partner=AA&forum=21&a_usr=&a_sid="}};
+            {"ladder.html", "https://www.portal.example/cgi-bin/ladder.plx?gid=5&partner=AA&a_usr=&a_sid="},
+            {"forum.html", "https://www.portal.example/cgi-bin/forum.plx?partner=AA&forum=21&a_usr=&a_sid="}};
         for (String[] link : opens) {
             assertTrue(page.contains("href=\"" + link[0] + "\""));
             assertTrue(client.shouldOverrideUrlLoading(screen.webView, "file:///android_asset/help/en/" + link[0]));
@@ -173,5 +197,7 @@ public class SupportTest extends AccountTestCase {
         WebViewActivity url = open(WebViewActivity.class, new Intent().putExtra(WebViewActivity.EXTRA_URL, "https://www.portal.example/x.plx"));
         assertEquals("https://www.portal.example/x.plx", shadowOf(url.webView).getLastLoadedUrl());
         assertEquals(View.GONE, url.loadingView.getVisibility());
+        WebViewActivity other = open(WebViewActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.portal.example/x.plx")));
+        assertNull(shadowOf(other.webView).getLastLoadedUrl());
     }
 }
