@@ -58,6 +58,7 @@ public final class HockeyAppReportSender  implements ReportSender {
 	        httpPost.setEntity(entity);
 	        // The response is not read, so any HTTP status counts as done.
 	        httpclient.execute(httpPost);
+	        httpclient.getConnectionManager().shutdown();
 	    }
 	    catch (Exception e){
 	    	// A failure is only printed, so a failed upload never throws back into ACRA.

@@ -1,6 +1,7 @@
 package com.syvavex.base;
 
 import android.content.SharedPreferences;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.SoundPool;
 import android.os.Handler;
@@ -43,7 +44,9 @@ public enum SoundManager {
         for (int i = 0; i < Sound.values().length; i++) {
             Sound sound = Sound.values()[i];
             try {
-                streamIds[i] = soundPool.load(asset.openFd((new StringBuilder("sound/")).append(sound.fileName).toString()), 1);
+                AssetFileDescriptor fd = asset.openFd((new StringBuilder("sound/")).append(sound.fileName).toString());
+                streamIds[i] = soundPool.load(fd, 1);
+                fd.close();
             } catch (Exception e) {
                 if (!sound.optional) {
                     // A missing required sound aborts enum initialisation, so the first

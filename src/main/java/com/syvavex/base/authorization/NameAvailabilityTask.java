@@ -14,6 +14,7 @@ import java.util.Map;
 final class NameAvailabilityTask extends AsyncTask<Void, Void, Map>
 {
     private final NameCheckRunnable runnable;
+    private String name;
 
     /**
      * Creates an asynchronous task that checks if a name is available and valid.
@@ -46,7 +47,7 @@ final class NameAvailabilityTask extends AsyncTask<Void, Void, Map>
         switch (Integer.parseInt((String)response.get("code")))
         {
             case 0:
-                runnable.activity.statusLabel.setText(String.format(runnable.activity.getString(com.syvavex.base.ResourceIds2.name_available_format), runnable.activity.nameField.getText().toString()));
+                runnable.activity.statusLabel.setText(String.format(runnable.activity.getString(com.syvavex.base.ResourceIds2.name_available_format), name));
                 runnable.activity.statusLabel.setTextColor(Color.argb(255, 0, 128, 0));
                 break;
             default:
@@ -54,7 +55,7 @@ final class NameAvailabilityTask extends AsyncTask<Void, Void, Map>
             	// A description containing "Name" is replaced by the localized taken message. Any
             	// other description is shown as received.
             	if (descr.contains("Name"))
-            		runnable.activity.statusLabel.setText(String.format(runnable.activity.getString(com.syvavex.base.ResourceIds2.name_taken_format), runnable.activity.nameField.getText().toString()));
+            		runnable.activity.statusLabel.setText(String.format(runnable.activity.getString(com.syvavex.base.ResourceIds2.name_taken_format), name));
             	else
             		runnable.activity.statusLabel.setText(descr);
             	runnable.activity.statusLabel.setTextColor(Color.argb(255, 255, 0, 0));
@@ -75,6 +76,7 @@ final class NameAvailabilityTask extends AsyncTask<Void, Void, Map>
         super.onPreExecute();
 
         // The previous result is cleared while the new check is in flight.
+        name = runnable.activity.nameField.getText().toString();
         runnable.activity.statusLabel.setText("");
         runnable.activity.statusLabel.setTextColor(Color.BLACK);
     }
@@ -86,9 +88,8 @@ final class NameAvailabilityTask extends AsyncTask<Void, Void, Map>
     private Map fetchNameAvailability()
     {
         Map<String, String> request = new HashMap<String, String>();
-        // The name sent is the field text at send time. The labels above re-read the field when
-        // the result arrives.
-        request.put("name", runnable.activity.nameField.getText().toString());
+        // The name sent is the field text read in onPreExecute. The labels above show that name.
+        request.put("name", name);
 
         Map response = null;
 
@@ -121,13 +122,13 @@ final class NameAvailabilityTask extends AsyncTask<Void, Void, Map>
         switch (Integer.parseInt((String)response.get("code")))
         {
             case 0:
-                runnable.activity.statusLabel.setText(String.format(runnable.activity.getString(com.syvavex.base.ResourceIds2.name_available_format), runnable.activity.nameField.getText().toString()));
+                runnable.activity.statusLabel.setText(String.format(runnable.activity.getString(com.syvavex.base.ResourceIds2.name_available_format), name));
                 runnable.activity.statusLabel.setTextColor(Color.argb(255, 0, 128, 0));
                 break;
             default:
             	String descr = (String)response.get("descr");
             	if (descr.contains("Name"))
-            		runnable.activity.statusLabel.setText(String.format(runnable.activity.getString(com.syvavex.base.ResourceIds2.name_taken_format), runnable.activity.nameField.getText().toString()));
+            		runnable.activity.statusLabel.setText(String.format(runnable.activity.getString(com.syvavex.base.ResourceIds2.name_taken_format), name));
             	else
             		runnable.activity.statusLabel.setText(descr);
             	runnable.activity.statusLabel.setTextColor(Color.argb(255, 255, 0, 0));

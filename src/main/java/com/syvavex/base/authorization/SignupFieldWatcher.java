@@ -37,7 +37,7 @@ final class SignupFieldWatcher implements TextWatcher {
         activity.uiHandler.post(activity.nameCheckRunnable);
       }
     }
-    lastText = new String(activity.statusLabel.getText().toString());
+    lastText = editable.toString();
   }
 
   @Override

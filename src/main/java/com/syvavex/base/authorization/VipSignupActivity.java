@@ -169,10 +169,10 @@ public class VipSignupActivity extends BaseActivity
     	cardExpiryList.setOnItemSelectedListener(new VipStateListListener(this));
     	
     	
-    	AlertDialog popup3 = (new AlertDialog.Builder(this)).setSingleChoiceItems(choices, android.R.layout.select_dialog_singlechoice, new VipGenderPickListener(this)).create();
+    	AlertDialog popup3 = (new AlertDialog.Builder(this)).setSingleChoiceItems(choices, -1, new VipGenderPickListener(this)).create();
     	// The items are ManageAccountActivity.SECRET_QUESTIONS. This dialog is opened by
     	// countryButton.
-    	AlertDialog popup4 = new AlertDialog.Builder(this).setSingleChoiceItems(ManageAccountActivity.SECRET_QUESTIONS, android.R.layout.select_dialog_singlechoice, new VipQuestionPickListener(this)).create();
+    	AlertDialog popup4 = new AlertDialog.Builder(this).setSingleChoiceItems(ManageAccountActivity.SECRET_QUESTIONS, -1, new VipQuestionPickListener(this)).create();
 
     	
     	
@@ -328,8 +328,8 @@ public class VipSignupActivity extends BaseActivity
 	    	cardExpiryList.setOnItemSelectedListener(new VipStateListListener(this));
 	    	
 	    	
-	    	AlertDialog popup3 = (new AlertDialog.Builder(this)).setSingleChoiceItems(choices, android.R.layout.select_dialog_singlechoice, new VipGenderPickListener(this)).create();
-	    	AlertDialog popup4 = new AlertDialog.Builder(this).setSingleChoiceItems(ManageAccountActivity.SECRET_QUESTIONS, android.R.layout.select_dialog_singlechoice, new VipQuestionPickListener(this)).create();
+	    	AlertDialog popup3 = (new AlertDialog.Builder(this)).setSingleChoiceItems(choices, -1, new VipGenderPickListener(this)).create();
+	    	AlertDialog popup4 = new AlertDialog.Builder(this).setSingleChoiceItems(ManageAccountActivity.SECRET_QUESTIONS, -1, new VipQuestionPickListener(this)).create();
 
 	    	
 	    	
