@@ -307,6 +307,7 @@ public class GameActivity extends BaseGameActivity implements GameStateListener,
                 MessageBox.show(this, R.string.game_problem_label_text, "Cannot save logs to file. " + e.getMessage());
                 Log.e("Cannot save log to file!");
                 e.printStackTrace();
+                return true;
             }
 
             try {
@@ -404,6 +405,7 @@ public class GameActivity extends BaseGameActivity implements GameStateListener,
             MessageBox.show(this, R.string.game_problem_label_text, "Cannot save logs to file. " + e.getMessage());
             Log.e("Cannot save log to file!");
             e.printStackTrace();
+            return;
         }
 
         try {

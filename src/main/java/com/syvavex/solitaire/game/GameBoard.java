@@ -368,7 +368,8 @@ class GameBoard extends GLSurfaceView implements
 	}
 
 	/**
-	 * A hit changes state: it sets lastSource to "D" and decrements the board's pending count.
+	 * A hit sets lastSource to "D". The board's pending count drops only when the card leaves the
+	 * fan (removeFromWaste).
 	 */
 	private Pile findWasteAt(PointF point) {
 		Pile retval;
@@ -377,7 +378,6 @@ class GameBoard extends GLSurfaceView implements
 				retval = ((Pile) waste.getLast());
 				if (retval != null && containsPoint(retval.getPosition().getBounds(), point.x, point.y) && !retval.isLocked()&& !retval.hasPending()) {
 					lastSource = "D";
-					gameState.decrementPending();
 					return retval;
 				} }
 		}
@@ -385,7 +385,6 @@ class GameBoard extends GLSurfaceView implements
 			retval = (Pile) wasteFan.get(wasteFan.size() - 1);
 			if (retval != null && containsPoint(retval.getPosition().getBounds(), point.x, point.y) && !retval.isLocked() && !retval.hasPending()) {
 				lastSource = "D";
-				gameState.decrementPending();
 				return retval;
 			}
 		}
@@ -756,6 +755,7 @@ class GameBoard extends GLSurfaceView implements
 		if (!wasteFan.isEmpty() && wasteFan.get(wasteFan.size() - 1) == pile) {
 			wasteFan.remove(wasteFan.size() - 1);
 			gameState.popWaste();
+			gameState.decrementPending();
 		}
 	}
 
@@ -1126,6 +1126,8 @@ class GameBoard extends GLSurfaceView implements
 		LinkedList linkedList = (LinkedList) pendingSources.peek();
 		if ( linkedList == null ) {
 			Log.d("LIST IS NULL!!!");
+			renderer.frameLock.unlock();
+			return;
 		}
 		if (linkedList == waste) {
 			Log.d("card from discard");

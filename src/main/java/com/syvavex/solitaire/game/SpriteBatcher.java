@@ -109,7 +109,7 @@ public class SpriteBatcher {
                 uploadMipmaps(atlas);
             }
         } catch (Exception e) {
-            throw new RuntimeException("Cannot load texture: " + resolution.toString(), e);
+            throw new RuntimeException("Cannot load texture: " + resolution, e);
         }
     }
 

@@ -119,7 +119,8 @@ public final class TextLabel {
       canvas.drawColor(backgroundColor);
     }
 
-    // Appends to the text field itself, not to a copy.
+    // Appends to a copy, so each rebuild starts again from the stored text.
+    String text = this.text;
     if (showMore) {
       text += "\nMore";
     }
@@ -228,6 +229,7 @@ public final class TextLabel {
           canvas.drawColor(backgroundColor);
         }
 
+        String text = this.text;
         if (showMore) {
           text += "\nMore";
         }

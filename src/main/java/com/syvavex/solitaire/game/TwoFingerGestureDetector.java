@@ -370,6 +370,7 @@ public final class TwoFingerGestureDetector {
 								if (newIndex >= 0) {
 									mPoint1Index = event.getPointerId(newIndex);
 									mSwapPoints = true;
+									mPrevEvent.recycle();
 									mPrevEvent = MotionEvent.obtain(event);
 									updateStateByEvent(event);
 
@@ -382,6 +383,7 @@ public final class TwoFingerGestureDetector {
 								if (newIndex >= 0) {
 									mPoint2Index = event.getPointerId(newIndex);
 									mSwapPoints = false;
+									mPrevEvent.recycle();
 									mPrevEvent = MotionEvent.obtain(event);
 									updateStateByEvent(event);
 

@@ -30,6 +30,7 @@ import com.syvavex.base.SoundManager;
 import com.syvavex.base.authorization.LoginActivity;
 import com.syvavex.base.game.ResultsActivity;
 import com.syvavex.base.game.model.GameBase;
+import com.syvavex.base.game.model.MessageType;
 import com.syvavex.base.game.model.NotificationService;
 import com.syvavex.base.info.TournamentInfoActivity;
 import com.syvavex.base.mainhall.MainHallActivity;
@@ -38,6 +39,7 @@ import com.syvavex.base.protocol.TcpClient;
 import com.syvavex.base.protocol.Tournament;
 import com.syvavex.base.protocol.TournamentType;
 import com.syvavex.solitaire.R;
+import com.syvavex.solitaire.game.session.Card;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -290,6 +292,34 @@ public class GameActivityTest extends AppTestCase {
             assertEquals(enabled, PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("soundEnabled", !enabled));
             assertEquals(enabled ? R.drawable.ic_sound_on : R.drawable.ic_sound_off, shadowOf(button.getDrawable()).getCreatedFromResId());
         }
+    }
+
+    @Test
+    public void aStartWithNoBodyOrAnOpenReplyWithNoRequestLeavesTheGamePlayable() throws Exception {
+        activity.model.handleMessage(MessageType.START, new byte[0]);
+        assertTrue(activity.model.isFinished()); // still playing
+        board.onCardsOpened(new ArrayList<>(Arrays.asList(Card.parse("H2"))));
+        assertFalse(board.renderer.frameLock.isLocked());
+        tap(board.stock.getLast()); // the OPEN goes out with the key of the first START
+        pumpUntil(() -> !board.isAnimating() && !((Pile) board.waste.getLast()).getOwner().isEmpty());
+    }
+
+    @Test
+    public void aWasteCardLetGoWhereItCannotGoKeepsTheFanOverAPause() throws Exception {
+        List<String> draw = Arrays.asList("H9", "D2", "C3"); // none goes on a column top or a foundation
+        LinkedList<String> deck = (LinkedList<String>) game().get("deck");
+        deck.removeAll(draw);
+        deck.addAll(0, draw);
+        tap(board.stock.getLast());
+        pumpUntil(() -> !board.isAnimating() && board.wasteFan.size() == 2 && !((Pile) board.wasteFan.get(1)).getOwner().isEmpty());
+        Object top = board.wasteFan.get(1);
+        drag(top, board.waste.getLast());
+        pumpUntil(() -> !board.isAnimating());
+        assertEquals(top, board.wasteFan.get(1));
+        controller.pause().resume();
+        assertEquals(1, board.waste.size());
+        assertEquals(2, board.wasteFan.size());
+        assertEquals(top.toString(), board.wasteFan.get(1).toString());
     }
 
     private LoginActivity logIn() throws Exception {

@@ -215,7 +215,7 @@ public final class Command {
           commandBuffer.append(from).append(" ").append(to).append(" ").append(third);
         }
         else if( this.type.equals(Command.SCORE_TYPE) ){
-          commandBuffer.append(from).append(" ").append(score);
+          commandBuffer.append(score);
         }
         else if( this.type.equals(Command.DECK_TYPE) ){
           for(int i=0; i<this.deckOrder.length; i++){
@@ -223,8 +223,8 @@ public final class Command {
           }
         }
         else if( this.type.equals(Command.UNDO_TYPE) ){
-          // Position is written as tens then units. For example, 7 gives "07" and 123 gives "123".
-          commandBuffer.append(this.card.toString()).append(" ").append(this.position/10).append(this.position%10);
+          // The same order parse reads: to, from, third. For example, "UNDO V1 V0 S4".
+          commandBuffer.append(to).append(" ").append(from).append(" ").append(third);
         }
         
         return commandBuffer.toString();

@@ -62,7 +62,7 @@ public final class SolitaireGameModel extends GameBase {
         switch (type) {
             case START:
                 // A START without a body keeps the previous remaining time and encoder key.
-                if (text != null) {
+                if (!TextUtils.isEmpty(text)) {
                     // The START text must be an integer, or parseInt throws before the key is set
                     // and startGame2 is not reached.
                     this.gameInfo.setRemainingTime(Integer.parseInt(text));

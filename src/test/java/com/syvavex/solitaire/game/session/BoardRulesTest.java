@@ -51,6 +51,7 @@ public class BoardRulesTest extends AppTestCase {
         assertEquals(120, Command.parse("SCORE 120").getScore());
         Command undo = Command.parse("UNDO V1 V0 S4");
         assertEquals("V1 V0 S4", undo.getTo() + " " + undo.getFrom() + " " + undo.getThird());
+        assertEquals("UNDO V1 V0 S4", undo.toString());
         assertEquals("DECK", Command.parse("DECK").getType());
         assertEquals("OPEN K", new Command("OPEN").toString());
         assertEquals("OPEN V3", new Command("OPEN", 3).toString());
