@@ -90,10 +90,10 @@ public abstract class Serializer {
         return new File(dir, name + ".data");
     }
 
-    public static void serializeToFile(Serializable game, String key) {
+    public static void serializeToFile(Serializable object, String key) {
         // Passing null deletes the stored file, so a later restoreFromFile with the same key
         // returns null.
-        if (game != null) {
+        if (object != null) {
             ObjectOutputStream oos = null;
             OutputStream os = null;
             File file = getStorageFile(key);
@@ -104,7 +104,7 @@ public abstract class Serializer {
                 os = new BufferedOutputStream(new FileOutputStream(temp));
 
                 oos = new ObjectOutputStream(os);
-                oos.writeObject(game);
+                oos.writeObject(object);
                 oos.close();
                 if (!temp.renameTo(file))
                     throw new IOException("Cannot replace " + file);
