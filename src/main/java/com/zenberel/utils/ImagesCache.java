@@ -69,9 +69,9 @@ public enum ImagesCache {
          *
          * @param url      of requested image
          * @param bitmap   decoded bitmap
-         * @param intstant loading was instantenious or there was some delay
+         * @param instant  loading was instantaneous or there was some delay
          */
-        public void imageLoaded(String url, Bitmap bitmap, boolean intstant);
+        public void imageLoaded(String url, Bitmap bitmap, boolean instant);
 
         /**
          * Cannot get bitmap for some reason
