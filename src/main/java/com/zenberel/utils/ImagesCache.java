@@ -377,11 +377,11 @@ public enum ImagesCache {
                     Log.d("Starting image download for url " + url);
                 Bitmap image = null;
                 try {
-                    HttpResponse execute = SharedHTTPClient.executeGet(url, null);
+                    HttpResponse response = SharedHTTPClient.executeGet(url, null);
                     // Only 2xx responses are decoded. Any other status leaves image null and ends
                     // in imageError.
-                    if (execute != null && execute.getStatusLine().getStatusCode() >= 200 && execute.getStatusLine().getStatusCode() < 300) {
-                        image = BitmapFactory.decodeStream(execute.getEntity().getContent());
+                    if (response != null && response.getStatusLine().getStatusCode() >= 200 && response.getStatusLine().getStatusCode() < 300) {
+                        image = BitmapFactory.decodeStream(response.getEntity().getContent());
                     }
                 } catch (Exception e) {
                     if (LOG_CALLS && Log.LOG_ENABLED) {
