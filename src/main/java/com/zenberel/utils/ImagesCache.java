@@ -43,16 +43,16 @@ public enum ImagesCache {
         // getExternalCacheDir needs API 8, so API 7 always falls back to a relative name.
         // SQLiteOpenHelper resolves a relative name inside the app's own database directory.
         if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.ECLAIR_MR1) {
-            return "images";
+            return Database.DATABASE_NAME;
         } else if (android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
             File externalCacheDir = getGlobalContext().getExternalCacheDir();
             // TODO: get external dir for android < 2.2
             if (externalCacheDir != null)
-                return new File(externalCacheDir, "images").getAbsolutePath();
+                return new File(externalCacheDir, Database.DATABASE_NAME).getAbsolutePath();
             else
-                return "images";
+                return Database.DATABASE_NAME;
         } else {
-            return "images";
+            return Database.DATABASE_NAME;
         }
     }
 
