@@ -25,13 +25,12 @@ public class DIPConvertor
         if(scale == 0)
             init();
         // With density 2, dptopx(10) returns 20.
-        return (int)Math.round(dp * scale);
+        return Math.round(dp * scale);
     }
 
     public static int pxtodp(int px){
         if(scale==0)
             init();
-        int dp = (int)Math.round(px / scale);
-        return dp;
+        return Math.round(px / scale);
     }
 }
