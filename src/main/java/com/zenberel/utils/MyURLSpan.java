@@ -14,7 +14,7 @@ class MyURLSpan extends ClickableSpan {
 	@Override
 	public void onClick(View widget) {		
 		// A link with no registered action does nothing.
-		Runnable runnable = (Runnable)this.owner.actions.get(link);
+		Runnable runnable = this.owner.actions.get(link);
 		if (runnable!=null)
 			runnable.run();			
 	}

@@ -17,7 +17,7 @@ import java.util.HashMap;
  * the spans clickable.
  */
 public class TextViewWithLinks extends TextView {
-	HashMap actions = new HashMap();
+	HashMap<String, Runnable> actions = new HashMap<String, Runnable>();
 	public TextViewWithLinks(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.setMovementMethod(LinkMovementMethod.getInstance());
