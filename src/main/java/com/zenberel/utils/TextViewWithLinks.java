@@ -51,8 +51,7 @@ public class TextViewWithLinks extends TextView {
 					String url = us.getURL();
 					// Each URLSpan is replaced at the same range and flags. Other styles are
 					// copied unchanged.
-					MyURLSpan murls = new MyURLSpan(this, url);
-					cs = murls;
+					cs = new MyURLSpan(this, url);
 				} 			
 			
 				ssb.setSpan(cs, parsedText.getSpanStart(spans[i]), parsedText.getSpanEnd(spans[i]), parsedText.getSpanFlags(spans[i]));
