@@ -89,11 +89,11 @@ public class SharedHTTPClient {
 		return response;
 	}
 
-	public static HttpResponse executeGet(String url, List<NameValuePair> postParameters) {
+	public static HttpResponse executeGet(String url, List<NameValuePair> queryParameters) {
         if (Log.LOG_ENABLED) {
             StringBuilder params = new StringBuilder();
-            if (postParameters != null) {
-                for (NameValuePair nvp : postParameters) {
+            if (queryParameters != null) {
+                for (NameValuePair nvp : queryParameters) {
                     if (params.length() != 0) {
                         params.append('&');
                     }
@@ -105,13 +105,13 @@ public class SharedHTTPClient {
             Log.d("Executing get request with url: " + url + " with params: " + params.toString());
         }
 
-        if (postParameters != null && postParameters.size() > 0) {
+        if (queryParameters != null && queryParameters.size() > 0) {
             StringBuilder sb = new StringBuilder(64);
             sb.append(url);
             sb.append('?');
             boolean first = true;
 
-            for (NameValuePair nvp : postParameters) {
+            for (NameValuePair nvp : queryParameters) {
                 if (!first) {
                     sb.append("&");
                 }
