@@ -2,6 +2,7 @@ package com.zenberel.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.DisplayMetrics;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -153,7 +154,7 @@ public class SharedHTTPClient {
 			// Density is fixed at 160 whatever the source, and that value sets how the bitmap is
 			// scaled when drawn.
 			if (result!=null)
-				result.setDensity(160);
+				result.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 			return result;
 		} catch (IllegalStateException e) {
 		} catch (IOException e) {
