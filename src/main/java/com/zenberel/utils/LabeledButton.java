@@ -17,7 +17,7 @@ public class LabeledButton extends Button {
 	private String title;
 	
 	private TextPaint titlePaint;
-	private int		  textWidth;
+	private int		  titleWidth;
 	private StaticLayout titleLayout;
 	
 	public LabeledButton(Context context, AttributeSet attrs) {
@@ -40,12 +40,12 @@ public class LabeledButton extends Button {
 		titlePaint.setColor(getCurrentTextColor());
 		// Width is the title text plus an 8 dp gap. Size and colour are read only once, here, so
 		// later changes to the button's text style do not reach the title.
-		textWidth = (int) titlePaint.measureText(title) + DIPConvertor.dptopx(8);
-		titleLayout = new StaticLayout(title, titlePaint, textWidth, Layout.Alignment.ALIGN_NORMAL, 1.f, 0.f, false);
+		titleWidth = (int) titlePaint.measureText(title) + DIPConvertor.dptopx(8);
+		titleLayout = new StaticLayout(title, titlePaint, titleWidth, Layout.Alignment.ALIGN_NORMAL, 1.f, 0.f, false);
 		
 		// Left padding grows by the title width so the button's own right-aligned text never
 		// overlaps the title.
-		setPadding(getPaddingLeft() + textWidth, getPaddingTop(), getPaddingRight(), getPaddingBottom());
+		setPadding(getPaddingLeft() + titleWidth, getPaddingTop(), getPaddingRight(), getPaddingBottom());
 		
 		setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		
@@ -60,7 +60,7 @@ public class LabeledButton extends Button {
 		
 		// Centres the title vertically within the padded area. For example, height 100, top and
 		// bottom padding 10 and title height 30 give (80 - 30) / 2 + 10 = 35.
-		canvas.translate(getPaddingLeft() - textWidth, (selfHeight - titleHeight)/2 + getPaddingTop());
+		canvas.translate(getPaddingLeft() - titleWidth, (selfHeight - titleHeight)/2 + getPaddingTop());
 		titleLayout.draw(canvas);
 		
 		canvas.restore();

@@ -18,7 +18,7 @@ import com.syvavex.base.ResourceIds;
  */
 public class LabeledEditText extends EditText {
     private String title;
-    private int textWidth;
+    private int titleWidth;
     private StaticLayout titleLayout;
     private TextPaint titlePaint;
 
@@ -42,10 +42,10 @@ public class LabeledEditText extends EditText {
         titlePaint.setColor(getResources().getColor(android.R.color.black));
         // The title width gets an 8dp gap added. For example, a 60px title at a density of 1 gives
         // 68px.
-        textWidth = (int)titlePaint.measureText(title) + DIPConvertor.dptopx(8);
-        titleLayout = new StaticLayout(title, titlePaint, textWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+        titleWidth = (int)titlePaint.measureText(title) + DIPConvertor.dptopx(8);
+        titleLayout = new StaticLayout(title, titlePaint, titleWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
 
-        setPadding(getPaddingLeft() + textWidth, getPaddingTop(), getPaddingRight(), getPaddingBottom());
+        setPadding(getPaddingLeft() + titleWidth, getPaddingTop(), getPaddingRight(), getPaddingBottom());
     }
 
     @Override
