@@ -11,7 +11,7 @@ import com.zenberel.utils.SharedHTTPClient;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Fetches a captcha key and image off the UI thread, then swaps the image in for the birth-year
+ * Fetches a captcha key and image off the UI thread, then swaps the image in for the failure
  * label.
  */
 final class CaptchaLoadTask extends AsyncTask {
@@ -36,9 +36,9 @@ final class CaptchaLoadTask extends AsyncTask {
     Bitmap bitmap = null;
     try {
       BasicNameValuePair nameValuePair = SyvaVexApi.getCaptcha();
-      // The pair's name is kept as the activity's recommender, which RegisterTask later sends as
+      // The pair's name is kept as the activity's captchaKey, which RegisterTask later sends as
       // "key". It is written before the download, so it stays set even if the image fails.
-      activity.recommender = nameValuePair.getName();
+      activity.captchaKey = nameValuePair.getName();
       String imageUrl = nameValuePair.getValue();
       bitmap = SharedHTTPClient.downloadBitmap(imageUrl);
     } catch (Exception exception) {
@@ -56,12 +56,12 @@ final class CaptchaLoadTask extends AsyncTask {
     // A null bitmap (failed load) shows the label and hides the image view. The two views are
     // never both visible.
     if (bitmap != null) {
-      activity.birthYearLabel.setVisibility(View.INVISIBLE);
-      activity.progressIcon.setVisibility(View.VISIBLE);
-      activity.progressIcon.setImageBitmap(bitmap);
+      activity.captchaFailedLabel.setVisibility(View.INVISIBLE);
+      activity.captchaImage.setVisibility(View.VISIBLE);
+      activity.captchaImage.setImageBitmap(bitmap);
     } else {
-      activity.birthYearLabel.setVisibility(View.VISIBLE);
-      activity.progressIcon.setVisibility(View.INVISIBLE);
+      activity.captchaFailedLabel.setVisibility(View.VISIBLE);
+      activity.captchaImage.setVisibility(View.INVISIBLE);
     }
   }
 

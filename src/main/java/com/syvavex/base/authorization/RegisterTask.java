@@ -57,12 +57,12 @@ final class RegisterTask extends AsyncTask {
 
   private Map register() {
     Map<String, String> map = new HashMap<String, String>();
-    map.put("key", activity.recommender);
+    map.put("key", activity.captchaKey);
     map.put("newusr", activity.nameField.getText().toString());
     map.put("recommender", activity.referralField.getText().toString());
     map.put("password", activity.passwordField.getText().toString());
     map.put("yob", activity.birthYearButton.getText().toString());
-    map.put("code", activity.emailField.getText().toString());
+    map.put("code", activity.captchaAnswerField.getText().toString());
     String gameName = GameProvider.getInstance().getGameName();
     map.put("app", gameName);
     int gameId = GameProvider.getInstance().getGameId();

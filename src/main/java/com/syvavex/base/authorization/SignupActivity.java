@@ -29,18 +29,18 @@ import java.util.List;
 
 /**
  * Activity where a user can create an account, enter a username, password,
- * email and birth year.
+ * captcha answer and birth year.
  */
 public class SignupActivity extends BaseActivity
 {
     TextView statusLabel;
-    TextView birthYearLabel;
+    TextView captchaFailedLabel;
     TextView passwordStatus;
-    TextView emailField;
-    TextView emailLabel;
+    TextView captchaAnswerField;
+    TextView captchaAnswerLabel;
     TextView passwordField;
     TextView confirmField;
-    ImageView progressIcon;
+    ImageView captchaImage;
     EditText nameField;
     EditText referralField;
     Button birthYearButton;
@@ -54,7 +54,7 @@ public class SignupActivity extends BaseActivity
 
     YearListAdapter yearAdapter;
 
-    String recommender = null;
+    String captchaKey = null;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) 
@@ -63,11 +63,11 @@ public class SignupActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(com.syvavex.base.LayoutResources.signup_activity);
         
-        birthYearLabel = (TextView)findViewById(com.syvavex.base.IdResources.birth_year_label);
+        captchaFailedLabel = (TextView)findViewById(com.syvavex.base.IdResources.birth_year_label);
 
         nameField = (EditText)findViewById(com.syvavex.base.IdResources.name_field);
 
-		progressIcon = (ImageView)findViewById(com.syvavex.base.IdResources.progress_icon);
+		captchaImage = (ImageView)findViewById(com.syvavex.base.IdResources.progress_icon);
 		statusLabel = (TextView)findViewById(com.syvavex.base.IdResources.status_label);
 
     	birthYearButton = (Button)findViewById(com.syvavex.base.IdResources.birth_year_button);
@@ -75,8 +75,8 @@ public class SignupActivity extends BaseActivity
         statusLabel.setTextColor(Color.BLACK);
         
 
-    	emailField = (TextView)findViewById(com.syvavex.base.IdResources.email_field);
-    	emailLabel = (TextView)findViewById(com.syvavex.base.IdResources.email_label);
+    	captchaAnswerField = (TextView)findViewById(com.syvavex.base.IdResources.email_field);
+    	captchaAnswerLabel = (TextView)findViewById(com.syvavex.base.IdResources.email_label);
 
     	passwordStatus = (TextView)findViewById(com.syvavex.base.IdResources.password_status);
     	passwordField = (TextView) findViewById(com.syvavex.base.IdResources.password_field);
@@ -155,7 +155,7 @@ public class SignupActivity extends BaseActivity
 
     	menuPopup.setOnItemSelectedListener(new SignupYearSelectListener(this));
 
-    	birthYearLabel.setOnClickListener(new SignupSubmitListener(this));
+    	captchaFailedLabel.setOnClickListener(new CaptchaRetryListener(this));
     	birthYearButton.setOnClickListener(new SignupDialogShowListener(this, popup));
 
     	nameField.addTextChangedListener(new SignupFieldWatcher(this));
@@ -163,8 +163,8 @@ public class SignupActivity extends BaseActivity
     	confirmField.setOnEditorActionListener(new SignupEditorActionListener(this));
 
         // This must run after the views above are bound, because it changes the visibility of
-        // birthYearLabel and progressIcon.
-        startLoginActivity();
+        // captchaFailedLabel and captchaImage.
+        loadCaptcha();
     }
 
     /**
@@ -183,16 +183,16 @@ public class SignupActivity extends BaseActivity
     }
 
     /**
-     * Starts the load task, showing the progress icon in place of the label.
+     * Starts the captcha load task, showing the captcha image in place of the failure label.
      */
-    public final void startLoginActivity()
+    public final void loadCaptcha()
     {
-  		// The label is hidden and the progress icon shown before the task starts, so the icon is
+  		// The label is hidden and the captcha image shown before the task starts, so the image is
   		// up for the whole load.
   		CaptchaLoadTask  task = new CaptchaLoadTask(this);
 		
-		birthYearLabel.setVisibility(View.GONE);
-		progressIcon.setVisibility(View.VISIBLE);
+		captchaFailedLabel.setVisibility(View.GONE);
+		captchaImage.setVisibility(View.VISIBLE);
 		task.execute();
     }
     
@@ -212,7 +212,7 @@ public class SignupActivity extends BaseActivity
      */
     public void signupButtonClick(View v)
     {
-    	// Checks run in a fixed order: name, password length, password match, birth year, email.
+    	// Checks run in a fixed order: name, password length, password match, birth year, captcha.
     	// Only the first failing check is reported, so one submit shows at most one error dialog.
     	boolean isSuccess = true;
 
@@ -263,15 +263,15 @@ public class SignupActivity extends BaseActivity
         			birthYearError.setVisibility(View.GONE);
     				birthYearError.setText("");
     				birthYearError.setTextColor(Color.BLACK);
-    				if (emailField.getText().length() == 0)
+    				if (captchaAnswerField.getText().length() == 0)
     				{
-        				emailLabel.setTextColor(Color.argb(255, 255, 0, 0));
+        				captchaAnswerLabel.setTextColor(Color.argb(255, 255, 0, 0));
     					MessageBox.show(this, com.syvavex.base.ResourceIds2.error_title, com.syvavex.base.ResourceIds2.signup_email_missing);
     					isSuccess = false;
     				}
     				else
     				{
-        				emailLabel.setTextColor(Color.BLACK);
+        				captchaAnswerLabel.setTextColor(Color.BLACK);
     				}
     			}
     		}
@@ -339,14 +339,14 @@ public class SignupActivity extends BaseActivity
     				birthYearError.setVisibility(View.GONE);
         			birthYearError.setText("");
         			birthYearError.setTextColor(Color.BLACK);
-    				if (emailField.getText().length() == 0)
+    				if (captchaAnswerField.getText().length() == 0)
     				{
-    					emailLabel.setTextColor(Color.argb(255, 255, 0, 0));
+    					captchaAnswerLabel.setTextColor(Color.argb(255, 255, 0, 0));
     					MessageBox.show(this, com.syvavex.base.ResourceIds2.error_title, com.syvavex.base.ResourceIds2.signup_email_missing);
     				}
     				else
     				{
-            			emailLabel.setTextColor(Color.BLACK);
+            			captchaAnswerLabel.setTextColor(Color.BLACK);
     					toReturn = true;
     				}
     			}

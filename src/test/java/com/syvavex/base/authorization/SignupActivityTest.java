@@ -18,7 +18,7 @@ public class SignupActivityTest extends AuthTestCase {
 
     /** The text the stand-in's captcha picture shows, as the user reads it. */
     private static String captcha(SignupActivity signup) {
-        return ((Map<?, ?>) StandIn.state().get("captchas")).get(signup.recommender).toString();
+        return ((Map<?, ?>) StandIn.state().get("captchas")).get(signup.captchaKey).toString();
     }
 
     private static String submit(SignupActivity signup) throws Exception {
@@ -36,8 +36,8 @@ public class SignupActivityTest extends AuthTestCase {
         SignupActivity signup = open(SignupActivity.class, started(SignupActivity.class));
         settle();
         assertFalse(signup.referralField.isEnabled());
-        assertEquals(View.VISIBLE, signup.progressIcon.getVisibility());
-        assertNotNull(signup.progressIcon.getDrawable());
+        assertEquals(View.VISIBLE, signup.captchaImage.getVisibility());
+        assertNotNull(signup.captchaImage.getDrawable());
         signup.nameField.setText(taken);
         settle();
         assertEquals(String.format(signup.getString(ResourceIds2.name_taken_format), taken), signup.statusLabel.getText().toString());
@@ -51,7 +51,7 @@ public class SignupActivityTest extends AuthTestCase {
         assertEquals(String.valueOf(1923 + (Calendar.getInstance().get(Calendar.YEAR) - 1923) / 2), year);
         signup.passwordField.setText("pass1");
         signup.confirmField.setText("pass1");
-        signup.emailField.setText(captcha(signup));
+        signup.captchaAnswerField.setText(captcha(signup));
         assertEquals(signup.getString(ResourceIds2.registerSuccessMessage), submit(signup));
         press(AlertDialog.BUTTON_POSITIVE);
         settle();
@@ -80,14 +80,14 @@ public class SignupActivityTest extends AuthTestCase {
         signup.birthYearButton.setText("1990");
         assertEquals(signup.getString(ResourceIds2.signup_email_missing), submit(signup));
 
-        signup.emailField.setText(captcha(signup));
+        signup.captchaAnswerField.setText(captcha(signup));
         assertEquals(String.format(signup.getString(ResourceIds2.nameTakenMessage), taken), submit(signup));
         assertEquals(String.format(signup.getString(ResourceIds2.nameTakenStatus), taken), signup.statusLabel.getText().toString());
         signup.nameField.setText("new" + StandIn.nextId());
         signup.birthYearButton.setText(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 10));
         assertEquals(signup.getString(ResourceIds2.registerError30Message), submit(signup));
         signup.birthYearButton.setText("1990");
-        signup.emailField.setText("0");
+        signup.captchaAnswerField.setText("0");
         assertEquals(signup.getString(ResourceIds2.registerErrorMessage), submit(signup));
     }
 }
