@@ -14,6 +14,6 @@ final class VipCountryListListener implements CenteredListView.OnItemSelectedLis
 
   @Override
   public void onItemSelected(CenteredListView listView, int position) {
-    activity.cardTypeAdapter.setSelectedPosition(position);
+    activity.countryAdapter.setSelectedPosition(position);
   }
 }

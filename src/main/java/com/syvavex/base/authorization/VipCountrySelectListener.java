@@ -20,17 +20,17 @@ final class VipCountrySelectListener implements DialogInterface.OnClickListener 
   public void onClick(DialogInterface dialogInterface, int index) {
     // The dialog's index is ignored; the adapter's selected position, set by
     // VipCountryListListener, decides the country.
-    activity.cardTypeButton.setText((String) activity.cardTypeAdapter.getItem(activity.cardTypeAdapter.getSelectedPosition()));
+    activity.countryButton.setText((String) activity.countryAdapter.getItem(activity.countryAdapter.getSelectedPosition()));
 
     // "USA" in any case shows the address section, and any other country shows the card section.
     // Exactly one of the two is visible afterwards.
-    if (((String) activity.cardTypeAdapter.getItem(activity.cardTypeAdapter.getSelectedPosition())).equalsIgnoreCase("USA")) {
-      activity.addressSection.setVisibility(View.VISIBLE);
-      activity.cardSection.setVisibility(View.GONE);
+    if (((String) activity.countryAdapter.getItem(activity.countryAdapter.getSelectedPosition())).equalsIgnoreCase("USA")) {
+      activity.stateSection.setVisibility(View.VISIBLE);
+      activity.provinceSection.setVisibility(View.GONE);
       activity.headerLabel.setText(activity.getResources().getString(ResourceIds2.usaHeader));
     } else {
-      activity.cardSection.setVisibility(View.VISIBLE);
-      activity.addressSection.setVisibility(View.GONE);
+      activity.provinceSection.setVisibility(View.VISIBLE);
+      activity.stateSection.setVisibility(View.GONE);
       activity.headerLabel.setText(activity.getResources().getString(ResourceIds2.intlHeader));
     }
 

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 /**
- * Moves focus on from the VIP login field: hides the keyboard, then opens the gender picker.
+ * Moves focus on from the VIP last name field: hides the keyboard, then opens the gender picker.
  */
 final class VipEditorActionListener implements TextView.OnEditorActionListener {
   final VipSignupActivity activity;
@@ -23,9 +23,9 @@ final class VipEditorActionListener implements TextView.OnEditorActionListener {
              && (event.getAction() == KeyEvent.ACTION_DOWN))) {
       InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService(
           Context.INPUT_METHOD_SERVICE);
-      inputmethodmanager.hideSoftInputFromWindow(activity.loginField.getApplicationWindowToken(),
+      inputmethodmanager.hideSoftInputFromWindow(activity.lastNameField.getApplicationWindowToken(),
           InputMethodManager.HIDE_NOT_ALWAYS);
-      activity.choiceButton.performClick();
+      activity.genderButton.performClick();
       return true;
     } else {
       return false;

@@ -3,7 +3,7 @@ package com.syvavex.base.authorization;
 import android.content.DialogInterface;
 
 /**
- * index must follow the order of activity.choices, which must match the dialog's item list.
+ * index must follow the order of activity.genders, which must match the dialog's item list.
  */
 final class VipGenderPickListener implements DialogInterface.OnClickListener {
   final VipSignupActivity activity;
@@ -14,7 +14,7 @@ final class VipGenderPickListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialogInterface, int index) {
-    activity.choiceButton.setText(activity.choices[index]);
+    activity.genderButton.setText(activity.genders[index]);
     dialogInterface.dismiss();
   }
 }

@@ -17,7 +17,7 @@ final class VipQuestionPickListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialogInterface, int which) {
-    activity.countryButton.setText(ManageAccountActivity.SECRET_QUESTIONS[which]);
+    activity.questionButton.setText(ManageAccountActivity.SECRET_QUESTIONS[which]);
     dialogInterface.dismiss();
   }
 }

@@ -83,14 +83,14 @@ final class VipRegisterTask extends AsyncTask {
     Map<String, String> map = null;
 
     // The country code is looked up from the selected country text.
-    String country = AddressOptions.getCountryCode(activity.cardTypeButton.getText().toString());
+    String country = AddressOptions.getCountryCode(activity.countryButton.getText().toString());
     // Stays -1 if the chosen question text matches no entry. With repeated matches the last one
     // wins.
     int questionId = -1;
     // find the id of the chosen secret question
     for (int index = 0; index < ManageAccountActivity.SECRET_QUESTIONS.length; index++) {
       if (ManageAccountActivity.SECRET_QUESTIONS[index].compareTo(
-          activity.countryButton.getText().toString()) == 0) {
+          activity.questionButton.getText().toString()) == 0) {
         // The sent id is the ICON_ORDER value at the matching index, not the index itself.
         questionId = ManageAccountActivity.ICON_ORDER[index];
       }
@@ -98,19 +98,19 @@ final class VipRegisterTask extends AsyncTask {
 
     Map parametersMap = new HashMap();
     parametersMap.put("first_name", activity.firstNameField.getText().toString());
-    parametersMap.put("last_name", activity.loginField.getText().toString());
+    parametersMap.put("last_name", activity.lastNameField.getText().toString());
     // Only the first character of the gender text is sent, so the button must hold non-empty text
     // here or substring throws.
-    parametersMap.put("gender", activity.choiceButton.getText().toString().substring(0, 1));
+    parametersMap.put("gender", activity.genderButton.getText().toString().substring(0, 1));
     parametersMap.put("country", country);
     parametersMap.put("city", activity.cityField.getText().toString());
-    parametersMap.put("address", activity.zipField.getText().toString());
-    parametersMap.put("state", activity.expiryButton.getText().toString());
-    parametersMap.put("province", activity.cardCodeField.getText().toString());
-    parametersMap.put("zip", activity.cardNumberField.getText().toString());
-    parametersMap.put("email", activity.passwordField.getText().toString());
+    parametersMap.put("address", activity.streetField.getText().toString());
+    parametersMap.put("state", activity.stateButton.getText().toString());
+    parametersMap.put("province", activity.provinceField.getText().toString());
+    parametersMap.put("zip", activity.zipField.getText().toString());
+    parametersMap.put("email", activity.emailField.getText().toString());
     parametersMap.put("question", Integer.toString(questionId));
-    parametersMap.put("answer", activity.addressField.getText().toString());
+    parametersMap.put("answer", activity.answerField.getText().toString());
     // Terms acceptance is always sent as 1.
     parametersMap.put("terms", Integer.toString(1));
 

@@ -33,36 +33,36 @@ public class VipSignupActivity extends BaseActivity
 	public final static String PASSWORD_EXTRA = "password";
 	
     Button nextButton;
-    Button choiceButton;
-    Button cardTypeButton;
-    Button expiryButton;
+    Button genderButton;
     Button countryButton;
+    Button stateButton;
+    Button questionButton;
     Button submitButton;
-    EditText loginField;
-    EditText passwordField;
-    EditText confirmPasswordField;
-    EditText addressField;
+    EditText lastNameField;
+    EditText emailField;
+    EditText confirmEmailField;
+    EditText answerField;
     EditText cityField;
+    EditText streetField;
     EditText zipField;
-    EditText cardNumberField;
-    EditText cardCodeField;
+    EditText provinceField;
     EditText firstNameField;
     CheckBox termsCheckBox;
     ViewGroup nameSection;
-    ViewGroup addressSection;
-    ViewGroup cardSection;
+    ViewGroup stateSection;
+    ViewGroup provinceSection;
     ViewGroup termsSection;
     ViewGroup accountSection;
     TextView headerLabel;
     String errorMessage = "";
     
-    String[] choices;
+    String[] genders;
     
-    VipStringListAdapter cardTypeAdapter;
-    VipStringListAdapter cardExpiryAdapter;
+    VipStringListAdapter countryAdapter;
+    VipStringListAdapter stateAdapter;
     
-    CenteredListView cardTypeList;
-    CenteredListView cardExpiryList;
+    CenteredListView countryList;
+    CenteredListView stateList;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) 
@@ -72,39 +72,39 @@ public class VipSignupActivity extends BaseActivity
     	setContentView(com.syvavex.base.LayoutResources.vip_signup_activity);
     	
     	// The two entries from resources are the items of the single-choice dialog opened by
-    	// choiceButton.
-    	choices = new String[2];
+    	// genderButton.
+    	genders = new String[2];
     	
-    	choices[0] = getString(com.syvavex.base.ResourceIds2.vip_choice_first);
-    	choices[1] = getString(com.syvavex.base.ResourceIds2.vip_choice_second);
+    	genders[0] = getString(com.syvavex.base.ResourceIds2.vip_choice_first);
+    	genders[1] = getString(com.syvavex.base.ResourceIds2.vip_choice_second);
 
     	nextButton = (Button)findViewById(com.syvavex.base.IdResources.next_button);
     	
-    	choiceButton = (Button)findViewById(com.syvavex.base.IdResources.choice_button);
+    	genderButton = (Button)findViewById(com.syvavex.base.IdResources.choice_button);
 
-    	cardTypeButton = (Button)findViewById(com.syvavex.base.IdResources.card_type_button);
+    	countryButton = (Button)findViewById(com.syvavex.base.IdResources.card_type_button);
 
-    	expiryButton = (Button)findViewById(com.syvavex.base.IdResources.expiry_button);
-    	countryButton = (Button)findViewById(com.syvavex.base.IdResources.country_button);
+    	stateButton = (Button)findViewById(com.syvavex.base.IdResources.expiry_button);
+    	questionButton = (Button)findViewById(com.syvavex.base.IdResources.country_button);
     	submitButton = (Button)findViewById(com.syvavex.base.IdResources.submit_button);
     	
     	firstNameField = (EditText)findViewById(com.syvavex.base.IdResources.first_name_field);
     	
-    	loginField = (EditText)findViewById(com.syvavex.base.IdResources.login_field);
+    	lastNameField = (EditText)findViewById(com.syvavex.base.IdResources.login_field);
 
-    	passwordField = (EditText)findViewById(com.syvavex.base.IdResources.vip_password_field);
+    	emailField = (EditText)findViewById(com.syvavex.base.IdResources.vip_password_field);
 
-    	confirmPasswordField = (EditText)findViewById(com.syvavex.base.IdResources.confirm_password_field);
+    	confirmEmailField = (EditText)findViewById(com.syvavex.base.IdResources.confirm_password_field);
 
-    	addressField = (EditText)findViewById(com.syvavex.base.IdResources.address_field);
+    	answerField = (EditText)findViewById(com.syvavex.base.IdResources.address_field);
 
     	cityField = (EditText)findViewById(com.syvavex.base.IdResources.city_field);
 
-    	zipField = (EditText)findViewById(com.syvavex.base.IdResources.zip_field);
+    	streetField = (EditText)findViewById(com.syvavex.base.IdResources.zip_field);
 
-    	cardNumberField = (EditText)findViewById(com.syvavex.base.IdResources.card_number_field);
+    	zipField = (EditText)findViewById(com.syvavex.base.IdResources.card_number_field);
 
-    	cardCodeField = (EditText)findViewById(com.syvavex.base.IdResources.card_code_field);
+    	provinceField = (EditText)findViewById(com.syvavex.base.IdResources.card_code_field);
 
     	termsCheckBox = (CheckBox)findViewById(com.syvavex.base.IdResources.terms_checkbox);
     	headerLabel = (TextView)findViewById(com.syvavex.base.IdResources.header_label);
@@ -112,12 +112,12 @@ public class VipSignupActivity extends BaseActivity
     	accountSection = (ViewGroup)findViewById(com.syvavex.base.IdResources.account_section);
     	nameSection = (ViewGroup)findViewById(com.syvavex.base.IdResources.name_section);
     	
-	    addressSection = (ViewGroup)findViewById(com.syvavex.base.IdResources.address_section);
-	    cardSection = (ViewGroup)findViewById(com.syvavex.base.IdResources.card_section);
+	    stateSection = (ViewGroup)findViewById(com.syvavex.base.IdResources.address_section);
+	    provinceSection = (ViewGroup)findViewById(com.syvavex.base.IdResources.card_section);
 	    termsSection = (ViewGroup)findViewById(com.syvavex.base.IdResources.terms_section);
     	
-    	// Editor action on the login field is handled by VipEditorActionListener.
-    	loginField.setOnEditorActionListener(new VipEditorActionListener(this));
+    	// Editor action on the last name field is handled by VipEditorActionListener.
+    	lastNameField.setOnEditorActionListener(new VipEditorActionListener(this));
     	
     	AlertDialog.Builder builder = new AlertDialog.Builder(this);
     	LayoutInflater inflater = LayoutInflater.from(VipSignupActivity.this);
@@ -125,24 +125,24 @@ public class VipSignupActivity extends BaseActivity
     	// Get the layout of the dialog.
     	View dialogLayout = inflater.inflate(com.syvavex.base.LayoutResources.list_picker_dialog, null);
     	// Get the list inside the dialog.
-    	cardTypeList = (CenteredListView)dialogLayout.findViewById(com.syvavex.base.IdResources.picker_list);
+    	countryList = (CenteredListView)dialogLayout.findViewById(com.syvavex.base.IdResources.picker_list);
     	
     	// This picker lists the country options, and its OK button goes to
-    	// VipCountrySelectListener. It is opened by cardTypeButton.
-    	cardTypeAdapter = new VipStringListAdapter(this, this, AddressOptions.getCountryOptions());
-    	cardTypeList.setAdapter(cardTypeAdapter);
-    	cardTypeList.setCellHeight(DIPConvertor.dptopx(48));
+    	// VipCountrySelectListener. It is opened by countryButton.
+    	countryAdapter = new VipStringListAdapter(this, this, AddressOptions.getCountryOptions());
+    	countryList.setAdapter(countryAdapter);
+    	countryList.setCellHeight(DIPConvertor.dptopx(48));
     	// The list and the adapter both start at index 0, so the highlighted row and the stored
     	// selection agree before any scrolling.
-    	cardTypeList.setSelectedIndex(0);
-    	cardTypeAdapter.setSelectedPosition(0);
-    	cardTypeList.setInfinite(false);
+    	countryList.setSelectedIndex(0);
+    	countryAdapter.setSelectedPosition(0);
+    	countryList.setInfinite(false);
     	builder.setCancelable(true);
     	builder.setView(dialogLayout);
     	AlertDialog popup = builder.setPositiveButton(com.syvavex.base.ResourceIds2.ok, new VipCountrySelectListener(this)).setNegativeButton(com.syvavex.base.ResourceIds2.cancel, null).create();
 
     	
-    	cardTypeList.setOnItemSelectedListener(new VipCountryListListener(this));
+    	countryList.setOnItemSelectedListener(new VipCountryListListener(this));
     	
     	
     	builder = new AlertDialog.Builder(this);
@@ -151,41 +151,41 @@ public class VipSignupActivity extends BaseActivity
     	// Get the layout of the dialog.
     	dialogLayout = inflater.inflate(com.syvavex.base.LayoutResources.list_picker_dialog, null);
     	// Get the list inside the dialog.
-    	cardExpiryList = (CenteredListView)dialogLayout.findViewById(com.syvavex.base.IdResources.picker_list);
+    	stateList = (CenteredListView)dialogLayout.findViewById(com.syvavex.base.IdResources.picker_list);
     	
     	// This picker lists the state options, and its OK button goes to VipStateSelectListener.
-    	// It is opened by expiryButton.
-    	cardExpiryAdapter = new VipStringListAdapter(this, this, AddressOptions.getStateOptions());
-    	cardExpiryList.setAdapter(cardExpiryAdapter);
-    	cardExpiryList.setCellHeight(DIPConvertor.dptopx(48));
-    	cardExpiryList.setSelectedIndex(0);
-    	cardExpiryAdapter.setSelectedPosition(0);
-    	cardExpiryList.setInfinite(false);
+    	// It is opened by stateButton.
+    	stateAdapter = new VipStringListAdapter(this, this, AddressOptions.getStateOptions());
+    	stateList.setAdapter(stateAdapter);
+    	stateList.setCellHeight(DIPConvertor.dptopx(48));
+    	stateList.setSelectedIndex(0);
+    	stateAdapter.setSelectedPosition(0);
+    	stateList.setInfinite(false);
     	builder.setCancelable(true);
     	builder.setView(dialogLayout);
     	AlertDialog popup2 = builder.setPositiveButton(com.syvavex.base.ResourceIds2.ok, new VipStateSelectListener(this)).setNegativeButton(com.syvavex.base.ResourceIds2.cancel, null).create();
 
     	
-    	cardExpiryList.setOnItemSelectedListener(new VipStateListListener(this));
+    	stateList.setOnItemSelectedListener(new VipStateListListener(this));
     	
     	
-    	AlertDialog popup3 = (new AlertDialog.Builder(this)).setSingleChoiceItems(choices, -1, new VipGenderPickListener(this)).create();
+    	AlertDialog popup3 = (new AlertDialog.Builder(this)).setSingleChoiceItems(genders, -1, new VipGenderPickListener(this)).create();
     	// The items are ManageAccountActivity.SECRET_QUESTIONS. This dialog is opened by
-    	// countryButton.
+    	// questionButton.
     	AlertDialog popup4 = new AlertDialog.Builder(this).setSingleChoiceItems(ManageAccountActivity.SECRET_QUESTIONS, -1, new VipQuestionPickListener(this)).create();
 
     	
     	
-    	// Each button opens exactly one of the four dialogs built above. cardTypeButton opens the
-    	// country list, expiryButton the state list, countryButton the questions, and choiceButton
-    	// the choices.
-    	cardTypeButton.setOnClickListener(new VipDialogOpenListener(this, popup));
+    	// Each button opens exactly one of the four dialogs built above. countryButton opens the
+    	// country list, stateButton the state list, questionButton the questions, and genderButton
+    	// the genders.
+    	countryButton.setOnClickListener(new VipDialogOpenListener(this, popup));
 
-    	expiryButton.setOnClickListener(new VipDialogShowListener(this, popup2));
+    	stateButton.setOnClickListener(new VipDialogShowListener(this, popup2));
 
-    	countryButton.setOnClickListener(new VipAlertShowListener(this, popup4));
+    	questionButton.setOnClickListener(new VipAlertShowListener(this, popup4));
     	
-    	choiceButton.setOnClickListener(new VipAlertOpenListener(this, popup3));
+    	genderButton.setOnClickListener(new VipAlertOpenListener(this, popup3));
 
     }
     
@@ -200,7 +200,7 @@ public class VipSignupActivity extends BaseActivity
 	}
 	
 	/**
-	 * Validation runs in stages: required fields non-empty, then the two passwords equal, then
+	 * Validation runs in stages: required fields non-empty, then the two emails equal, then
 	 * terms accepted. Each stage runs only if the previous one passed, so message holds the first
 	 * failure. The register task starts only when all stages pass.
 	 */
@@ -209,19 +209,19 @@ public class VipSignupActivity extends BaseActivity
 		boolean goodValues = false;
 		String message = null;
 		
-		// The required set is the three picker buttons (choice, card type, country) and the name,
-		// login, both password, address, city and zip fields. A picker button counts as filled
+		// The required set is the three picker buttons (gender, country, question) and the name,
+		// last name, both email, answer, city and street fields. A picker button counts as filled
 		// once its text is non-empty.
-		if(choiceButton.getText().length() > 0 &&
-		   cardTypeButton.getText().length() > 0 && 
+		if(genderButton.getText().length() > 0 &&
 		   countryButton.getText().length() > 0 && 
+		   questionButton.getText().length() > 0 && 
 	    	firstNameField.getText().length() > 0 &&
-	    	loginField.getText().length() > 0 &&
-			passwordField.getText().length() > 0 && 
-			confirmPasswordField.getText().length() > 0 && 
-			addressField.getText().length() > 0 &&   
+	    	lastNameField.getText().length() > 0 &&
+			emailField.getText().length() > 0 && 
+			confirmEmailField.getText().length() > 0 && 
+			answerField.getText().length() > 0 &&   
 			cityField.getText().length() > 0 && 
-			zipField.getText().length() > 0)
+			streetField.getText().length() > 0)
 		{
 			goodValues = true;
 		}
@@ -232,8 +232,8 @@ public class VipSignupActivity extends BaseActivity
 
 		if(goodValues)
 		{
-			// equals is an exact, case-sensitive comparison of the two password fields.
-			if(!confirmPasswordField.getText().toString().equals(passwordField.getText().toString()))
+			// equals is an exact, case-sensitive comparison of the two email fields.
+			if(!confirmEmailField.getText().toString().equals(emailField.getText().toString()))
 			{
 				message = getResources().getString(com.syvavex.base.ResourceIds2.vip_password_mismatch);
 				goodValues = false;
@@ -280,8 +280,8 @@ public class VipSignupActivity extends BaseActivity
 	}
 	
 	   /**
-	    * Builds the same four dialogs and button listeners as onCreate. It replaces cardTypeList,
-	    * cardTypeAdapter, cardExpiryList and cardExpiryAdapter with fresh instances.
+	    * Builds the same four dialogs and button listeners as onCreate. It replaces countryList,
+	    * countryAdapter, stateList and stateAdapter with fresh instances.
 	    */
 	   private void startLoginActivity()
 	    {
@@ -291,20 +291,20 @@ public class VipSignupActivity extends BaseActivity
 	    	// Get the layout of the dialog.
 	    	View dialogLayout = inflater.inflate(com.syvavex.base.LayoutResources.list_picker_dialog, null);
 	    	// Get the list inside the dialog.
-	    	cardTypeList = (CenteredListView)dialogLayout.findViewById(com.syvavex.base.IdResources.picker_list);
+	    	countryList = (CenteredListView)dialogLayout.findViewById(com.syvavex.base.IdResources.picker_list);
 	    	
-	    	cardTypeAdapter = new VipStringListAdapter(this, this, AddressOptions.getCountryOptions());
-	    	cardTypeList.setAdapter(cardTypeAdapter);
-	    	cardTypeList.setCellHeight(DIPConvertor.dptopx(48));
-	    	cardTypeList.setSelectedIndex(0);
-	    	cardTypeAdapter.setSelectedPosition(0);
-	    	cardTypeList.setInfinite(false);
+	    	countryAdapter = new VipStringListAdapter(this, this, AddressOptions.getCountryOptions());
+	    	countryList.setAdapter(countryAdapter);
+	    	countryList.setCellHeight(DIPConvertor.dptopx(48));
+	    	countryList.setSelectedIndex(0);
+	    	countryAdapter.setSelectedPosition(0);
+	    	countryList.setInfinite(false);
 	    	builder.setCancelable(true);
 	    	builder.setView(dialogLayout);
 	    	AlertDialog popup = builder.setPositiveButton(com.syvavex.base.ResourceIds2.ok, new VipCountrySelectListener(this)).setNegativeButton(com.syvavex.base.ResourceIds2.cancel, null).create();
 
 	    	
-	    	cardTypeList.setOnItemSelectedListener(new VipCountryListListener(this));
+	    	countryList.setOnItemSelectedListener(new VipCountryListListener(this));
 	    	
 	    	builder = new AlertDialog.Builder(this);
 	    	inflater = LayoutInflater.from(VipSignupActivity.this);
@@ -312,33 +312,33 @@ public class VipSignupActivity extends BaseActivity
 	    	// Get the layout of the dialog.
 	    	dialogLayout = inflater.inflate(com.syvavex.base.LayoutResources.list_picker_dialog, null);
 	    	// Get the list inside the dialog.
-	    	cardExpiryList = (CenteredListView)dialogLayout.findViewById(com.syvavex.base.IdResources.picker_list);
+	    	stateList = (CenteredListView)dialogLayout.findViewById(com.syvavex.base.IdResources.picker_list);
 	    	
-	    	cardExpiryAdapter = new VipStringListAdapter(this, this, AddressOptions.getStateOptions());
-	    	cardExpiryList.setAdapter(cardExpiryAdapter);
-	    	cardExpiryList.setCellHeight(DIPConvertor.dptopx(48));
-	    	cardExpiryList.setSelectedIndex(0);
-	    	cardExpiryAdapter.setSelectedPosition(0);
-	    	cardExpiryList.setInfinite(false);
+	    	stateAdapter = new VipStringListAdapter(this, this, AddressOptions.getStateOptions());
+	    	stateList.setAdapter(stateAdapter);
+	    	stateList.setCellHeight(DIPConvertor.dptopx(48));
+	    	stateList.setSelectedIndex(0);
+	    	stateAdapter.setSelectedPosition(0);
+	    	stateList.setInfinite(false);
 	    	builder.setCancelable(true);
 	    	builder.setView(dialogLayout);
 	    	AlertDialog popup2 = builder.setPositiveButton(com.syvavex.base.ResourceIds2.ok, new VipStateSelectListener(this)).setNegativeButton(com.syvavex.base.ResourceIds2.cancel, null).create();
 
 	    	
-	    	cardExpiryList.setOnItemSelectedListener(new VipStateListListener(this));
+	    	stateList.setOnItemSelectedListener(new VipStateListListener(this));
 	    	
 	    	
-	    	AlertDialog popup3 = (new AlertDialog.Builder(this)).setSingleChoiceItems(choices, -1, new VipGenderPickListener(this)).create();
+	    	AlertDialog popup3 = (new AlertDialog.Builder(this)).setSingleChoiceItems(genders, -1, new VipGenderPickListener(this)).create();
 	    	AlertDialog popup4 = new AlertDialog.Builder(this).setSingleChoiceItems(ManageAccountActivity.SECRET_QUESTIONS, -1, new VipQuestionPickListener(this)).create();
 
 	    	
 	    	
-	    	cardTypeButton.setOnClickListener(new VipDialogOpenListener(this, popup));
+	    	countryButton.setOnClickListener(new VipDialogOpenListener(this, popup));
 
-	    	expiryButton.setOnClickListener(new VipDialogShowListener(this, popup2));
+	    	stateButton.setOnClickListener(new VipDialogShowListener(this, popup2));
 
-	    	countryButton.setOnClickListener(new VipAlertShowListener(this, popup4));
+	    	questionButton.setOnClickListener(new VipAlertShowListener(this, popup4));
 	    	
-	    	choiceButton.setOnClickListener(new VipAlertOpenListener(this, popup3));    	
+	    	genderButton.setOnClickListener(new VipAlertOpenListener(this, popup3));    	
 	    }
 }

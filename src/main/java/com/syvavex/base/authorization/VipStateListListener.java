@@ -14,6 +14,6 @@ final class VipStateListListener implements CenteredListView.OnItemSelectedListe
 
   @Override
   public void onItemSelected(CenteredListView listView, int position) {
-    activity.cardExpiryAdapter.setSelectedPosition(position);
+    activity.stateAdapter.setSelectedPosition(position);
   }
 }

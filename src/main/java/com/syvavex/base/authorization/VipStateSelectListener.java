@@ -15,6 +15,6 @@ final class VipStateSelectListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialogInterface, int index) {
-    activity.expiryButton.setText((String) activity.cardExpiryAdapter.getItem(activity.cardExpiryAdapter.getSelectedPosition()));
+    activity.stateButton.setText((String) activity.stateAdapter.getItem(activity.stateAdapter.getSelectedPosition()));
   }
 }

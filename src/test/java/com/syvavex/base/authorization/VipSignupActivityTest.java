@@ -22,21 +22,21 @@ public class VipSignupActivityTest extends AuthTestCase {
 
     /** Picks the first country (USA) and state, the second choice and the first question, and fills the fields. */
     private static void fill(VipSignupActivity vip, String email, String confirmEmail) {
-        vip.cardTypeButton.performClick();
-        press(AlertDialog.BUTTON_POSITIVE);
-        vip.expiryButton.performClick();
-        press(AlertDialog.BUTTON_POSITIVE);
-        vip.choiceButton.performClick();
-        shadowOf(dialog()).clickOnItem(1);
         vip.countryButton.performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
+        vip.stateButton.performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
+        vip.genderButton.performClick();
+        shadowOf(dialog()).clickOnItem(1);
+        vip.questionButton.performClick();
         shadowOf(dialog()).clickOnItem(0);
         vip.firstNameField.setText("Ann");
-        vip.loginField.setText("Lee");
-        vip.zipField.setText("1 Main St");
+        vip.lastNameField.setText("Lee");
+        vip.streetField.setText("1 Main St");
         vip.cityField.setText("Springfield");
-        vip.passwordField.setText(email);
-        vip.confirmPasswordField.setText(confirmEmail);
-        vip.addressField.setText("Rex");
+        vip.emailField.setText(email);
+        vip.confirmEmailField.setText(confirmEmail);
+        vip.answerField.setText("Rex");
     }
 
     private static String submit(VipSignupActivity vip) throws Exception {
@@ -58,9 +58,9 @@ public class VipSignupActivityTest extends AuthTestCase {
         VipSignupActivity vip = open(VipSignupActivity.class, intent);
         String email = name + "@vip.example";
         fill(vip, email, email);
-        assertEquals("USA", vip.cardTypeButton.getText().toString());
-        assertEquals(View.VISIBLE, vip.addressSection.getVisibility());
-        assertEquals(View.GONE, vip.cardSection.getVisibility());
+        assertEquals("USA", vip.countryButton.getText().toString());
+        assertEquals(View.VISIBLE, vip.stateSection.getVisibility());
+        assertEquals(View.GONE, vip.provinceSection.getVisibility());
         assertEquals(vip.getString(ResourceIds2.usaHeader), vip.headerLabel.getText().toString());
         vip.termsCheckBox.setChecked(true);
         assertEquals(vip.getString(ResourceIds2.vipSuccessMessage), submit(vip));
@@ -71,7 +71,7 @@ public class VipSignupActivityTest extends AuthTestCase {
         assertEquals(name, Account.getCurrent().getUserName());
         assertEquals("Ann Lee F Alabama 1 Rex " + email, user.get("first_name") + " " + user.get("last_name") + " "
                 + user.get("gender") + " " + user.get("state") + " " + user.get("question") + " " + user.get("answer") + " " + user.get("email_new"));
-        assertEquals(ManageAccountActivity.SECRET_QUESTIONS[0], vip.countryButton.getText().toString());
+        assertEquals(ManageAccountActivity.SECRET_QUESTIONS[0], vip.questionButton.getText().toString());
     }
 
     @Test
@@ -84,15 +84,15 @@ public class VipSignupActivityTest extends AuthTestCase {
         String email = user.get("usr") + "@vip.example";
         fill(vip, email, email + "x");
         assertEquals(vip.getString(ResourceIds2.vip_password_mismatch), submit(vip));
-        vip.confirmPasswordField.setText(email);
+        vip.confirmEmailField.setText(email);
         assertEquals(vip.getString(ResourceIds2.vip_terms_not_accepted), submit(vip));
         vip.termsCheckBox.setChecked(true);
         String other = (String) newUser().get("email");
-        vip.passwordField.setText(other);
-        vip.confirmPasswordField.setText(other);
+        vip.emailField.setText(other);
+        vip.confirmEmailField.setText(other);
         assertEquals(vip.getString(ResourceIds2.vipError38Message), submit(vip));
-        vip.passwordField.setText(email);
-        vip.confirmPasswordField.setText(email);
+        vip.emailField.setText(email);
+        vip.confirmEmailField.setText(email);
         StandIn.state().put("vip_refused_countries", List.of("US"));
         try {
             assertEquals(vip.getString(ResourceIds2.vipError33Message), submit(vip));
