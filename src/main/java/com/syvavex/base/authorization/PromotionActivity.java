@@ -27,9 +27,9 @@ public class PromotionActivity extends Activity
     private TextView termsView;
     private TextView linksView;
     private SyvaVexBanner bannerView;
-    private ImageButton closeButton;
+    private ImageButton buyTicketsButton;
     private TextView footerView;
-    private Button actionButton;
+    private Button continueButton;
     
 	@Override
 	public void onBackPressed() {
@@ -49,9 +49,9 @@ public class PromotionActivity extends Activity
         termsView = (TextView) findViewById(IdResources.termsId);
         linksView = (TextView) findViewById(IdResources.linksId);
         bannerView = (SyvaVexBanner) findViewById(IdResources.bannerId);
-        closeButton = (ImageButton) findViewById(IdResources.closeId);
+        buyTicketsButton = (ImageButton) findViewById(IdResources.closeId);
         footerView = (TextView) findViewById(IdResources.footerId);
-        actionButton = (Button) findViewById(IdResources.actionId);
+        continueButton = (Button) findViewById(IdResources.actionId);
 
         Spanned htmlTitle = Html.fromHtml(getString(ResourceIds.titleHtml));
         titleView.setText(htmlTitle);
@@ -72,8 +72,8 @@ public class PromotionActivity extends Activity
         footerView.setText(htmlFooter);
        	footerView.setOnClickListener(new TicketsInfoClickListener(this));
                
-        closeButton.setOnClickListener(new BuyTicketsClickListener(this));
-        actionButton.setOnClickListener(new FinishClickListener(this));
+        buyTicketsButton.setOnClickListener(new BuyTicketsClickListener(this));
+        continueButton.setOnClickListener(new FinishClickListener(this));
 	}
 
 	private void setupLinks() {
