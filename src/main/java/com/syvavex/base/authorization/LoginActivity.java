@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity
         return super.onMenuItemSelected(featureId, item);
     }
 
-	private static void startLoginActivity() {
+	private static void throwTestCrash() {
 		throw new RuntimeException("Test crash");
 	}
 

@@ -283,7 +283,7 @@ public class VipSignupActivity extends BaseActivity
 	    * Builds the same four dialogs and button listeners as onCreate. It replaces countryList,
 	    * countryAdapter, stateList and stateAdapter with fresh instances.
 	    */
-	   private void startLoginActivity()
+	   private void buildPickerDialogs()
 	    {
 	    	AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	    	LayoutInflater inflater = LayoutInflater.from(VipSignupActivity.this);
