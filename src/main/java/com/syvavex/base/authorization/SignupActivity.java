@@ -122,7 +122,7 @@ public class SignupActivity extends BaseActivity
     	// Get the layout of the dialog.
     	View dialogLayout = inflater.inflate(com.syvavex.base.LayoutResources.list_picker_dialog, null);
     	// Get the year list inside the dialog.
-    	CenteredListView menuPopup = (CenteredListView)dialogLayout.findViewById(com.syvavex.base.IdResources.picker_list);
+    	CenteredListView yearList = (CenteredListView)dialogLayout.findViewById(com.syvavex.base.IdResources.picker_list);
     	Integer year;
 
     	GregorianCalendar now = new GregorianCalendar();
@@ -141,22 +141,22 @@ public class SignupActivity extends BaseActivity
     	}
 
     	yearAdapter = new YearListAdapter(this,this, list);
-    	menuPopup.setAdapter(yearAdapter);
-    	menuPopup.setCellHeight(DIPConvertor.dptopx(48));
+    	yearList.setAdapter(yearAdapter);
+    	yearList.setCellHeight(DIPConvertor.dptopx(48));
     	// The list and the adapter are given the same index. This keeps the highlighted row and
     	// the value BirthYearClickListener reads in step when OK is pressed without scrolling.
-    	menuPopup.setSelectedIndex(nextIndex);
+    	yearList.setSelectedIndex(nextIndex);
     	yearAdapter.setSelectedPosition(nextIndex);
-    	menuPopup.setInfinite(false);
+    	yearList.setInfinite(false);
     	builder.setCancelable(true);
     	builder.setView(dialogLayout);
     	builder.setTitle(SignupActivity.this.getString(com.syvavex.base.ResourceIds2.signup_birth_year_title));
-    	AlertDialog popup = builder.setPositiveButton(SignupActivity.this.getString(com.syvavex.base.ResourceIds2.ok), new BirthYearClickListener(this)).setNegativeButton(com.syvavex.base.ResourceIds2.cancel, null).create();
+    	AlertDialog yearDialog = builder.setPositiveButton(SignupActivity.this.getString(com.syvavex.base.ResourceIds2.ok), new BirthYearClickListener(this)).setNegativeButton(com.syvavex.base.ResourceIds2.cancel, null).create();
 
-    	menuPopup.setOnItemSelectedListener(new SignupYearSelectListener(this));
+    	yearList.setOnItemSelectedListener(new SignupYearSelectListener(this));
 
     	captchaFailedLabel.setOnClickListener(new CaptchaRetryListener(this));
-    	birthYearButton.setOnClickListener(new SignupDialogShowListener(this, popup));
+    	birthYearButton.setOnClickListener(new SignupDialogShowListener(this, yearDialog));
 
     	nameField.addTextChangedListener(new SignupFieldWatcher(this));
 

@@ -139,7 +139,7 @@ public class VipSignupActivity extends BaseActivity
     	countryList.setInfinite(false);
     	builder.setCancelable(true);
     	builder.setView(dialogLayout);
-    	AlertDialog popup = builder.setPositiveButton(com.syvavex.base.ResourceIds2.ok, new VipCountrySelectListener(this)).setNegativeButton(com.syvavex.base.ResourceIds2.cancel, null).create();
+    	AlertDialog countryDialog = builder.setPositiveButton(com.syvavex.base.ResourceIds2.ok, new VipCountrySelectListener(this)).setNegativeButton(com.syvavex.base.ResourceIds2.cancel, null).create();
 
     	
     	countryList.setOnItemSelectedListener(new VipCountryListListener(this));
@@ -163,29 +163,29 @@ public class VipSignupActivity extends BaseActivity
     	stateList.setInfinite(false);
     	builder.setCancelable(true);
     	builder.setView(dialogLayout);
-    	AlertDialog popup2 = builder.setPositiveButton(com.syvavex.base.ResourceIds2.ok, new VipStateSelectListener(this)).setNegativeButton(com.syvavex.base.ResourceIds2.cancel, null).create();
+    	AlertDialog stateDialog = builder.setPositiveButton(com.syvavex.base.ResourceIds2.ok, new VipStateSelectListener(this)).setNegativeButton(com.syvavex.base.ResourceIds2.cancel, null).create();
 
     	
     	stateList.setOnItemSelectedListener(new VipStateListListener(this));
     	
     	
-    	AlertDialog popup3 = (new AlertDialog.Builder(this)).setSingleChoiceItems(genders, -1, new VipGenderPickListener(this)).create();
+    	AlertDialog genderDialog = (new AlertDialog.Builder(this)).setSingleChoiceItems(genders, -1, new VipGenderPickListener(this)).create();
     	// The items are ManageAccountActivity.SECRET_QUESTIONS. This dialog is opened by
     	// questionButton.
-    	AlertDialog popup4 = new AlertDialog.Builder(this).setSingleChoiceItems(ManageAccountActivity.SECRET_QUESTIONS, -1, new VipQuestionPickListener(this)).create();
+    	AlertDialog questionDialog = new AlertDialog.Builder(this).setSingleChoiceItems(ManageAccountActivity.SECRET_QUESTIONS, -1, new VipQuestionPickListener(this)).create();
 
     	
     	
     	// Each button opens exactly one of the four dialogs built above. countryButton opens the
     	// country list, stateButton the state list, questionButton the questions, and genderButton
     	// the genders.
-    	countryButton.setOnClickListener(new VipDialogOpenListener(this, popup));
+    	countryButton.setOnClickListener(new VipDialogOpenListener(this, countryDialog));
 
-    	stateButton.setOnClickListener(new VipDialogShowListener(this, popup2));
+    	stateButton.setOnClickListener(new VipDialogShowListener(this, stateDialog));
 
-    	questionButton.setOnClickListener(new VipAlertShowListener(this, popup4));
+    	questionButton.setOnClickListener(new VipAlertShowListener(this, questionDialog));
     	
-    	genderButton.setOnClickListener(new VipAlertOpenListener(this, popup3));
+    	genderButton.setOnClickListener(new VipAlertOpenListener(this, genderDialog));
 
     }
     
@@ -301,7 +301,7 @@ public class VipSignupActivity extends BaseActivity
 	    	countryList.setInfinite(false);
 	    	builder.setCancelable(true);
 	    	builder.setView(dialogLayout);
-	    	AlertDialog popup = builder.setPositiveButton(com.syvavex.base.ResourceIds2.ok, new VipCountrySelectListener(this)).setNegativeButton(com.syvavex.base.ResourceIds2.cancel, null).create();
+	    	AlertDialog countryDialog = builder.setPositiveButton(com.syvavex.base.ResourceIds2.ok, new VipCountrySelectListener(this)).setNegativeButton(com.syvavex.base.ResourceIds2.cancel, null).create();
 
 	    	
 	    	countryList.setOnItemSelectedListener(new VipCountryListListener(this));
@@ -322,23 +322,23 @@ public class VipSignupActivity extends BaseActivity
 	    	stateList.setInfinite(false);
 	    	builder.setCancelable(true);
 	    	builder.setView(dialogLayout);
-	    	AlertDialog popup2 = builder.setPositiveButton(com.syvavex.base.ResourceIds2.ok, new VipStateSelectListener(this)).setNegativeButton(com.syvavex.base.ResourceIds2.cancel, null).create();
+	    	AlertDialog stateDialog = builder.setPositiveButton(com.syvavex.base.ResourceIds2.ok, new VipStateSelectListener(this)).setNegativeButton(com.syvavex.base.ResourceIds2.cancel, null).create();
 
 	    	
 	    	stateList.setOnItemSelectedListener(new VipStateListListener(this));
 	    	
 	    	
-	    	AlertDialog popup3 = (new AlertDialog.Builder(this)).setSingleChoiceItems(genders, -1, new VipGenderPickListener(this)).create();
-	    	AlertDialog popup4 = new AlertDialog.Builder(this).setSingleChoiceItems(ManageAccountActivity.SECRET_QUESTIONS, -1, new VipQuestionPickListener(this)).create();
+	    	AlertDialog genderDialog = (new AlertDialog.Builder(this)).setSingleChoiceItems(genders, -1, new VipGenderPickListener(this)).create();
+	    	AlertDialog questionDialog = new AlertDialog.Builder(this).setSingleChoiceItems(ManageAccountActivity.SECRET_QUESTIONS, -1, new VipQuestionPickListener(this)).create();
 
 	    	
 	    	
-	    	countryButton.setOnClickListener(new VipDialogOpenListener(this, popup));
+	    	countryButton.setOnClickListener(new VipDialogOpenListener(this, countryDialog));
 
-	    	stateButton.setOnClickListener(new VipDialogShowListener(this, popup2));
+	    	stateButton.setOnClickListener(new VipDialogShowListener(this, stateDialog));
 
-	    	questionButton.setOnClickListener(new VipAlertShowListener(this, popup4));
+	    	questionButton.setOnClickListener(new VipAlertShowListener(this, questionDialog));
 	    	
-	    	genderButton.setOnClickListener(new VipAlertOpenListener(this, popup3));    	
+	    	genderButton.setOnClickListener(new VipAlertOpenListener(this, genderDialog));    	
 	    }
 }
