@@ -80,8 +80,8 @@ final class AccountCheckTask extends AsyncTask {
 				// The session's password goes to the signup screen; the main navigation is skipped
 				// and the listener gets a failure.
 				Intent intent = new Intent(loginTask.context, VipSignupActivity.class);
-				intent.putExtra("login", loginTask.session.getUserName());
-				intent.putExtra("password", loginTask.session.getPassword());
+				intent.putExtra(VipSignupActivity.LOGIN_EXTRA, loginTask.session.getUserName());
+				intent.putExtra(VipSignupActivity.PASSWORD_EXTRA, loginTask.session.getPassword());
 				loginTask.context.startActivity(intent);
 				if(loginTask.listener != null) {
 					loginTask.listener.onLoginFailed();

@@ -18,8 +18,8 @@ final class ConfirmSignupClickListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent(accountTask.loginTask.context, ConfirmSignupActivity.class);
-		intent.putExtra("username", accountTask.loginTask.session.getUserName());
-		intent.putExtra("password", accountTask.loginTask.session.getPassword());
+		intent.putExtra(ConfirmSignupActivity.USERNAME_KEY, accountTask.loginTask.session.getUserName());
+		intent.putExtra(ConfirmSignupActivity.PASSWORD_KEY, accountTask.loginTask.session.getPassword());
 		accountTask.loginTask.context.startActivity(intent);
 	}
 	

@@ -287,7 +287,7 @@ public class LoginActivity extends BaseActivity
 
     public void showHelp(View v) {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("file:///android_asset/help/{lang}/help.html", true);
+        intent.putExtra(WebViewActivity.HELP_URL, true);
         startActivity(intent);
     }
 

@@ -337,14 +337,14 @@ final class LoginTask extends AsyncTask {
 	    
 	    if (hasPager) {
 	    	Intent pagerIntent = new Intent(context, PagerActivity.class);
-	    	pagerIntent.putExtra("messages", messages);
-	    	pagerIntent.putExtra("challenges", challenges);
+	    	pagerIntent.putExtra(PagerActivity.MESSAGES_EXTRA, messages);
+	    	pagerIntent.putExtra(PagerActivity.CHALLENGES_EXTRA, challenges);
 	    	context.startActivity(pagerIntent);
 	    }
 	    
 	    if(hasPromotion) {
 	    	Intent bonusIntent = new Intent(context, PromotionActivity.class);
-	    	bonusIntent.putExtra("end_date", bonusEndDate);
+	    	bonusIntent.putExtra(PromotionActivity.END_DATE_EXTRA, bonusEndDate);
 	    	context.startActivity(bonusIntent);
 	    }
 	   

@@ -17,7 +17,7 @@ final class TicketsHelpClickListener implements View.OnClickListener {
 	/** {@inheritDoc} */
 	public final void onClick(final View view) {
 		final Intent intent = new Intent(activity, WebViewActivity.class);
-		intent.putExtra("file:///android_asset/help/{lang}/ontickets.html", true);
+		intent.putExtra(WebViewActivity.TICKETS_URL, true);
 		activity.startActivity(intent);
 	}
 }

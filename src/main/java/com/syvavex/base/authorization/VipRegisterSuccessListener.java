@@ -17,8 +17,8 @@ final class VipRegisterSuccessListener implements DialogInterface.OnClickListene
   public void onClick(DialogInterface dialogInterface, int index) {
     LoginTask loginTask = new LoginTask(
         vipRegisterTask.activity,
-        vipRegisterTask.activity.getIntent().getStringExtra("login"),
-        vipRegisterTask.activity.getIntent().getStringExtra("password"));
+        vipRegisterTask.activity.getIntent().getStringExtra(VipSignupActivity.LOGIN_EXTRA),
+        vipRegisterTask.activity.getIntent().getStringExtra(VipSignupActivity.PASSWORD_EXTRA));
     loginTask.setShowProgress();
     loginTask.execute();
   }

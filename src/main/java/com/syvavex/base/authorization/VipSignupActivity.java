@@ -274,8 +274,8 @@ public class VipSignupActivity extends BaseActivity
 	public void codeClick(View v)
 	{
 		Intent confirmActivity = new Intent(this, ConfirmSignupActivity.class);
-		confirmActivity.putExtra("username", getIntent().getStringExtra(LOGIN_EXTRA));
-		confirmActivity.putExtra("password", getIntent().getStringExtra(PASSWORD_EXTRA));
+		confirmActivity.putExtra(ConfirmSignupActivity.USERNAME_KEY, getIntent().getStringExtra(LOGIN_EXTRA));
+		confirmActivity.putExtra(ConfirmSignupActivity.PASSWORD_KEY, getIntent().getStringExtra(PASSWORD_EXTRA));
 		startActivity(confirmActivity);
 	}
 	
