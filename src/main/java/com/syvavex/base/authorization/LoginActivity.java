@@ -294,8 +294,7 @@ public class LoginActivity extends BaseActivity
 
     static int clampColor(float c) {
         int rounded = Math.round(c);
-        int clamped = Math.max(0, Math.min(255, rounded));
-        return clamped;
+        return Math.max(0, Math.min(255, rounded));
     }
 
 }
