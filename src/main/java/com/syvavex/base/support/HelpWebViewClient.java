@@ -48,8 +48,8 @@ final class HelpWebViewClient extends WebViewClient {
 			Intent intent = new Intent(activity, MoreGamesActivity.class);
 			activity.startActivity(intent);
 		} else if (url.endsWith("gtc99.html")) {
-			String faqUrl = "http://www.portal.example/cgi-bin/termsandcond.plx?lang=" + activity.getString(ResourceIds.languageCode);
-			activity.webView.loadUrl(faqUrl);
+			String termsUrl = "http://www.portal.example/cgi-bin/termsandcond.plx?lang=" + activity.getString(ResourceIds.languageCode);
+			activity.webView.loadUrl(termsUrl);
 		} else if (url.contains("send_mail.html")) {
 			Account account = Account.getCurrent();
 			if (account == null) {
