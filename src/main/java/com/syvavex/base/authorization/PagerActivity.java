@@ -23,7 +23,7 @@ public class PagerActivity extends BaseActivity
 	// Pager messages
 	public static final String	MESSAGES_EXTRA = "messages";
 	public static final String	CHALLENGES_EXTRA = "challenges";
-	ChallengeListAdapter adapter;
+	PagerListAdapter adapter;
 	
 
 	static SimpleDateFormat fullDateFormat;
@@ -57,7 +57,7 @@ public class PagerActivity extends BaseActivity
 		else
 			titleView.setText(ResourceIds.pagerTitleOne);
 
-		adapter = new ChallengeListAdapter(this, this, messages, challenges);
+		adapter = new PagerListAdapter(this, this, messages, challenges);
 		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(new ChallengeClickListener(this));

@@ -13,7 +13,7 @@ import com.syvavex.base.ResourceIds2;
 import java.util.ArrayList;
 import java.util.List;
 
-final class ChallengeListAdapter extends BaseAdapter {
+final class PagerListAdapter extends BaseAdapter {
 
 	private static final int VIEW_TYPE_MESSAGES_HEADER = 0;
 	private static final int VIEW_TYPE_MESSAGE = 1;
@@ -30,7 +30,7 @@ final class ChallengeListAdapter extends BaseAdapter {
 	/**
 	 * Constructor
 	 */
-	public ChallengeListAdapter(final PagerActivity activity,
+	public PagerListAdapter(final PagerActivity activity,
 			final Context context, final List messages, final List challenges) {
 		super();
 		this.activity = activity;
