@@ -17,7 +17,7 @@ final class MoreGamesItemClickListener implements AdapterView.OnItemClickListene
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		MoreGame game = (MoreGame) activity.gamesAdapter.getItem(position);
+		MoreGame game = activity.gamesAdapter.getItem(position);
 		try {
 			// check if the application with this package is installed
 			Intent game_intent = activity.getPackageManager().getLaunchIntentForPackage(game.getPackageName());
