@@ -20,14 +20,14 @@ final class MoreGamesItemClickListener implements AdapterView.OnItemClickListene
 		MoreGame game = activity.gamesAdapter.getItem(position);
 		try {
 			// check if the application with this package is installed
-			Intent game_intent = activity.getPackageManager().getLaunchIntentForPackage(game.getPackageName());
-			game_intent.addCategory(Intent.CATEGORY_LAUNCHER);
+			Intent gameIntent = activity.getPackageManager().getLaunchIntentForPackage(game.getPackageName());
+			gameIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 			Account account = Account.getCurrent();
 			if (account != null && isSignedLikeThisApp(game.getPackageName())) {
-				game_intent.putExtra("login", account.getUserName());
-				game_intent.putExtra("password", account.getPassword());
+				gameIntent.putExtra("login", account.getUserName());
+				gameIntent.putExtra("password", account.getPassword());
 			}
-			activity.startActivity(game_intent);
+			activity.startActivity(gameIntent);
 		} catch (Exception e) {
 			Uri marketURI = Uri.parse("market://details?id=" + game.getPackageName());
 			Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketURI);
