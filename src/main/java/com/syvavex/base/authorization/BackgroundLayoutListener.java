@@ -24,7 +24,6 @@ final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 		// setImageMatrix only takes effect under the MATRIX scale type.
 		imageView.setScaleType(ImageView.ScaleType.MATRIX);
 		Matrix matrix = new Matrix();
-		Configuration config = activity.getResources().getConfiguration();
 		
 		// Portrait: align to the bottom right corner; landscape: align to the bottom, above the logo
 		if( activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT )
