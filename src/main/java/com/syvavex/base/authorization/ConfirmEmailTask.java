@@ -59,9 +59,9 @@ final class ConfirmEmailTask extends AsyncTask<Void, Void, Map>
             {
                 errorMessage = activity.getString(com.syvavex.base.ResourceIds2.confirm_success_message);
 
-                AlertDialog.Builder warning = new AlertDialog.Builder(activity);
-                warning.setCancelable(false);
-                warning.setPositiveButton(com.syvavex.base.ResourceIds2.ok, new LoginRetryListener(this)).
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setCancelable(false);
+                builder.setPositiveButton(com.syvavex.base.ResourceIds2.ok, new LoginRetryListener(this)).
                         setMessage(errorMessage).setTitle(com.syvavex.base.ResourceIds2.confirm_success_title).create().show();
                 break;
             }
@@ -138,9 +138,9 @@ final class ConfirmEmailTask extends AsyncTask<Void, Void, Map>
             {
                 errorMessage = activity.getString(com.syvavex.base.ResourceIds2.confirm_success_message);
 
-                AlertDialog.Builder warning = new AlertDialog.Builder(activity);
-                warning.setCancelable(false);
-                warning.setPositiveButton(com.syvavex.base.ResourceIds2.ok, new LoginRetryListener(this)).
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setCancelable(false);
+                builder.setPositiveButton(com.syvavex.base.ResourceIds2.ok, new LoginRetryListener(this)).
                         setMessage(errorMessage).setTitle(com.syvavex.base.ResourceIds2.confirm_success_title).create().show();
                 break;
             }
