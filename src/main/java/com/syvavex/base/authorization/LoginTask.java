@@ -64,21 +64,21 @@ final class LoginTask extends AsyncTask {
     public static final String USER_EXTRA = "user";
     public static final String SET_SESSION_ACTION = "com.lirina.gamesuite.SET_SESSION";
 
-    public LoginTask(Activity a, String usr, String psw ) {
-		this( a, usr, psw, null, null );
+    public LoginTask(Activity activity, String username, String password ) {
+		this( activity, username, password, null, null );
 	}
 
 	/**
-	 * Needs either a password or session_id; an empty password makes requestLogin send sid
+	 * Needs either a password or sessionId; an empty password makes requestLogin send sid
 	 * instead.
 	 */
-	public LoginTask(Activity a, String usr, String psw, String session_id, LoginCallback l) {		
-		context = a;
-		username = usr;
-		password = psw;
-		sid = session_id;
-		listener = l;
-		Log.d("Creating login task with params: "+usr);
+	public LoginTask(Activity activity, String username, String password, String sessionId, LoginCallback callback) {		
+		context = activity;
+		this.username = username;
+		this.password = password;
+		sid = sessionId;
+		listener = callback;
+		Log.d("Creating login task with params: "+username);
 	}
 	
 	public final void setShowProgress() {
