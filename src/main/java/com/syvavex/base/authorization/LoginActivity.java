@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity
         return super.onMenuItemSelected(featureId, item);
     }
 
-	private static void startLoginActivity() {
+	private static void throwTestCrash() {
 		throw new RuntimeException("Test crash");
 	}
 
@@ -287,15 +287,14 @@ public class LoginActivity extends BaseActivity
 
     public void showHelp(View v) {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("file:///android_asset/help/{lang}/help.html", true);
+        intent.putExtra(WebViewActivity.HELP_URL, true);
         startActivity(intent);
     }
 
 
     static int clampColor(float c) {
         int rounded = Math.round(c);
-        int clamped = Math.max(0, Math.min(255, rounded));
-        return clamped;
+        return Math.max(0, Math.min(255, rounded));
     }
 
 }
