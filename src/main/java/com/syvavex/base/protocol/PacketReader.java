@@ -31,10 +31,10 @@ final class PacketReader implements Runnable {
 					TcpClient.onJoin();
 					break;
 				case TABLE_OPT:
-					client.connection.handleTableState(stream);
+					client.connection.handleTableOpt(stream);
 					break;
 				case TABLE_PLAYER:
-					client.connection.handlePlayAck(stream);
+					client.connection.handleTablePlayer(stream);
 					break;
 				case TABLE_LEAVE:
 					TcpClient.onTableLeave();
@@ -46,7 +46,7 @@ final class PacketReader implements Runnable {
 					TcpClient.logProtocolVersion(stream);
 					break;
 				case GAME:
-					client.connection.handleCommand(stream);
+					client.connection.handleGame(stream);
 					break;
 				case DEAL:
 					TcpClient.onDeal();
@@ -73,7 +73,7 @@ final class PacketReader implements Runnable {
 					TcpClient.onLag();
 					break;
 				case TIME:
-					client.connection.handleTableLeave(stream);
+					client.connection.handleTime(stream);
 					break;
 				case FINGER:
 					TcpClient.onFinger();
@@ -82,13 +82,13 @@ final class PacketReader implements Runnable {
 					TcpClient.onMove();
 					break;
 				case GAME_PROGRESS:
-					client.connection.handleMessage(stream);
+					client.connection.handleGameProgress(stream);
 					break;
 				case PLAYER_SWAP:
 					TcpClient.onPlayerSwap();
 					break;
 				case WIN:
-					client.connection.handleChat(stream);
+					client.connection.handleWin(stream);
 					break;
 				case ALIVE:
 					TcpClient.onAlive();

@@ -570,8 +570,8 @@ public enum TcpClient implements LifecycleListener {
         // Handshake completes a (re)connect: the unsigned short gives an id from 0 to 65535, and
         // hideProgress closes the reconnect dialog and cancels its 30 s timeout.
         playerId = in.readUnsignedShort();
-        int examMinutes = in.readInt();
-        tournament.getGameModel().setMode(examMinutes);
+        int mode = in.readInt();
+        tournament.getGameModel().setMode(mode);
         hideProgress();
     }
 
@@ -884,22 +884,22 @@ public enum TcpClient implements LifecycleListener {
     static void onTableLeave() {
     }
 
-    void handleTableLeave(DataInputStream in) throws IOException {
-        // Read as a signed short. The table id is read only when the packet is addressed to this
+    void handleTime(DataInputStream in) throws IOException {
+        // Read as a signed short. The time is read only when the packet is addressed to this
         // player.
-        int aplayerId = in.readShort();
-        if(aplayerId == playerId){
-            int tableId = in.readInt();
-            tournament.getGameModel().setClockSeconds(tableId);
+        int toPlayer = in.readShort();
+        if(toPlayer == playerId){
+            int seconds = in.readInt();
+            tournament.getGameModel().setClockSeconds(seconds);
         }
     }
 
-    void handleTableState(DataInputStream in) throws IOException {
+    void handleTableOpt(DataInputStream in) throws IOException {
         TableSettings settings = new TableSettings(in);
         tournament.getGameModel().setState(settings);
     }
 
-    void handlePlayAck(DataInputStream in) throws IOException {
+    void handleTablePlayer(DataInputStream in) throws IOException {
         int playerId = in.readShort();
         int seatId = in.readShort();
 
@@ -927,9 +927,9 @@ public enum TcpClient implements LifecycleListener {
     static void onStat() {
     }
 
-    void handleChat(DataInputStream in) throws IOException {
+    void handleWin(DataInputStream in) throws IOException {
         int toPlayer = in.readShort();
-        // The text and action code are read only when the chat is addressed to this player.
+        // The text and action code are read only when the result is addressed to this player.
         if (toPlayer == this.playerId) {
             String text = in.readUTF();
             short actionCode = in.readShort();
@@ -941,13 +941,13 @@ public enum TcpClient implements LifecycleListener {
      * The payload is read in full before the id check, so a command addressed to another player is
      * still consumed and the next packet starts at the right byte.
      */
-    void handleCommand(DataInputStream in) throws IOException {
-        int playerId1 = in.readShort();
+    void handleGame(DataInputStream in) throws IOException {
+        int toPlayer = in.readShort();
         short typeId = in.readShort();
         int commandLength = in.readShort();
         byte[] buff = new byte[commandLength];
         in.readFully(buff, 0, commandLength);
-        if (playerId1 == this.playerId) {
+        if (toPlayer == this.playerId) {
             tournament.getGameModel().handleMessage(MessageType.fromCode(typeId), buff);
         }
     }
@@ -955,13 +955,13 @@ public enum TcpClient implements LifecycleListener {
     static void onScore() {
     }
 
-    void handleMessage(DataInputStream in) throws IOException {
+    void handleGameProgress(DataInputStream in) throws IOException {
         // All fields are read before the id check, so the whole packet is consumed either way.
-        int playerId1 = in.readShort();
+        int toPlayer = in.readShort();
         int typeId = in.readByte();
         String message = in.readUTF();
 
-        if (playerId1 == this.playerId) {
+        if (toPlayer == this.playerId) {
             tournament.getGameModel().handleText(message);
         }
     }
