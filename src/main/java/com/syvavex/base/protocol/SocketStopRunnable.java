@@ -18,13 +18,13 @@ final class SocketStopRunnable implements Runnable {
 	/** {@inheritDoc} */
 	@SuppressWarnings("synthetic-access")
 	public final void run() {
-		if (thread.connection.reader != null) {
-			thread.connection.reader.stop();
-			thread.connection.clearReader();
+		if (thread.connection.pingTimer != null) {
+			thread.connection.pingTimer.stop();
+			thread.connection.clearPingTimer();
 		}
-		if (thread.connection.heartbeat != null) {
-			thread.connection.heartbeat.stop();
-			thread.connection.clearHeartbeat();
+		if (thread.connection.readTimer != null) {
+			thread.connection.readTimer.stop();
+			thread.connection.clearReadTimer();
 		}
 		BaseActivity.requireLogin();
 		// inform user

@@ -58,8 +58,8 @@ public enum TcpClient implements LifecycleListener {
     Tournament tournament;
     int playerId;
     Socket socket;
-    ReadTimer heartbeat;
-    PingTimer reader;
+    ReadTimer readTimer;
+    PingTimer pingTimer;
     SocketThread writer;
     private long pingTime;
     ProgressDialog progressDialog;
@@ -204,11 +204,11 @@ public enum TcpClient implements LifecycleListener {
 
         // Both timers run on the main thread through mainHandler. Each replaces whatever instance
         // the field held before.
-        reader = new PingTimer(this);
-        reader.start(mainHandler);
+        pingTimer = new PingTimer(this);
+        pingTimer.start(mainHandler);
 
-        heartbeat = new ReadTimer(this);
-        heartbeat.start(mainHandler);
+        readTimer = new ReadTimer(this);
+        readTimer.start(mainHandler);
     }
 
     public final void quitTournament() {
@@ -241,14 +241,14 @@ public enum TcpClient implements LifecycleListener {
             if (tournament != null) {
                 tournament.notifyGameChanged();
             }
-            if (reader != null) {
-                reader.stop();
-                reader = null;
+            if (pingTimer != null) {
+                pingTimer.stop();
+                pingTimer = null;
             }
 
-            if (heartbeat != null) {
-                heartbeat.stop();
-                heartbeat = null;
+            if (readTimer != null) {
+                readTimer.stop();
+                readTimer = null;
             }
 
             Message msg = Message.obtain(writer.handler, 5);
@@ -313,12 +313,12 @@ public enum TcpClient implements LifecycleListener {
         mainHandler.removeCallbacks(connectTimeoutTask);
     }
 
-    final void clearReader(){
-        reader = null;
+    final void clearPingTimer(){
+        pingTimer = null;
     }
 
-    final void clearHeartbeat(){
-        heartbeat = null;
+    final void clearReadTimer(){
+        readTimer = null;
     }
 
     /**
