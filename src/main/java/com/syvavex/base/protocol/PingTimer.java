@@ -6,7 +6,7 @@ import android.os.Message;
 import com.zenberel.utils.Log;
 
 /**
- * Every 2 seconds, on the handler given to start, sends message 3 to the writer's handler while a
+ * Every 2 seconds, on the handler given to start, sends MSG_PING to the writer's handler while a
  * writer exists.
  */
 final class PingTimer implements Runnable {
@@ -41,7 +41,7 @@ final class PingTimer implements Runnable {
     try {
       // send ping
       if (owner.writer != null && owner.writer.handler != null) {
-        Message msg = Message.obtain(owner.writer.handler, 3);
+        Message msg = Message.obtain(owner.writer.handler, SocketThread.MSG_PING);
         owner.writer.handler.sendMessage(msg);
       }
     } catch (Exception e) {

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.zenberel.utils.Log;
 
 /**
- * Every 200 ms, on the handler given to start, sends message 1 to the writer's handler while a
+ * Every 200 ms, on the handler given to start, sends MSG_READ to the writer's handler while a
  * writer exists.
  */
 final class ReadTimer implements Runnable {
@@ -43,7 +43,7 @@ final class ReadTimer implements Runnable {
     try {
       // send read
       if (owner.writer != null && owner.writer.handler != null) {
-        Message msg = Message.obtain(owner.writer.handler, 1);
+        Message msg = Message.obtain(owner.writer.handler, SocketThread.MSG_READ);
         owner.writer.handler.sendMessage(msg);
       }
     } catch (Exception e) {

@@ -196,7 +196,7 @@ public enum TcpClient implements LifecycleListener {
             out.writeUTF(session);
             out.writeUTF(Integer.toString(tournament.getTemplateId()));
             Log.d("Sending login: " + user + ", tournament: " + tournament.toString());
-            Message msg = Message.obtain(writer.handler, 2, result.toByteArray());
+            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND, result.toByteArray());
             writer.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
@@ -216,8 +216,8 @@ public enum TcpClient implements LifecycleListener {
             ByteArrayOutputStream result = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(result);
             out.writeByte(PacketType.QUIT.code);
-            // QUIT is queued with what=4, while the other packets use 2.
-            Message msg = Message.obtain(writer.handler, 4, result.toByteArray());
+            // QUIT is queued as MSG_SEND_NOTIFY, while the other packets use MSG_SEND.
+            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND_NOTIFY, result.toByteArray());
             writer.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
@@ -231,7 +231,7 @@ public enum TcpClient implements LifecycleListener {
     }
 
     /**
-     * Order: notify the game, stop both timers, post what=5 to the writer, close the socket, then
+     * Order: notify the game, stop both timers, post MSG_QUIT to the writer, close the socket, then
      * clear writer and socket. If any step throws (for example writer or socket is null), the rest
      * of the try block is skipped and only logged, but the notification service is still stopped.
      */
@@ -251,7 +251,7 @@ public enum TcpClient implements LifecycleListener {
                 readTimer = null;
             }
 
-            Message msg = Message.obtain(writer.handler, 5);
+            Message msg = Message.obtain(writer.handler, SocketThread.MSG_QUIT);
             writer.handler.sendMessage(msg);
             socket.close();
             writer = null;
@@ -374,7 +374,7 @@ public enum TcpClient implements LifecycleListener {
             DataOutputStream out = new DataOutputStream(result);
             out.writeByte(PacketType.TABLE_LEAVE.code);
             out.writeByte(TableSeatState.LEAVE.code);
-            Message msg = Message.obtain(writer.handler, 2, result.toByteArray());
+            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND, result.toByteArray());
             writer.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
@@ -389,7 +389,7 @@ public enum TcpClient implements LifecycleListener {
             out.writeUTF(session);
             out.writeUTF(Integer.toString(tournament.getTemplateId()));
             Log.d("Sending login: " + user + ", tournament: " + tournament.toString());
-            Message msg = Message.obtain(writer.handler, 2, result.toByteArray());
+            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND, result.toByteArray());
             writer.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
@@ -410,7 +410,7 @@ public enum TcpClient implements LifecycleListener {
             out.writeByte(PacketType.PLAY.code);
             out.writeByte(action.code);
             out.writeShort(playerId);
-            Message msg = Message.obtain(writer.handler, 2, result.toByteArray());
+            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND, result.toByteArray());
             writer.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
@@ -422,7 +422,7 @@ public enum TcpClient implements LifecycleListener {
             ByteArrayOutputStream result = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(result);
             out.writeByte(PacketType.QUIT.code);
-            Message msg = Message.obtain(writer.handler, 4, result.toByteArray());
+            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND_NOTIFY, result.toByteArray());
             writer.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
@@ -438,7 +438,7 @@ public enum TcpClient implements LifecycleListener {
             DataOutputStream out = new DataOutputStream(result);
             out.writeByte(PacketType.ALIVE.code);
             out.writeByte(value);
-            Message msg = Message.obtain(writer.handler, 2, result.toByteArray());
+            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND, result.toByteArray());
             writer.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
@@ -459,7 +459,7 @@ public enum TcpClient implements LifecycleListener {
             out.writeInt(time);
             out.writeByte(move.length());
             out.write(move.getBytes("UTF-8"));
-            Message msg = Message.obtain(writer.handler, 2, result.toByteArray());
+            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND, result.toByteArray());
             writer.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
@@ -467,7 +467,7 @@ public enum TcpClient implements LifecycleListener {
     }
 
     /**
-     * Command layout: literal type byte 16, playerId short, type code short, payload length short,
+     * Command layout: GM_COMMAND, playerId short, type code short, payload length short,
      * then the payload. A 3-byte payload gives 1+2+2+2+3 = 10 bytes.
      */
     public final void sendCommand(MessageType type, byte[] data) {
@@ -475,12 +475,12 @@ public enum TcpClient implements LifecycleListener {
             Log.d("Sending command to server: " + type.toString());
             ByteArrayOutputStream result = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(result);
-            out.writeByte(16);
+            out.writeByte(PacketType.GM_COMMAND.code);
             out.writeShort(playerId);
             out.writeShort(type.getCode());
             out.writeShort(data.length);
             out.write(data);
-            Message msg = Message.obtain(writer.handler, 2, result.toByteArray());
+            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND, result.toByteArray());
             writer.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
@@ -499,7 +499,7 @@ public enum TcpClient implements LifecycleListener {
             out.writeByte(outcome.code);
             out.writeShort(firstValue);
             out.writeShort(secondValue);
-            Message msg = Message.obtain(writer.handler, 2, result.toByteArray());
+            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND, result.toByteArray());
             writer.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
@@ -512,7 +512,7 @@ public enum TcpClient implements LifecycleListener {
             DataOutputStream out = new DataOutputStream(result);
             out.writeByte(PacketType.FINGER.code);
             out.writeShort(targetId);
-            Message msg = Message.obtain(writer.handler, 2, result.toByteArray());
+            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND, result.toByteArray());
             writer.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
@@ -532,7 +532,7 @@ public enum TcpClient implements LifecycleListener {
             out.writeShort(firstValue);
             out.writeShort(secondValue);
             out.writeLong(time);
-            Message msg = Message.obtain(writer.handler, 2, result.toByteArray());
+            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND, result.toByteArray());
             writer.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
@@ -551,7 +551,7 @@ public enum TcpClient implements LifecycleListener {
             out.writeByte(type.code);
             out.writeShort(firstValue);
             out.writeShort(secondValue);
-            Message msg = Message.obtain(writer.handler, 2, result.toByteArray());
+            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND, result.toByteArray());
             writer.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
