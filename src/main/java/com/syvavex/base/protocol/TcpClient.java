@@ -51,10 +51,8 @@ public enum TcpClient implements LifecycleListener {
 
     private String user;
     private String session;
-    int tableId;
-    String tableName;
-    String host;
     int port;
+    String host;
     Tournament tournament;
     int playerId;
     Socket socket;
@@ -118,8 +116,6 @@ public enum TcpClient implements LifecycleListener {
     }
 
     public final void setTable(String name, int id){
-        tableName = name;
-        tableId = id;
         host = name;
         port = id;
     }
@@ -174,8 +170,8 @@ public enum TcpClient implements LifecycleListener {
      * Tournament is cleared before disconnect(), so disconnect() skips notifyGameChanged.
      */
     private void reset() {
-        tableName = null;
-        tableId = 0;
+        host = null;
+        port = 0;
         tournament = null;
 
         disconnect();
