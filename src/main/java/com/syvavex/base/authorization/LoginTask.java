@@ -323,7 +323,7 @@ final class LoginTask extends AsyncTask {
 	    }
 	    
 	    try {
-	        TcpClient.getInstance().setTable(host, port);
+	        TcpClient.getInstance().setServer(host, port);
 	        if( !(BaseActivity.getCurrentActivity() instanceof LoginActivity) ) {
 	        	Intent logoutIntent = new Intent(context, LoginActivity.class);
 	        	logoutIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

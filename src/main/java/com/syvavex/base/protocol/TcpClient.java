@@ -115,9 +115,9 @@ public enum TcpClient implements LifecycleListener {
         this.session = value;
     }
 
-    public final void setTable(String name, int id){
-        host = name;
-        port = id;
+    public final void setServer(String host, int port){
+        this.host = host;
+        this.port = port;
     }
 
     public final void setTournament(Tournament value) {
