@@ -118,17 +118,14 @@ final class SocketThread extends Thread {
 	 */
 	public final void run() {
 		Log.v("Starting socket thread");
-		final TcpClient conn1 = this.connection;
 		try {
-			final TcpClient conn = this.connection;
-			conn1.socket = new Socket();
-			conn.socket.setSoTimeout(20000);
+			connection.socket = new Socket();
+			connection.socket.setSoTimeout(20000);
 			// disable Nagle's algorithm
-			conn.socket.setTcpNoDelay(true);
-			final Socket socket = conn.socket;
+			connection.socket.setTcpNoDelay(true);
 			final InetSocketAddress address = new InetSocketAddress(
-					conn.host, conn.port);
-			socket.connect(address, 10000);
+					connection.host, connection.port);
+			connection.socket.connect(address, 10000);
 		} catch (final Exception e) {
 			connection.hideProgress();
 			try {
@@ -143,10 +140,8 @@ final class SocketThread extends Thread {
 			return;
 		}
 		try {
-			final TcpClient conn = this.connection;
-			this.input = new DataInputStream(conn.socket.getInputStream());
-			final TcpClient conn2 = this.connection;
-			this.output = new DataOutputStream(conn2.socket.getOutputStream());
+			this.input = new DataInputStream(connection.socket.getInputStream());
+			this.output = new DataOutputStream(connection.socket.getOutputStream());
 			// create handler
 			Looper.prepare();
 			this.handler = new SocketHandler(this);
