@@ -101,11 +101,6 @@ final class SocketThread extends Thread {
 	}
 
 	void writePacket(byte[] packet) throws IOException {
-		// hex dump of the packet head, currently unused
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < Math.min(36, packet.length); i++) {
-			sb.append(Integer.toHexString(packet[i]));
-		}
 		this.output.write(packet);
 	}
 
