@@ -7,12 +7,12 @@ import java.io.IOException;
 
 final class PacketReader implements Runnable {
 
-	final SocketThread client;
+	final SocketThread thread;
 	final ServerPacketType type;
 	final DataInputStream stream;
 
-	PacketReader(SocketThread client, ServerPacketType type, DataInputStream stream) {
-		this.client = client;
+	PacketReader(SocketThread thread, ServerPacketType type, DataInputStream stream) {
+		this.thread = thread;
 		this.type = type;
 		this.stream = stream;
 	}
@@ -22,19 +22,19 @@ final class PacketReader implements Runnable {
 		try {
 			switch (type) {
 				case YOU_ARE:
-					client.connection.onHandshake(stream);
+					thread.connection.onHandshake(stream);
 					break;
 				case ERROR:
-					client.connection.handleError(stream);
+					thread.connection.handleError(stream);
 					break;
 				case JOIN:
 					TcpClient.onJoin();
 					break;
 				case TABLE_OPT:
-					client.connection.handleTableOpt(stream);
+					thread.connection.handleTableOpt(stream);
 					break;
 				case TABLE_PLAYER:
-					client.connection.handleTablePlayer(stream);
+					thread.connection.handleTablePlayer(stream);
 					break;
 				case TABLE_LEAVE:
 					TcpClient.onTableLeave();
@@ -46,7 +46,7 @@ final class PacketReader implements Runnable {
 					TcpClient.logProtocolVersion(stream);
 					break;
 				case GAME:
-					client.connection.handleGame(stream);
+					thread.connection.handleGame(stream);
 					break;
 				case DEAL:
 					TcpClient.onDeal();
@@ -73,7 +73,7 @@ final class PacketReader implements Runnable {
 					TcpClient.onLag();
 					break;
 				case TIME:
-					client.connection.handleTime(stream);
+					thread.connection.handleTime(stream);
 					break;
 				case FINGER:
 					TcpClient.onFinger();
@@ -82,13 +82,13 @@ final class PacketReader implements Runnable {
 					TcpClient.onMove();
 					break;
 				case GAME_PROGRESS:
-					client.connection.handleGameProgress(stream);
+					thread.connection.handleGameProgress(stream);
 					break;
 				case PLAYER_SWAP:
 					TcpClient.onPlayerSwap();
 					break;
 				case WIN:
-					client.connection.handleWin(stream);
+					thread.connection.handleWin(stream);
 					break;
 				case ALIVE:
 					TcpClient.onAlive();
