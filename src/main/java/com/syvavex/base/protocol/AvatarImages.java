@@ -37,12 +37,12 @@ public final class AvatarImages {
 					smallFaces[i] = cropFace(smallFacesSheet, i * 20, 20);
 				}
 			} else {
-				sheet = context.getAssets().open("faces_x30.png");
-				final Bitmap acr_cards_hpi = BitmapFactory.decodeStream(sheet);
+				sheet = context.getAssets().open(LARGE_FACES_ASSET);
+				final Bitmap highDensitySheet = BitmapFactory.decodeStream(sheet);
 				sheet.close();
 				for (int i = 0; i < FACE_COUNT; ++i) {
-					smallFaces[i] = cropFace(acr_cards_hpi, i * 31, 31);
-					smallFaces[i].setDensity(240);
+					smallFaces[i] = cropFace(highDensitySheet, i * 31, 31);
+					smallFaces[i].setDensity(DisplayMetrics.DENSITY_HIGH);
 				}
 			}
 		} catch (Exception e) {
