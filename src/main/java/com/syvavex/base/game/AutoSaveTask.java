@@ -31,9 +31,9 @@ final class AutoSaveTask implements Runnable {
             );
         }
         
-        // Reposts the activity's own sessionCheck instance, so onPause's removeCallbacks stops the
+        // Reposts the activity's own autoSaveTask instance, so onPause's removeCallbacks stops the
         // cycle.
-        BaseGameActivity.mainHandler.postDelayed(activity.sessionCheck, 30000);
+        BaseGameActivity.mainHandler.postDelayed(activity.autoSaveTask, 30000);
     }
     
 }

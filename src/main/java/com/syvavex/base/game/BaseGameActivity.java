@@ -65,7 +65,7 @@ public abstract class BaseGameActivity extends BaseActivity implements Tournamen
         model = session.getGameModel();
         // First autosave after 30 s. AutoSaveTask then reschedules itself until onPause removes
         // it.
-        mainHandler.postDelayed(sessionCheck, 30000);
+        mainHandler.postDelayed(autoSaveTask, 30000);
     }
 
     @Override
@@ -74,7 +74,7 @@ public abstract class BaseGameActivity extends BaseActivity implements Tournamen
         // Undo only what onResume registered, which it does only when a session was found.
         if (session != null) {
             session.removeGameListener(this);
-            mainHandler.removeCallbacks(sessionCheck);
+            mainHandler.removeCallbacks(autoSaveTask);
         }
     }
 
@@ -93,7 +93,7 @@ public abstract class BaseGameActivity extends BaseActivity implements Tournamen
     /**
      * One Runnable instance per activity, so removeCallbacks in onPause matches what was posted.
      */
-    Runnable sessionCheck = new AutoSaveTask(this);
+    Runnable autoSaveTask = new AutoSaveTask(this);
     
     /**
      * Quit dialog with Finish and Cancel, plus Continue when the model's mode is above 0. Cancel
