@@ -87,7 +87,7 @@ public abstract class BaseGameActivity extends BaseActivity implements Tournamen
     @Override
     public void onBackPressed() {
         // Back does not leave directly; it opens the quit dialog instead.
-        startLoginActivity();
+        showQuitDialog();
     }
     
     /**
@@ -99,7 +99,7 @@ public abstract class BaseGameActivity extends BaseActivity implements Tournamen
      * Quit dialog with Finish and Cancel, plus Continue when the model's mode is above 0. Cancel
      * has no listener. Requires `model`, which onResume sets.
      */
-    protected final void startLoginActivity() {
+    protected final void showQuitDialog() {
         DialogBuilder builder = new DialogBuilder();
         builder.setTitle(getString(ResourceIds2.quit_dialog_title));
         builder.addButton(getString(ResourceIds2.finish_game_button), new FinishGameListener(this));

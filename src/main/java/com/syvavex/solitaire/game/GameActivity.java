@@ -431,7 +431,7 @@ public class GameActivity extends BaseGameActivity implements GameStateListener,
     }
 
     public void finishGame(View _v) {
-        startLoginActivity();
+        showQuitDialog();
     }
 
     public void undoMove(View _v) {
