@@ -22,7 +22,7 @@ final class AutoSaveTask implements Runnable {
         Account account = Account.getCurrent();
         
         // Stores the remaining time in milliseconds for the current user
-        if (activity.model != null && account != null && activity.model.isFinished() && tournament != null) {
+        if (activity.model != null && account != null && activity.model.isPlaying() && tournament != null) {
             // Example: 5 minutes with 42000 elapsed gives 300000 − 42000 = 258000.
             Tournament.saveLastPlayed(
                     account.getUserName(),

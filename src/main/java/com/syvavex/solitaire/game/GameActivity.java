@@ -138,7 +138,7 @@ public class GameActivity extends BaseGameActivity implements GameStateListener,
     public void onBackPressed() {
         // Back closes the activity in both cases. Only a finished game goes through the default
         // back handling.
-        if (((SolitaireGameModel) model).isFinished()) {
+        if (((SolitaireGameModel) model).isPlaying()) {
             super.onBackPressed();
         } else {
             finish();

@@ -517,7 +517,7 @@ class GameBoard extends GLSurfaceView implements
 
 	@Override
 	public final void onPress(float x, float y) {
-		if (game.isFinished() && pendingSources.isEmpty() && !isAnimating() && !inputLocked) {
+		if (game.isPlaying() && pendingSources.isEmpty() && !isAnimating() && !inputLocked) {
 			Log.i("click");
 			renderer.frameLock.lock();
 			// dealing or recycling waits until the cards on the waste are opened
@@ -804,7 +804,7 @@ class GameBoard extends GLSurfaceView implements
 
 	@Override
 	public final void onLongPress(float x, float y) {
-		if (game.isFinished() && !isAnimating() && !inputLocked) {
+		if (game.isPlaying() && !isAnimating() && !inputLocked) {
 			Log.d("started");
 			renderer.frameLock.lock();
 			PointF point = toBoardPoint(new PointF(x, y));

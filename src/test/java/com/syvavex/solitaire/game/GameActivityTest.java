@@ -193,7 +193,7 @@ public class GameActivityTest extends AppTestCase {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Your score: 0\n"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shown(activity.timeView).startsWith("09:5")); // the clock keeps the time at the end
-        assertFalse(activity.model.isFinished()); // no longer playing
+        assertFalse(activity.model.isPlaying()); // no longer playing
         assertNull(game());
     }
 
@@ -297,7 +297,7 @@ public class GameActivityTest extends AppTestCase {
     @Test
     public void aStartWithNoBodyOrAnOpenReplyWithNoRequestLeavesTheGamePlayable() throws Exception {
         activity.model.handleMessage(MessageType.START, new byte[0]);
-        assertTrue(activity.model.isFinished()); // still playing
+        assertTrue(activity.model.isPlaying()); // still playing
         board.onCardsOpened(new ArrayList<>(Arrays.asList(Card.parse("H2"))));
         assertFalse(board.renderer.frameLock.isLocked());
         tap(board.stock.getLast()); // the OPEN goes out with the key of the first START

@@ -46,7 +46,7 @@ public abstract class GameBase {
 
 	public abstract void startGame();
 
-	public abstract boolean isFinished();
+	public abstract boolean isPlaying();
 
 	public final void setMode(int mode) {
 		this.mode = mode;

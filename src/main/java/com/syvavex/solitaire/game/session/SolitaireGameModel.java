@@ -245,7 +245,7 @@ public final class SolitaireGameModel extends GameBase {
     }
 
     @Override
-    public final boolean isFinished() {
+    public final boolean isPlaying() {
         return this.playing == true;
     }
 
