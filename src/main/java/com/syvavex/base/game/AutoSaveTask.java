@@ -5,7 +5,7 @@ import com.syvavex.base.protocol.TcpClient;
 import com.syvavex.base.protocol.Tournament;
 
 /**
- * Periodic task for BaseGameActivity. It saves only once the model reports the game finished, but
+ * Periodic task for BaseGameActivity. It saves only while the model reports the game in play, but
  * always reschedules itself.
  */
 final class AutoSaveTask implements Runnable {
