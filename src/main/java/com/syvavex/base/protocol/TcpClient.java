@@ -929,7 +929,7 @@ public enum TcpClient implements LifecycleListener {
         if (toPlayer == this.playerId) {
             String text = in.readUTF();
             short actionCode = in.readShort();
-            tournament.getGameModel().handleCommand(text, actionCode);
+            tournament.getGameModel().handleResult(text, actionCode);
         }
     }
 

@@ -40,7 +40,7 @@ public abstract class GameBase {
 	
 	public abstract void handleMessage(MessageType type, byte[] param);
 
-	public abstract void handleCommand(String command, int id);
+	public abstract void handleResult(String result, int reason);
 
 	public abstract void handleText(String text);
 

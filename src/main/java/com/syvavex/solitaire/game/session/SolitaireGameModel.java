@@ -94,7 +94,7 @@ public final class SolitaireGameModel extends GameBase {
     }
 
     @Override
-    public final void handleCommand(String result, int reason) {
+    public final void handleResult(String result, int reason) {
         Log.d("On recieve win result " + result + " reason " + reason);
         // A null or empty result shows no dialog at all.
         if(TextUtils.isEmpty(result)) {
