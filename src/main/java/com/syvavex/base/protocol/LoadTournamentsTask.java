@@ -19,14 +19,12 @@ final class LoadTournamentsTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(final Object[] params) {
-		final Map result = fetchTournaments();
-		return result;
+		return fetchTournaments();
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		final Map map = (Map) result;
-		applyResult(map);
+		applyResult((Map) result);
 	}
 
 	@Override
