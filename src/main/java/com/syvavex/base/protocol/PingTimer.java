@@ -6,8 +6,8 @@ import android.os.Message;
 import com.zenberel.utils.Log;
 
 /**
- * Every 2 seconds, on the handler given to start, sends MSG_PING to the writer's handler while a
- * writer exists.
+ * Every 2 seconds, on the handler given to start, sends MSG_PING to the socket thread's handler
+ * while a socket thread exists.
  */
 final class PingTimer implements Runnable {
   private final static int PING_INTERVAL_MS = 2000; // 1 time per 2 sec
@@ -40,9 +40,9 @@ final class PingTimer implements Runnable {
     // A failure skips only this tick; the loop keeps going.
     try {
       // send ping
-      if (owner.writer != null && owner.writer.handler != null) {
-        Message msg = Message.obtain(owner.writer.handler, SocketThread.MSG_PING);
-        owner.writer.handler.sendMessage(msg);
+      if (owner.socketThread != null && owner.socketThread.handler != null) {
+        Message msg = Message.obtain(owner.socketThread.handler, SocketThread.MSG_PING);
+        owner.socketThread.handler.sendMessage(msg);
       }
     } catch (Exception e) {
       if (Log.LOG_ENABLED) {

@@ -6,8 +6,8 @@ import android.os.Message;
 import com.zenberel.utils.Log;
 
 /**
- * Every 200 ms, on the handler given to start, sends MSG_READ to the writer's handler while a
- * writer exists.
+ * Every 200 ms, on the handler given to start, sends MSG_READ to the socket thread's handler
+ * while a socket thread exists.
  */
 final class ReadTimer implements Runnable {
   private final static int READ_INTERVAL_MS = 200;// 5 times per second
@@ -42,9 +42,9 @@ final class ReadTimer implements Runnable {
     // A failure skips only this tick; the loop keeps going.
     try {
       // send read
-      if (owner.writer != null && owner.writer.handler != null) {
-        Message msg = Message.obtain(owner.writer.handler, SocketThread.MSG_READ);
-        owner.writer.handler.sendMessage(msg);
+      if (owner.socketThread != null && owner.socketThread.handler != null) {
+        Message msg = Message.obtain(owner.socketThread.handler, SocketThread.MSG_READ);
+        owner.socketThread.handler.sendMessage(msg);
       }
     } catch (Exception e) {
       if (Log.LOG_ENABLED) {

@@ -58,7 +58,7 @@ public enum TcpClient implements LifecycleListener {
     Socket socket;
     ReadTimer readTimer;
     PingTimer pingTimer;
-    SocketThread writer;
+    SocketThread socketThread;
     private long pingTime;
     ProgressDialog progressDialog;
     long connectTime;
@@ -128,21 +128,21 @@ public enum TcpClient implements LifecycleListener {
         return this.tournament;
     }
 
-    private SocketThread getWriter() {
-        return writer;
+    private SocketThread getSocketThread() {
+        return socketThread;
     }
 
     /**
-     * A non-null writer counts as connected. disconnect() clears it only when every step before it
-     * succeeds.
+     * A non-null socket thread counts as connected. disconnect() clears it only when every step
+     * before it succeeds.
      */
     private boolean isConnected() {
-        return writer != null;
+        return socketThread != null;
     }
 
     /**
      * Preconditions: user and session are non-empty and tournament is set, otherwise
-     * IllegalStateException. Starts the writer thread, then the notification service that
+     * IllegalStateException. Starts the socket thread, then the notification service that
      * stopNotificationService stops later.
      */
     public final void connect() {
@@ -160,8 +160,8 @@ public enum TcpClient implements LifecycleListener {
 
         Log.d("Starting tcp client");
         connectTime = System.currentTimeMillis();
-        writer = new SocketThread(this);
-        writer.start();
+        socketThread = new SocketThread(this);
+        socketThread.start();
         Intent intent = new Intent(BaseApplication.getInstance(), NotificationService.class);
         BaseApplication.getInstance().startService(intent);
     }
@@ -180,8 +180,8 @@ public enum TcpClient implements LifecycleListener {
     /**
      * Login layout: LOGIN code byte, then user, session and the template id as a decimal string,
      * each as writeUTF (2-byte length, then modified UTF-8). connect() must have created the
-     * writer first. Any exception is swallowed, and the two timers below start whatever the send
-     * outcome.
+     * socket thread first. Any exception is swallowed, and the two timers below start whatever the
+     * send outcome.
      */
     public final void sendLogin() {
         try {
@@ -192,8 +192,8 @@ public enum TcpClient implements LifecycleListener {
             out.writeUTF(session);
             out.writeUTF(Integer.toString(tournament.getTemplateId()));
             Log.d("Sending login: " + user + ", tournament: " + tournament.toString());
-            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
         }
@@ -213,8 +213,8 @@ public enum TcpClient implements LifecycleListener {
             DataOutputStream out = new DataOutputStream(result);
             out.writeByte(PacketType.QUIT.code);
             // QUIT is queued as MSG_SEND_NOTIFY, while the other packets use MSG_SEND.
-            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND_NOTIFY, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND_NOTIFY, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
         }
@@ -227,9 +227,10 @@ public enum TcpClient implements LifecycleListener {
     }
 
     /**
-     * Order: notify the game, stop both timers, post MSG_QUIT to the writer, close the socket, then
-     * clear writer and socket. If any step throws (for example writer or socket is null), the rest
-     * of the try block is skipped and only logged, but the notification service is still stopped.
+     * Order: notify the game, stop both timers, post MSG_QUIT to the socket thread, close the
+     * socket, then clear socketThread and socket. If any step throws (for example socketThread or
+     * socket is null), the rest of the try block is skipped and only logged, but the notification
+     * service is still stopped.
      */
     final void disconnect() {
         Log.d("Shutting down tcp client");
@@ -247,10 +248,10 @@ public enum TcpClient implements LifecycleListener {
                 readTimer = null;
             }
 
-            Message msg = Message.obtain(writer.handler, SocketThread.MSG_QUIT);
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_QUIT);
+            socketThread.handler.sendMessage(msg);
             socket.close();
-            writer = null;
+            socketThread = null;
             socket = null;
         } catch (Exception e){
             if(Log.LOG_ENABLED){
@@ -370,8 +371,8 @@ public enum TcpClient implements LifecycleListener {
             DataOutputStream out = new DataOutputStream(result);
             out.writeByte(PacketType.TABLE_LEAVE.code);
             out.writeByte(TableSeatState.LEAVE.code);
-            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
         }
@@ -385,8 +386,8 @@ public enum TcpClient implements LifecycleListener {
             out.writeUTF(session);
             out.writeUTF(Integer.toString(tournament.getTemplateId()));
             Log.d("Sending login: " + user + ", tournament: " + tournament.toString());
-            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
         }
@@ -406,8 +407,8 @@ public enum TcpClient implements LifecycleListener {
             out.writeByte(PacketType.PLAY.code);
             out.writeByte(action.code);
             out.writeShort(playerId);
-            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
         }
@@ -418,8 +419,8 @@ public enum TcpClient implements LifecycleListener {
             ByteArrayOutputStream result = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(result);
             out.writeByte(PacketType.QUIT.code);
-            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND_NOTIFY, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND_NOTIFY, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
         }
@@ -434,8 +435,8 @@ public enum TcpClient implements LifecycleListener {
             DataOutputStream out = new DataOutputStream(result);
             out.writeByte(PacketType.ALIVE.code);
             out.writeByte(value);
-            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
         }
@@ -455,8 +456,8 @@ public enum TcpClient implements LifecycleListener {
             out.writeInt(time);
             out.writeByte(move.length());
             out.write(move.getBytes("UTF-8"));
-            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
         }
@@ -476,8 +477,8 @@ public enum TcpClient implements LifecycleListener {
             out.writeShort(type.getCode());
             out.writeShort(data.length);
             out.write(data);
-            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
         }
@@ -495,8 +496,8 @@ public enum TcpClient implements LifecycleListener {
             out.writeByte(outcome.code);
             out.writeShort(firstValue);
             out.writeShort(secondValue);
-            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
         }
@@ -508,8 +509,8 @@ public enum TcpClient implements LifecycleListener {
             DataOutputStream out = new DataOutputStream(result);
             out.writeByte(PacketType.FINGER.code);
             out.writeShort(targetId);
-            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
         }
@@ -528,8 +529,8 @@ public enum TcpClient implements LifecycleListener {
             out.writeShort(firstValue);
             out.writeShort(secondValue);
             out.writeLong(time);
-            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
            Log.e("Cannot send lag");
@@ -547,8 +548,8 @@ public enum TcpClient implements LifecycleListener {
             out.writeByte(type.code);
             out.writeShort(firstValue);
             out.writeShort(secondValue);
-            Message msg = Message.obtain(writer.handler, SocketThread.MSG_SEND, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
         }
