@@ -897,11 +897,11 @@ public enum TcpClient implements LifecycleListener {
     }
 
     void handleTablePlayer(DataInputStream in) throws IOException {
-        int playerId = in.readShort();
-        int seatId = in.readShort();
+        int toPlayer = in.readShort();
+        int seatState = in.readShort();
 
         // Starting is automatic: once this player's own seat reaches PLAY, START is sent back.
-        if (playerId == this.playerId && seatId == TableSeatState.PLAY.code) {
+        if (toPlayer == this.playerId && seatState == TableSeatState.PLAY.code) {
             sendPlay(GameActionCode.START);
         }
     }
