@@ -35,7 +35,7 @@ public enum TcpClient implements LifecycleListener {
     /**
      * 300000 ms = 5 minutes without a foreground activity before idleTimeoutTask runs.
      */
-    private static final int TIMEOUT_MS = 300000;
+    private static final int IDLE_TIMEOUT_MS = 300000;
     /**
      * Bound to the main looper, so timers, timeouts and dialogs all run on the UI thread.
      */
@@ -996,7 +996,7 @@ public enum TcpClient implements LifecycleListener {
     @Override
     public final void onActivityLost() {
         mainHandler.removeCallbacks(idleTimeoutTask);
-        mainHandler.postDelayed(idleTimeoutTask, TIMEOUT_MS);
+        mainHandler.postDelayed(idleTimeoutTask, IDLE_TIMEOUT_MS);
     }
 
     /**
