@@ -577,7 +577,7 @@ public enum TcpClient implements LifecycleListener {
      * the server. write(int) keeps only the low 8 bits of each value. Any exception, including the
      * one thrown for 3/13, is rethrown unchecked.
      */
-    private void parseErrorPacket(int category, int number){
+    private void raiseError(int category, int number){
         try{
             ByteArrayOutputStream result = new ByteArrayOutputStream();
             DataOutputStream stream = new DataOutputStream(result);
