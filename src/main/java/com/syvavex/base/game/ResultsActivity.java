@@ -34,7 +34,7 @@ public class ResultsActivity extends Activity implements AdListener {
     
     private TextView titleView;
     private TextView messageView;
-    private ImageView imageView;
+    private ImageView buyTicketsImage;
     private ViewGroup bannerContainer;
     private AdView adView;
     private boolean adLoaded, adFailed;
@@ -59,7 +59,7 @@ public class ResultsActivity extends Activity implements AdListener {
         
         titleView = (TextView)findViewById(IdResources.title);
         messageView = (TextView)findViewById(IdResources.message);
-        imageView = (ImageView)findViewById(IdResources.buy_tickets_image);
+        buyTicketsImage = (ImageView)findViewById(IdResources.buy_tickets_image);
         bannerContainer = (ViewGroup)findViewById(IdResources.banner_container);
         timerText = (TextView)findViewById(IdResources.timer_text);
         continueButton = (Button)findViewById(IdResources.continue_button); 
@@ -67,7 +67,7 @@ public class ResultsActivity extends Activity implements AdListener {
         titleView.setText(getIntent().getStringExtra(EXTRA_TITLE));
         messageView.setText(getIntent().getStringExtra(EXTRA_MESSAGE));
         
-        imageView.setOnClickListener(new BuyTicketsListener(this));
+        buyTicketsImage.setOnClickListener(new BuyTicketsListener(this));
         continueButton.setOnClickListener(new CloseResultsListener(this));
 
         updateAdBanner();
