@@ -5,7 +5,7 @@ import com.syvavex.base.protocol.TcpClient;
 import com.syvavex.base.protocol.Tournament;
 
 /**
- * Periodic task for BaseGameActivity. It saves only once the model reports the game finished, but
+ * Periodic task for BaseGameActivity. It saves only while the model reports the game in play, but
  * always reschedules itself.
  */
 final class AutoSaveTask implements Runnable {
@@ -22,7 +22,7 @@ final class AutoSaveTask implements Runnable {
         Account account = Account.getCurrent();
         
         // Stores the remaining time in milliseconds for the current user
-        if (activity.model != null && account != null && activity.model.isFinished() && tournament != null) {
+        if (activity.model != null && account != null && activity.model.isPlaying() && tournament != null) {
             // Example: 5 minutes with 42000 elapsed gives 300000 − 42000 = 258000.
             Tournament.saveLastPlayed(
                     account.getUserName(),
@@ -31,9 +31,9 @@ final class AutoSaveTask implements Runnable {
             );
         }
         
-        // Reposts the activity's own sessionCheck instance, so onPause's removeCallbacks stops the
+        // Reposts the activity's own autoSaveTask instance, so onPause's removeCallbacks stops the
         // cycle.
-        BaseGameActivity.mainHandler.postDelayed(activity.sessionCheck, 30000);
+        BaseGameActivity.mainHandler.postDelayed(activity.autoSaveTask, 30000);
     }
     
 }

@@ -101,11 +101,6 @@ final class SocketThread extends Thread {
 	}
 
 	void writePacket(byte[] packet) throws IOException {
-		// hex dump of the packet head, currently unused
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < Math.min(36, packet.length); i++) {
-			sb.append(Integer.toHexString(packet[i]));
-		}
 		this.output.write(packet);
 	}
 
@@ -118,17 +113,14 @@ final class SocketThread extends Thread {
 	 */
 	public final void run() {
 		Log.v("Starting socket thread");
-		final TcpClient conn1 = this.connection;
 		try {
-			final TcpClient conn = this.connection;
-			conn1.socket = new Socket();
-			conn.socket.setSoTimeout(20000);
+			connection.socket = new Socket();
+			connection.socket.setSoTimeout(20000);
 			// disable Nagle's algorithm
-			conn.socket.setTcpNoDelay(true);
-			final Socket socket = conn.socket;
+			connection.socket.setTcpNoDelay(true);
 			final InetSocketAddress address = new InetSocketAddress(
-					conn.host, conn.port);
-			socket.connect(address, 10000);
+					connection.host, connection.port);
+			connection.socket.connect(address, 10000);
 		} catch (final Exception e) {
 			connection.hideProgress();
 			try {
@@ -143,10 +135,8 @@ final class SocketThread extends Thread {
 			return;
 		}
 		try {
-			final TcpClient conn = this.connection;
-			this.input = new DataInputStream(conn.socket.getInputStream());
-			final TcpClient conn2 = this.connection;
-			this.output = new DataOutputStream(conn2.socket.getOutputStream());
+			this.input = new DataInputStream(connection.socket.getInputStream());
+			this.output = new DataOutputStream(connection.socket.getOutputStream());
 			// create handler
 			Looper.prepare();
 			this.handler = new SocketHandler(this);

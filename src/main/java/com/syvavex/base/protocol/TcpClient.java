@@ -35,7 +35,7 @@ public enum TcpClient implements LifecycleListener {
     /**
      * 300000 ms = 5 minutes without a foreground activity before idleTimeoutTask runs.
      */
-    private static final int TIMEOUT_MS = 300000;
+    private static final int IDLE_TIMEOUT_MS = 300000;
     /**
      * Bound to the main looper, so timers, timeouts and dialogs all run on the UI thread.
      */
@@ -51,16 +51,14 @@ public enum TcpClient implements LifecycleListener {
 
     private String user;
     private String session;
-    int tableId;
-    String tableName;
-    String host;
     int port;
+    String host;
     Tournament tournament;
     int playerId;
     Socket socket;
-    ReadTimer heartbeat;
-    PingTimer reader;
-    SocketThread writer;
+    ReadTimer readTimer;
+    PingTimer pingTimer;
+    SocketThread socketThread;
     private long pingTime;
     ProgressDialog progressDialog;
     long connectTime;
@@ -117,11 +115,9 @@ public enum TcpClient implements LifecycleListener {
         this.session = value;
     }
 
-    public final void setTable(String name, int id){
-        tableName = name;
-        tableId = id;
-        host = name;
-        port = id;
+    public final void setServer(String host, int port){
+        this.host = host;
+        this.port = port;
     }
 
     public final void setTournament(Tournament value) {
@@ -132,21 +128,21 @@ public enum TcpClient implements LifecycleListener {
         return this.tournament;
     }
 
-    private SocketThread getWriter() {
-        return writer;
+    private SocketThread getSocketThread() {
+        return socketThread;
     }
 
     /**
-     * A non-null writer counts as connected. disconnect() clears it only when every step before it
-     * succeeds.
+     * A non-null socket thread counts as connected. disconnect() clears it only when every step
+     * before it succeeds.
      */
     private boolean isConnected() {
-        return writer != null;
+        return socketThread != null;
     }
 
     /**
      * Preconditions: user and session are non-empty and tournament is set, otherwise
-     * IllegalStateException. Starts the writer thread, then the notification service that
+     * IllegalStateException. Starts the socket thread, then the notification service that
      * stopNotificationService stops later.
      */
     public final void connect() {
@@ -164,8 +160,8 @@ public enum TcpClient implements LifecycleListener {
 
         Log.d("Starting tcp client");
         connectTime = System.currentTimeMillis();
-        writer = new SocketThread(this);
-        writer.start();
+        socketThread = new SocketThread(this);
+        socketThread.start();
         Intent intent = new Intent(BaseApplication.getInstance(), NotificationService.class);
         BaseApplication.getInstance().startService(intent);
     }
@@ -174,8 +170,8 @@ public enum TcpClient implements LifecycleListener {
      * Tournament is cleared before disconnect(), so disconnect() skips notifyGameChanged.
      */
     private void reset() {
-        tableName = null;
-        tableId = 0;
+        host = null;
+        port = 0;
         tournament = null;
 
         disconnect();
@@ -184,8 +180,8 @@ public enum TcpClient implements LifecycleListener {
     /**
      * Login layout: LOGIN code byte, then user, session and the template id as a decimal string,
      * each as writeUTF (2-byte length, then modified UTF-8). connect() must have created the
-     * writer first. Any exception is swallowed, and the two timers below start whatever the send
-     * outcome.
+     * socket thread first. Any exception is swallowed, and the two timers below start whatever the
+     * send outcome.
      */
     public final void sendLogin() {
         try {
@@ -196,19 +192,19 @@ public enum TcpClient implements LifecycleListener {
             out.writeUTF(session);
             out.writeUTF(Integer.toString(tournament.getTemplateId()));
             Log.d("Sending login: " + user + ", tournament: " + tournament.toString());
-            Message msg = Message.obtain(writer.handler, 2, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
         }
 
         // Both timers run on the main thread through mainHandler. Each replaces whatever instance
         // the field held before.
-        reader = new PingTimer(this);
-        reader.start(mainHandler);
+        pingTimer = new PingTimer(this);
+        pingTimer.start(mainHandler);
 
-        heartbeat = new ReadTimer(this);
-        heartbeat.start(mainHandler);
+        readTimer = new ReadTimer(this);
+        readTimer.start(mainHandler);
     }
 
     public final void quitTournament() {
@@ -216,9 +212,9 @@ public enum TcpClient implements LifecycleListener {
             ByteArrayOutputStream result = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(result);
             out.writeByte(PacketType.QUIT.code);
-            // QUIT is queued with what=4, while the other packets use 2.
-            Message msg = Message.obtain(writer.handler, 4, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            // QUIT is queued as MSG_SEND_NOTIFY, while the other packets use MSG_SEND.
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND_NOTIFY, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
         }
@@ -231,9 +227,10 @@ public enum TcpClient implements LifecycleListener {
     }
 
     /**
-     * Order: notify the game, stop both timers, post what=5 to the writer, close the socket, then
-     * clear writer and socket. If any step throws (for example writer or socket is null), the rest
-     * of the try block is skipped and only logged, but the notification service is still stopped.
+     * Order: notify the game, stop both timers, post MSG_QUIT to the socket thread, close the
+     * socket, then clear socketThread and socket. If any step throws (for example socketThread or
+     * socket is null), the rest of the try block is skipped and only logged, but the notification
+     * service is still stopped.
      */
     final void disconnect() {
         Log.d("Shutting down tcp client");
@@ -241,20 +238,20 @@ public enum TcpClient implements LifecycleListener {
             if (tournament != null) {
                 tournament.notifyGameChanged();
             }
-            if (reader != null) {
-                reader.stop();
-                reader = null;
+            if (pingTimer != null) {
+                pingTimer.stop();
+                pingTimer = null;
             }
 
-            if (heartbeat != null) {
-                heartbeat.stop();
-                heartbeat = null;
+            if (readTimer != null) {
+                readTimer.stop();
+                readTimer = null;
             }
 
-            Message msg = Message.obtain(writer.handler, 5);
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_QUIT);
+            socketThread.handler.sendMessage(msg);
             socket.close();
-            writer = null;
+            socketThread = null;
             socket = null;
         } catch (Exception e){
             if(Log.LOG_ENABLED){
@@ -313,12 +310,12 @@ public enum TcpClient implements LifecycleListener {
         mainHandler.removeCallbacks(connectTimeoutTask);
     }
 
-    final void clearReader(){
-        reader = null;
+    final void clearPingTimer(){
+        pingTimer = null;
     }
 
-    final void clearHeartbeat(){
-        heartbeat = null;
+    final void clearReadTimer(){
+        readTimer = null;
     }
 
     /**
@@ -374,8 +371,8 @@ public enum TcpClient implements LifecycleListener {
             DataOutputStream out = new DataOutputStream(result);
             out.writeByte(PacketType.TABLE_LEAVE.code);
             out.writeByte(TableSeatState.LEAVE.code);
-            Message msg = Message.obtain(writer.handler, 2, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
         }
@@ -389,8 +386,8 @@ public enum TcpClient implements LifecycleListener {
             out.writeUTF(session);
             out.writeUTF(Integer.toString(tournament.getTemplateId()));
             Log.d("Sending login: " + user + ", tournament: " + tournament.toString());
-            Message msg = Message.obtain(writer.handler, 2, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
         }
@@ -410,8 +407,8 @@ public enum TcpClient implements LifecycleListener {
             out.writeByte(PacketType.PLAY.code);
             out.writeByte(action.code);
             out.writeShort(playerId);
-            Message msg = Message.obtain(writer.handler, 2, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
         }
@@ -422,8 +419,8 @@ public enum TcpClient implements LifecycleListener {
             ByteArrayOutputStream result = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(result);
             out.writeByte(PacketType.QUIT.code);
-            Message msg = Message.obtain(writer.handler, 4, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND_NOTIFY, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
         }
@@ -438,8 +435,8 @@ public enum TcpClient implements LifecycleListener {
             DataOutputStream out = new DataOutputStream(result);
             out.writeByte(PacketType.ALIVE.code);
             out.writeByte(value);
-            Message msg = Message.obtain(writer.handler, 2, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
         }
@@ -459,15 +456,15 @@ public enum TcpClient implements LifecycleListener {
             out.writeInt(time);
             out.writeByte(move.length());
             out.write(move.getBytes("UTF-8"));
-            Message msg = Message.obtain(writer.handler, 2, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
         }
     }
 
     /**
-     * Command layout: literal type byte 16, playerId short, type code short, payload length short,
+     * Command layout: GM_COMMAND, playerId short, type code short, payload length short,
      * then the payload. A 3-byte payload gives 1+2+2+2+3 = 10 bytes.
      */
     public final void sendCommand(MessageType type, byte[] data) {
@@ -475,13 +472,13 @@ public enum TcpClient implements LifecycleListener {
             Log.d("Sending command to server: " + type.toString());
             ByteArrayOutputStream result = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(result);
-            out.writeByte(16);
+            out.writeByte(PacketType.GM_COMMAND.code);
             out.writeShort(playerId);
             out.writeShort(type.getCode());
             out.writeShort(data.length);
             out.write(data);
-            Message msg = Message.obtain(writer.handler, 2, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
         }
@@ -499,8 +496,8 @@ public enum TcpClient implements LifecycleListener {
             out.writeByte(outcome.code);
             out.writeShort(firstValue);
             out.writeShort(secondValue);
-            Message msg = Message.obtain(writer.handler, 2, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
         }
@@ -512,8 +509,8 @@ public enum TcpClient implements LifecycleListener {
             DataOutputStream out = new DataOutputStream(result);
             out.writeByte(PacketType.FINGER.code);
             out.writeShort(targetId);
-            Message msg = Message.obtain(writer.handler, 2, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
         }
@@ -532,8 +529,8 @@ public enum TcpClient implements LifecycleListener {
             out.writeShort(firstValue);
             out.writeShort(secondValue);
             out.writeLong(time);
-            Message msg = Message.obtain(writer.handler, 2, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
            Log.e("Cannot send lag");
@@ -551,8 +548,8 @@ public enum TcpClient implements LifecycleListener {
             out.writeByte(type.code);
             out.writeShort(firstValue);
             out.writeShort(secondValue);
-            Message msg = Message.obtain(writer.handler, 2, result.toByteArray());
-            writer.handler.sendMessage(msg);
+            Message msg = Message.obtain(socketThread.handler, SocketThread.MSG_SEND, result.toByteArray());
+            socketThread.handler.sendMessage(msg);
             out.close();
         } catch (Exception e) {
         }
@@ -570,8 +567,8 @@ public enum TcpClient implements LifecycleListener {
         // Handshake completes a (re)connect: the unsigned short gives an id from 0 to 65535, and
         // hideProgress closes the reconnect dialog and cancels its 30 s timeout.
         playerId = in.readUnsignedShort();
-        int examMinutes = in.readInt();
-        tournament.getGameModel().setMode(examMinutes);
+        int mode = in.readInt();
+        tournament.getGameModel().setMode(mode);
         hideProgress();
     }
 
@@ -580,7 +577,7 @@ public enum TcpClient implements LifecycleListener {
      * the server. write(int) keeps only the low 8 bits of each value. Any exception, including the
      * one thrown for 3/13, is rethrown unchecked.
      */
-    private void parseErrorPacket(int category, int number){
+    private void raiseError(int category, int number){
         try{
             ByteArrayOutputStream result = new ByteArrayOutputStream();
             DataOutputStream stream = new DataOutputStream(result);
@@ -884,27 +881,27 @@ public enum TcpClient implements LifecycleListener {
     static void onTableLeave() {
     }
 
-    void handleTableLeave(DataInputStream in) throws IOException {
-        // Read as a signed short. The table id is read only when the packet is addressed to this
+    void handleTime(DataInputStream in) throws IOException {
+        // Read as a signed short. The time is read only when the packet is addressed to this
         // player.
-        int aplayerId = in.readShort();
-        if(aplayerId == playerId){
-            int tableId = in.readInt();
-            tournament.getGameModel().setClockSeconds(tableId);
+        int toPlayer = in.readShort();
+        if(toPlayer == playerId){
+            int seconds = in.readInt();
+            tournament.getGameModel().setClockSeconds(seconds);
         }
     }
 
-    void handleTableState(DataInputStream in) throws IOException {
+    void handleTableOpt(DataInputStream in) throws IOException {
         TableSettings settings = new TableSettings(in);
         tournament.getGameModel().setState(settings);
     }
 
-    void handlePlayAck(DataInputStream in) throws IOException {
-        int playerId = in.readShort();
-        int seatId = in.readShort();
+    void handleTablePlayer(DataInputStream in) throws IOException {
+        int toPlayer = in.readShort();
+        int seatState = in.readShort();
 
         // Starting is automatic: once this player's own seat reaches PLAY, START is sent back.
-        if (playerId == this.playerId && seatId == TableSeatState.PLAY.code) {
+        if (toPlayer == this.playerId && seatState == TableSeatState.PLAY.code) {
             sendPlay(GameActionCode.START);
         }
     }
@@ -927,13 +924,13 @@ public enum TcpClient implements LifecycleListener {
     static void onStat() {
     }
 
-    void handleChat(DataInputStream in) throws IOException {
+    void handleWin(DataInputStream in) throws IOException {
         int toPlayer = in.readShort();
-        // The text and action code are read only when the chat is addressed to this player.
+        // The text and action code are read only when the result is addressed to this player.
         if (toPlayer == this.playerId) {
             String text = in.readUTF();
             short actionCode = in.readShort();
-            tournament.getGameModel().handleCommand(text, actionCode);
+            tournament.getGameModel().handleResult(text, actionCode);
         }
     }
 
@@ -941,13 +938,13 @@ public enum TcpClient implements LifecycleListener {
      * The payload is read in full before the id check, so a command addressed to another player is
      * still consumed and the next packet starts at the right byte.
      */
-    void handleCommand(DataInputStream in) throws IOException {
-        int playerId1 = in.readShort();
+    void handleGame(DataInputStream in) throws IOException {
+        int toPlayer = in.readShort();
         short typeId = in.readShort();
         int commandLength = in.readShort();
         byte[] buff = new byte[commandLength];
         in.readFully(buff, 0, commandLength);
-        if (playerId1 == this.playerId) {
+        if (toPlayer == this.playerId) {
             tournament.getGameModel().handleMessage(MessageType.fromCode(typeId), buff);
         }
     }
@@ -955,13 +952,13 @@ public enum TcpClient implements LifecycleListener {
     static void onScore() {
     }
 
-    void handleMessage(DataInputStream in) throws IOException {
+    void handleGameProgress(DataInputStream in) throws IOException {
         // All fields are read before the id check, so the whole packet is consumed either way.
-        int playerId1 = in.readShort();
+        int toPlayer = in.readShort();
         int typeId = in.readByte();
         String message = in.readUTF();
 
-        if (playerId1 == this.playerId) {
+        if (toPlayer == this.playerId) {
             tournament.getGameModel().handleText(message);
         }
     }
@@ -999,7 +996,7 @@ public enum TcpClient implements LifecycleListener {
     @Override
     public final void onActivityLost() {
         mainHandler.removeCallbacks(idleTimeoutTask);
-        mainHandler.postDelayed(idleTimeoutTask, TIMEOUT_MS);
+        mainHandler.postDelayed(idleTimeoutTask, IDLE_TIMEOUT_MS);
     }
 
     /**

@@ -40,13 +40,13 @@ public abstract class GameBase {
 	
 	public abstract void handleMessage(MessageType type, byte[] param);
 
-	public abstract void handleCommand(String command, int id);
+	public abstract void handleResult(String result, int reason);
 
 	public abstract void handleText(String text);
 
 	public abstract void startGame();
 
-	public abstract boolean isFinished();
+	public abstract boolean isPlaying();
 
 	public final void setMode(int mode) {
 		this.mode = mode;
