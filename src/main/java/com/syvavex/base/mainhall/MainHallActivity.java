@@ -89,7 +89,7 @@ public class MainHallActivity extends BaseActivity implements AdListener, Accoun
 	private static final long BANNER_WINDOW_MS = 20 * 1000;
 	private static SimpleDateFormat dateFormat;
 	long bannerStartTime;
-	static long appStartMillis;
+	static long bannerVisibleMillis;
 
 	static {
 		String language = BaseApplication.getInstance().getString(ResourceIds2.date_locale);
@@ -270,9 +270,9 @@ public class MainHallActivity extends BaseActivity implements AdListener, Accoun
 	protected void onPause() {
 		//Remove running item in handler
 		super.onPause();
-		// bannerRotator is posted from updateAdVisibility and must be stopped here along with the
+		// bannerTimer is posted from updateAdVisibility and must be stopped here along with the
 		// refreshers.
-		handler.removeCallbacks(bannerRotator);
+		handler.removeCallbacks(bannerTimer);
 
 		TournamentManager.getInstance().removeListener(this);
 
@@ -410,8 +410,8 @@ public class MainHallActivity extends BaseActivity implements AdListener, Accoun
 	}
 
 	private static boolean isBannerWindowOpen() {
-		// The window is open while appStartMillis is below BANNER_WINDOW_MS (20,000).
-		return appStartMillis < BANNER_WINDOW_MS;
+		// The window is open while bannerVisibleMillis is below BANNER_WINDOW_MS (20,000).
+		return bannerVisibleMillis < BANNER_WINDOW_MS;
 	}
 
 	final void updateAdVisibility() {
@@ -435,7 +435,7 @@ public class MainHallActivity extends BaseActivity implements AdListener, Accoun
 			if (isBannerWindowOpen()) {
 				banner.setVisibility(View.VISIBLE);
 				bannerStartTime = 0;
-				handler.post(bannerRotator);
+				handler.post(bannerTimer);
 			} else {
 				// Create banner view if not created yet.
 				if (adView == null) {
@@ -558,7 +558,7 @@ public class MainHallActivity extends BaseActivity implements AdListener, Accoun
 
 	Runnable accountRefresher = new SessionRefreshRunnable(this);
 
-	Runnable bannerRotator = new IdleCheckRunnable(this);
+	Runnable bannerTimer = new BannerTimeRunnable(this);
 
 	private void superOnBackPressed() {
 		super.onBackPressed();

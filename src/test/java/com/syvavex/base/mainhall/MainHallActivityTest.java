@@ -181,7 +181,7 @@ public class MainHallActivityTest extends HallTestCase {
 
     @Test
     public void linksBannerAndHelpLeadToTicketsForAPromoAccount() throws Exception {
-        MainHallActivity.appStartMillis = 0;
+        MainHallActivity.bannerVisibleMillis = 0;
         Map<String, Object> user = newUser();
         user.put("status", 1024L);
         MainHallActivity hall = logIn(user);
@@ -203,7 +203,7 @@ public class MainHallActivityTest extends HallTestCase {
         hall.findViewById(banner).performClick();
         opens(hall, "BuyTicketsActivity");
         assertEquals(0, ads.getChildCount());
-        MainHallActivity.appStartMillis = 20000; // as if the banner had been shown for 20 s: the ad takes over
+        MainHallActivity.bannerVisibleMillis = 20000; // as if the banner had been shown for 20 s: the ad takes over
         pass(Duration.ofSeconds(2));
         assertEquals(1, ads.getChildCount());
         assertTrue(shown(hall, banner)); // no ad comes, so the banner stays

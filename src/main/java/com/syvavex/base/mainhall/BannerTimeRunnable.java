@@ -3,13 +3,13 @@ package com.syvavex.base.mainhall;
 import android.view.View;
 
 /**
- * Adds the time the banner was visible to appStartMillis until the total reaches 20000 ms.
+ * Adds the time the banner was visible to bannerVisibleMillis until the total reaches 20000 ms.
  */
-final class IdleCheckRunnable implements Runnable
+final class BannerTimeRunnable implements Runnable
 {
 	final MainHallActivity activity;
 
-	IdleCheckRunnable(MainHallActivity mainHallActivity)
+	BannerTimeRunnable(MainHallActivity mainHallActivity)
 	{
 		activity = mainHallActivity;
 	}
@@ -23,17 +23,17 @@ final class IdleCheckRunnable implements Runnable
 			// visible run adds nothing.
 			if (activity.bannerStartTime != 0L)
 			{
-				MainHallActivity.appStartMillis += System.currentTimeMillis() - activity.bannerStartTime;
+				MainHallActivity.bannerVisibleMillis += System.currentTimeMillis() - activity.bannerStartTime;
 			}
 
 			// Once the banner has been visible for 20 seconds in total, update the ads
-			if (MainHallActivity.appStartMillis >= 20000L)
+			if (MainHallActivity.bannerVisibleMillis >= 20000L)
 			{
 				activity.updateAdVisibility();
 			}
 			else
 			{
-				activity.handler.postDelayed(activity.bannerRotator, 1000);
+				activity.handler.postDelayed(activity.bannerTimer, 1000);
 			}
 
 			activity.bannerStartTime = System.currentTimeMillis();
