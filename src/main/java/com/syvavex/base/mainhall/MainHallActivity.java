@@ -127,7 +127,7 @@ public class MainHallActivity extends BaseActivity implements AdListener, Accoun
 		}
 
 		linksView = (TextViewWithLinks) findViewById(IdResources.links);
-		linksView.addAction("bonus_tickets", new MainHallTicketsHelpRunnable(this));
+		linksView.addAction("bonus_tickets", new BonusTicketsHelpRunnable(this));
 		linksView.addAction("tickets", new TicketsHelpRunnable(this));
 		linksView.addAction("buy_tickets", new BuyTicketsRunnable(this));
 
@@ -556,7 +556,7 @@ public class MainHallActivity extends BaseActivity implements AdListener, Accoun
 	public final void startLoginActivity() {
 	}
 
-	Runnable accountRefresher = new SessionRefreshRunnable(this);
+	Runnable accountRefresher = new AccountRefreshRunnable(this);
 
 	Runnable bannerTimer = new BannerTimeRunnable(this);
 

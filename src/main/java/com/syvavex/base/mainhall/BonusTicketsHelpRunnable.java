@@ -7,11 +7,11 @@ import com.syvavex.base.support.WebViewActivity;
 /**
  * Opens a bundled tickets help page in WebViewActivity from the main hall.
  */
-final class MainHallTicketsHelpRunnable implements Runnable
+final class BonusTicketsHelpRunnable implements Runnable
 {
 	final MainHallActivity activity;
 
-	MainHallTicketsHelpRunnable(MainHallActivity mainHallActivity)
+	BonusTicketsHelpRunnable(MainHallActivity mainHallActivity)
 	{
 		activity = mainHallActivity;
 	}

@@ -2,11 +2,11 @@ package com.syvavex.base.mainhall;
 
 import com.syvavex.base.account.Account;
 
-final class SessionRefreshRunnable implements Runnable
+final class AccountRefreshRunnable implements Runnable
 {
 	final MainHallActivity activity;
 
-	SessionRefreshRunnable(MainHallActivity mainHallActivity)
+	AccountRefreshRunnable(MainHallActivity mainHallActivity)
 	{
 		activity = mainHallActivity;
 	}
