@@ -40,7 +40,7 @@ final class SignatureUploadTask extends AsyncTask {
             // same way either way.
             builder.setCancelListener(new SignatureCancelListener(this));
             builder.addButton(activity.getString(ResourceIds2.ok),
-                    new SignatureRetryListener(this));
+                    new SignatureOkListener(this));
             MessageDispatcher.getInstance().show(builder.build());
         } else {
             MessageBox.show(activity, ResourceIds2.error, ResourceIds2.signatureUploadFailed);

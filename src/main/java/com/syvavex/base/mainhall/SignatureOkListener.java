@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * OK button of the upload-result dialog. It goes on to buying tickets and starts no new upload.
  */
-final class SignatureRetryListener implements android.content.DialogInterface.OnClickListener {
+final class SignatureOkListener implements android.content.DialogInterface.OnClickListener {
 
     final SignatureUploadTask task;
 
@@ -13,7 +13,7 @@ final class SignatureRetryListener implements android.content.DialogInterface.On
     public final void onClick(DialogInterface dialog, int which) {
         task.activity.startBuyTicketsActivity();
     }
-    SignatureRetryListener(SignatureUploadTask task1) {
+    SignatureOkListener(SignatureUploadTask task1) {
         this.task = task1;
     }
 }
