@@ -86,7 +86,7 @@ public class TournamentsItemView extends LinearLayout
             dialogBuilder.setMessage(getContext().getString(com.syvavex.base.StringResources.promoProgressiveMessage));
             dialogBuilder.addButton(getContext().getString(com.syvavex.base.StringResources.buyTickets), new BuyTicketsClickListener(this));
             dialogBuilder.addButton(getContext().getString(com.syvavex.base.StringResources.ticketsHelp), new TicketsHelpDialogClickListener(this));
-            dialogBuilder.setCancelListener(new DismissCancelListener(this));
+            dialogBuilder.setCancelListener(new PromoDialogCancelListener(this));
             MessageDispatcher.getInstance().show(dialogBuilder.build());
         }
         else if (account.getAccountValue().compareTo(tournament.getEntryFee()) < 0)
@@ -94,9 +94,9 @@ public class TournamentsItemView extends LinearLayout
             DialogBuilder dialog = new DialogBuilder();
             dialog.setTitle(getContext().getString(com.syvavex.base.StringResources.insufficientFundsTitle));
             dialog.setMessage(getContext().getString(com.syvavex.base.StringResources.insufficientFundsMessage));
-            dialog.addButton(getContext().getString(com.syvavex.base.StringResources.buyTickets), new TournamentBuyInDialogListener(this));
+            dialog.addButton(getContext().getString(com.syvavex.base.StringResources.buyTickets), new InsufficientFundsBuyTicketsListener(this));
             dialog.addButton(getContext().getString(com.syvavex.base.StringResources.cancel), null);
-            dialog.setCancelListener(new TournamentCancelListener(this));
+            dialog.setCancelListener(new InsufficientFundsCancelListener(this));
             MessageDispatcher.getInstance().show(dialog.build());
         }
         else

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancelling the insufficient-funds dialog takes no further action.
  */
-final class TournamentCancelListener implements DialogInterface.OnCancelListener
+final class InsufficientFundsCancelListener implements DialogInterface.OnCancelListener
 {
 	final TournamentsItemView itemView;
 
-	TournamentCancelListener(TournamentsItemView view)
+	InsufficientFundsCancelListener(TournamentsItemView view)
 	{
 		itemView = view;
 	}

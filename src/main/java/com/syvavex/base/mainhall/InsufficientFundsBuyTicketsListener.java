@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Buy-tickets button of the insufficient-funds dialog, using the row's context.
  */
-final class TournamentBuyInDialogListener implements DialogInterface.OnClickListener
+final class InsufficientFundsBuyTicketsListener implements DialogInterface.OnClickListener
 {
 	final TournamentsItemView itemView;
 
-	TournamentBuyInDialogListener(TournamentsItemView view)
+	InsufficientFundsBuyTicketsListener(TournamentsItemView view)
 	{
 		itemView = view;
 	}
