@@ -9,9 +9,9 @@ final class BannerBuyTicketsClickListener implements android.view.View.OnClickLi
 {
 	final SyvaVexBanner banner;
 
-	BannerBuyTicketsClickListener(SyvaVexBanner colonyBanner)
+	BannerBuyTicketsClickListener(SyvaVexBanner banner)
 	{
-		banner = colonyBanner;
+		this.banner = banner;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ final class BannerInvalidateRunnable implements Runnable
 {
 	final SyvaVexBanner banner;
 
-	BannerInvalidateRunnable(SyvaVexBanner colonyBanner)
+	BannerInvalidateRunnable(SyvaVexBanner banner)
 	{
-		banner = colonyBanner;
+		this.banner = banner;
 	}
 
 	@Override

@@ -136,9 +136,9 @@ public class TournamentsItemView extends LinearLayout
         case LIMITED_ENTRY_BONUS_TABLE:
             // The cast relies on the limited types being InstantTournament; any other class with
             // these types throws ClassCastException.
-            InstantTournament binstantTournament = (InstantTournament)tournament;
-            seatsText.setText(Integer.toString(binstantTournament.getMaxRivals()));
-            buyInText.setText("$" + binstantTournament.getPrizes().toString());
+            InstantTournament instantTournament = (InstantTournament)tournament;
+            seatsText.setText(Integer.toString(instantTournament.getMaxRivals()));
+            buyInText.setText("$" + instantTournament.getPrizes().toString());
             buyInText.setTypeface(Typeface.DEFAULT_BOLD);
             break;
         case PROGRESSIVE_TABLE:

@@ -104,7 +104,7 @@ public class TournamentsSection extends LinearLayout
     {
         tournamentList.removeAllViews();
 
-        int tmp = 0;
+        int rowNumber = 0;
         for (Tournament tournament : (ArrayList<Tournament>) tournaments)
         {
             // Only the two limited types get the limited row layout; every other type uses the
@@ -118,8 +118,8 @@ public class TournamentsSection extends LinearLayout
             itemView.bindTournament(tournament);
             // Counting starts at 1, so rows 1, 3, 5 get the odd background and rows 2, 4 the even
             // one.
-            tmp++;
-            if (tmp % 2 == 1)
+            rowNumber++;
+            if (rowNumber % 2 == 1)
                 itemView.setBackgroundColor(getResources().getColor(ColorResources.oddRowBackground));
             else
                 itemView.setBackgroundColor(getResources().getColor(ColorResources.evenRowBackground));
