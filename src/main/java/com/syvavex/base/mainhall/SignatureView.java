@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.view.MotionEvent;
@@ -44,9 +45,9 @@ final class SignatureView extends View {
 	 */
 	public final void clear() {
 		if (canvas != null) {
-			paint.setColor(0xffffffff);
+			paint.setColor(Color.WHITE);
 			canvas.drawPaint(paint);
-			paint.setColor(0xff000000);
+			paint.setColor(Color.BLACK);
 			invalidate();
 		}
 	}
@@ -86,8 +87,7 @@ final class SignatureView extends View {
 		int action = motionEvent.getAction();
 		int historySize = motionEvent.getHistorySize();
 		int pointerCount = motionEvent.getPointerCount();
-		// 0 and 2 are MotionEvent down and move; 1 and 3 below are up and cancel.
-		if (action == 0 || action == 2) {
+		if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
 			for (int pointerIndex = 0; pointerIndex < pointerCount; pointerIndex++) {
 				PointF point = (PointF) pointerPoints.get(Integer.valueOf(motionEvent
 						.getPointerId(pointerIndex)));
@@ -131,7 +131,7 @@ final class SignatureView extends View {
 		}
 		// On up or cancel, the listed pointers forget their last point, so the next touch starts a
 		// new stroke.
-		if (action == 1 || action == 3) {
+		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			for (int pointerIndex = 0; pointerIndex < pointerCount; pointerIndex++) {
 				pointerPoints.remove(motionEvent.getPointerId(pointerIndex));
 			}
