@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Country and state choices of the address forms. The countries are the parallel country and code
- * arrays (STRING_C and STRING_B), the US first and the rest by name (AccountEntry's order). The
+ * arrays (STRING_C and STRING_B), the US first and the rest by name (CountryEntry's order). The
  * labels are what the pickers show; the server takes the code.
  */
 public final class AddressOptions {
@@ -27,18 +27,18 @@ public final class AddressOptions {
         "Vermont", "Virginia", "Washington", "West Virginia", "Wisconsin", "Wyoming"
     };
 
-    private static List<AccountEntry> countries;
+    private static List<CountryEntry> countries;
 
     private AddressOptions() {}
 
-    private static List<AccountEntry> getCountries() {
+    private static List<CountryEntry> getCountries() {
         if (countries == null) {
             Resources resources = BaseApplication.getInstance().getResources();
             String names[] = resources.getStringArray(StringResourceIds.STRING_C);
             String codes[] = resources.getStringArray(StringResourceIds.STRING_B);
-            List<AccountEntry> list = new ArrayList<AccountEntry>();
+            List<CountryEntry> list = new ArrayList<CountryEntry>();
             for (int i = 0; i < names.length; i++)
-                list.add(new AccountEntry(names[i], codes[i]));
+                list.add(new CountryEntry(names[i], codes[i]));
             Collections.sort(list);
             countries = list;
         }
@@ -47,7 +47,7 @@ public final class AddressOptions {
 
     public static List<String> getCountryOptions() {
         List<String> result = new ArrayList<String>();
-        for (AccountEntry entry : getCountries())
+        for (CountryEntry entry : getCountries())
             result.add(entry.name);
         return result;
     }
@@ -56,7 +56,7 @@ public final class AddressOptions {
      * The code of the country shown as countryLabel, or null for a label that is not in the list.
      */
     public static String getCountryCode(String countryLabel) {
-        for (AccountEntry entry : getCountries())
+        for (CountryEntry entry : getCountries())
             if (entry.name.equals(countryLabel))
                 return entry.countryCode;
         return null;

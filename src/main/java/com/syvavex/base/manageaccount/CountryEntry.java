@@ -2,36 +2,36 @@ package com.syvavex.base.manageaccount;
 
 /**
  * Natural order puts every "US" entry before all others. compareTo casts, so comparing with a
- * non-AccountEntry throws ClassCastException.
+ * non-CountryEntry throws ClassCastException.
  */
-public final class AccountEntry
+public final class CountryEntry
     implements Comparable
 {
 
     public final int compareTo(Object obj)
     {
-        return compareWith((AccountEntry)obj);
+        return compareWith((CountryEntry)obj);
     }
 
-    public AccountEntry(String s, String s1)
+    public CountryEntry(String name, String countryCode)
     {
-        name = s;
-        countryCode = s1;
+        this.name = name;
+        this.countryCode = countryCode;
     }
 
     // US entries sort first, the rest by name
-    private int compareWith(AccountEntry account)
+    private int compareWith(CountryEntry other)
     {
         int i;
         // Two US entries tie, and names are compared only when neither entry is US.
-        if(countryCode.equals("US") && account.countryCode.equals("US"))
+        if(countryCode.equals("US") && other.countryCode.equals("US"))
             i = 0;
         else
         if(countryCode.equals("US"))
             i = -1;
         else
-        if(!account.countryCode.equals("US"))
-            return name.compareToIgnoreCase(account.name);
+        if(!other.countryCode.equals("US"))
+            return name.compareToIgnoreCase(other.name);
         else
             i = 1;
         return i;
