@@ -91,8 +91,8 @@ final class VipRegisterTask extends AsyncTask {
     for (int index = 0; index < ManageAccountActivity.SECRET_QUESTIONS.length; index++) {
       if (ManageAccountActivity.SECRET_QUESTIONS[index].compareTo(
           activity.countryButton.getText().toString()) == 0) {
-        // The sent id is the ICON_ORDER value at the matching index, not the index itself.
-        questionId = ManageAccountActivity.ICON_ORDER[index];
+        // The sent id is the QUESTION_IDS value at the matching index, not the index itself.
+        questionId = ManageAccountActivity.QUESTION_IDS[index];
       }
     }
 

@@ -12,7 +12,7 @@ import com.syvavex.base.LayoutResources;
 
 /**
  * Edits the secret question and its answer. The question comes in as an id that is looked up in
- * ICON_ORDER.
+ * QUESTION_IDS.
  */
 public class ChangeQuestionActivity extends BaseActivity {
 
@@ -31,10 +31,10 @@ public class ChangeQuestionActivity extends BaseActivity {
 		int question = extra.getInt( "EXTRA_QUESTION" );
 		// an unknown question id falls back to the first question
 		int selector = 0;
-		// The index of the match in ICON_ORDER is used as an index into SECRET_QUESTIONS, so both
+		// The index of the match in QUESTION_IDS is used as an index into SECRET_QUESTIONS, so both
 		// arrays must list the questions in the same order.
-		for( int j = 0; j < ManageAccountActivity.ICON_ORDER.length; j++ ) {
-			if( ManageAccountActivity.ICON_ORDER[ j ] == question ) {
+		for( int j = 0; j < ManageAccountActivity.QUESTION_IDS.length; j++ ) {
+			if( ManageAccountActivity.QUESTION_IDS[ j ] == question ) {
 				selector = j;
 				break;
 			}

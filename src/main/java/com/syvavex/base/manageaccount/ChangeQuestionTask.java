@@ -63,14 +63,14 @@ final class ChangeQuestionTask extends AsyncTask {
         Integer integer1;
         // Find the id of the question currently shown on the button
         while(true) {
-            // SECRET_QUESTIONS and ICON_ORDER are parallel arrays. Button text equal to
-            // SECRET_QUESTIONS[2] sends ICON_ORDER[2] as the id.
+            // SECRET_QUESTIONS and QUESTION_IDS are parallel arrays. Button text equal to
+            // SECRET_QUESTIONS[2] sends QUESTION_IDS[2] as the id.
             if(i >= ManageAccountActivity.SECRET_QUESTIONS.length) {
                 integer1 = null;
                 break;
             }
             if(ManageAccountActivity.SECRET_QUESTIONS[i].equals(activity.questionButton.getText().toString())) {
-                integer1 = Integer.valueOf(ManageAccountActivity.ICON_ORDER[i]);
+                integer1 = Integer.valueOf(ManageAccountActivity.QUESTION_IDS[i]);
                 break;
             }
             i++;

@@ -82,11 +82,11 @@ final class LoadAccountTask extends AsyncTask {
                     catch(JSONException jsonexception) { }
                 }
 
-                // The stored question id is looked up in ICON_ORDER, and the matching index
+                // The stored question id is looked up in QUESTION_IDS, and the matching index
                 // selects the text from SECRET_QUESTIONS. An unknown id shows the first question.
                 int i = Integer.parseInt((String)activity.accountInfo.get("question_question"));
                 int l;
-                for(l = 0; l < ManageAccountActivity.SECRET_QUESTIONS.length && ManageAccountActivity.ICON_ORDER[l] != i; l++);
+                for(l = 0; l < ManageAccountActivity.SECRET_QUESTIONS.length && ManageAccountActivity.QUESTION_IDS[l] != i; l++);
                 if(l == ManageAccountActivity.SECRET_QUESTIONS.length)
                     l = 0;
                 activity.questionText.setText(ManageAccountActivity.SECRET_QUESTIONS[l]);

@@ -57,7 +57,7 @@ public class ManageAccountActivity extends BaseActivity implements AccountListen
 
 	public static final String[] SECRET_QUESTIONS;
 
-	public static final int[] ICON_ORDER = { 1, 3, 2, 5, 4 };
+	public static final int[] QUESTION_IDS = { 1, 3, 2, 5, 4 };
 
 	Map accountInfo;
 
