@@ -143,7 +143,7 @@ public class BalanceActivity extends BaseActivity {
         
         android.app.AlertDialog.Builder builder1 = builder.setPositiveButton(ResourceIds2.ok, new StartDateSetListener(this));
         
-        android.app.AlertDialog fromDialog = builder1.setNegativeButton(ResourceIds2.cancel, new BalanceDismissListener(this)).create();
+        android.app.AlertDialog fromDialog = builder1.setNegativeButton(ResourceIds2.cancel, new StartDismissListener(this)).create();
         android.app.AlertDialog.Builder builder2 = new android.app.AlertDialog.Builder(this);
         builder2.setCancelable(true);
         builder2.setView(toPicker);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that only closes the dialog, whichever button index is passed.
  */
-final class BalanceDismissListener
+final class StartDismissListener
     implements android.content.DialogInterface.OnClickListener
 {
 
@@ -14,7 +14,7 @@ final class BalanceDismissListener
         dialoginterface.dismiss();
     }
 
-    BalanceDismissListener(BalanceActivity balanceactivity)
+    StartDismissListener(BalanceActivity balanceactivity)
     {
         activity = balanceactivity;
     }
