@@ -33,9 +33,9 @@ public class CashoutActivity extends BaseActivity implements AccountListener {
     ViewGroup requestForm;
     private EditText amountField;
     ViewGroup pendingPanel;
-    TextView bankNameView;
-    TextView accountNumberView;
-    Account cashierManager;
+    TextView requestAmountView;
+    TextView requestTimeView;
+    Account account;
     CashoutDetails pendingRequest;
     private TextView balanceLabel;
 
@@ -48,8 +48,8 @@ public class CashoutActivity extends BaseActivity implements AccountListener {
         requestForm = (ViewGroup) findViewById(IdResources.requestForm);
         amountField = (EditText) findViewById(IdResources.amountField);
         pendingPanel = (ViewGroup) findViewById(IdResources.pendingPanel);
-        bankNameView = (TextView) findViewById(IdResources.requestAmount);
-        accountNumberView = (TextView) findViewById(IdResources.requestTime);
+        requestAmountView = (TextView) findViewById(IdResources.requestAmount);
+        requestTimeView = (TextView) findViewById(IdResources.requestTime);
         LinearLayout linearlayout = (LinearLayout) findViewById(IdResources.infoLines);
         // Each info string is rendered as HTML, with a bullet and 4dp spacing below.
         String messageLines[] = getResources().getStringArray(
@@ -76,9 +76,9 @@ public class CashoutActivity extends BaseActivity implements AccountListener {
         super.onResume();
         // The listener is added on resume and removed on pause, so balance updates arrive only
         // while the screen is visible. With no current account, the label is left unchanged.
-        cashierManager = Account.getCurrent();
-        if (cashierManager != null) {
-            cashierManager.addListener(this);
+        account = Account.getCurrent();
+        if (account != null) {
+            account.addListener(this);
             updateBalanceText();
         }
         // Every panel stays hidden until CashoutListTask decides what to show.
@@ -92,9 +92,9 @@ public class CashoutActivity extends BaseActivity implements AccountListener {
     @Override
     protected void onPause() {
         super.onPause();
-        if (cashierManager != null) {
-            cashierManager.removeListener(this);
-            cashierManager = null;
+        if (account != null) {
+            account.removeListener(this);
+            account = null;
         }
     }
 
@@ -109,13 +109,13 @@ public class CashoutActivity extends BaseActivity implements AccountListener {
     }
 
     /**
-     * Needs a non-null cashierManager. onResume only calls it when an account exists.
+     * Needs a non-null account. onResume only calls it when an account exists.
      */
     final void updateBalanceText() {
         balanceLabel.setText(String.format(getString(ResourceIds2.balanceFormat),
                 new Object[] {
-                    cashierManager.getAccountValue().toStyledString(
-                            cashierManager.isPromo())
+                    account.getAccountValue().toStyledString(
+                            account.isPromo())
                 }));
     }
 
@@ -127,11 +127,9 @@ public class CashoutActivity extends BaseActivity implements AccountListener {
     void showRequest(CashoutDetails details) {
         pendingRequest = details;
         if (details != null) {
-            // bankNameView holds the request amount and accountNumberView its time, matching the
-            // ids they were bound to. A null details value keeps the old text but clears
-            // pendingRequest.
-            bankNameView.setText(details.amount);
-            accountNumberView.setText(details.time);
+            // A null details value keeps the old text but clears pendingRequest.
+            requestAmountView.setText(details.amount);
+            requestTimeView.setText(details.time);
         }
     }
 

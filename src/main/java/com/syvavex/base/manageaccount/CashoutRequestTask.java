@@ -34,8 +34,8 @@ final class CashoutRequestTask extends AsyncTask
         if(map != null && resultCode == 0)
         {
             // The local balance is adjusted in place, with no refetch from the server.
-            activity.cashierManager.getBalance().add(new Money(info.amount));
-            activity.cashierManager.notifyBalanceChanged();
+            activity.account.getBalance().add(new Money(info.amount));
+            activity.account.notifyBalanceChanged();
             activity.updateBalanceText();
             activity.requestForm.setVisibility(0);
             activity.pendingPanel.setVisibility(8);

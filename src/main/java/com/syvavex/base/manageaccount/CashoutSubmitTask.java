@@ -43,8 +43,8 @@ final class CashoutSubmitTask extends AsyncTask
         } else
         {
             // The local balance is changed without asking the server for it again.
-            activity.cashierManager.getBalance().subtract(amount);
-            activity.cashierManager.notifyBalanceChanged();
+            activity.account.getBalance().subtract(amount);
+            activity.account.notifyBalanceChanged();
             activity.updateBalanceText();
             activity.requestForm.setVisibility(8);
             activity.pendingPanel.setVisibility(0);
