@@ -118,7 +118,7 @@ public class ChangeAddressActivity extends BaseActivity {
 		new ChangeAddressTask( this ).execute();
 	}
 
-	private void startLoginActivity()
+	private void bindViewsFromExtras()
 	{
 		countryButton = ( Button ) findViewById( IdResources.country_button );
 		stateButton = ( Button ) findViewById( IdResources.state_button );

@@ -134,7 +134,7 @@ public class ChangeIconActivity extends BaseActivity {
 		}
 	}
 
-	private void startLoginActivity()
+	private void buildAvatarGrid()
 	{
 		avatarTable = ( TableLayout ) findViewById( IdResources.avatar_table );
 		int iconSize = DIPConvertor.dptopx( 48 );

@@ -46,7 +46,7 @@ public class ChangePasswordActivity extends BaseActivity {
 		}
 	}
 	
-	private boolean startLoginActivity()
+	private boolean validateFields()
 	{
 		boolean isOk = true;
 		if( oldPasswordField.getText().length() == 0 || newPasswordField.getText().length() == 0 || confirmPasswordField.getText().length() == 0 ) {

@@ -47,7 +47,7 @@ public class ChangeQuestionActivity extends BaseActivity {
 		questionButton.setOnClickListener( new ShowDialogClickListener( this, questionDialog ) );
 	}
 
-	private void startLoginActivity()
+	private void createQuestionDialog()
 	{
 		AlertDialog.Builder questionBuilder = new AlertDialog.Builder( this );
 		AlertDialog questionDialog = questionBuilder.setSingleChoiceItems( ManageAccountActivity.SECRET_QUESTIONS, android.R.layout.select_dialog_singlechoice, new SecretQuestionClickListener( this ) ).create();
