@@ -3,6 +3,7 @@ package com.syvavex.base.manageaccount;
 import android.app.AlertDialog;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.syvavex.base.ResourceIds2;
 import com.syvavex.base.account.SyvaVexApi;
@@ -32,7 +33,7 @@ final class CashoutListTask extends AsyncTask
     private void onPostExecute(CashoutDetails cashoutdetails)
     {
         super.onPostExecute(cashoutdetails);
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
         // Null means loading failed. Confirming the dialog finishes the activity.
         if(cashoutdetails == null)
         {
@@ -43,10 +44,10 @@ final class CashoutListTask extends AsyncTask
             builder.create().show();
         } else
         if(TextUtils.isEmpty(cashoutdetails.wallet))
-            activity.requestForm.setVisibility(0);
+            activity.requestForm.setVisibility(View.VISIBLE);
         else
         {
-            activity.pendingPanel.setVisibility(0);
+            activity.pendingPanel.setVisibility(View.VISIBLE);
             activity.showRequest(cashoutdetails);
         }
     }
@@ -64,7 +65,7 @@ final class CashoutListTask extends AsyncTask
     protected final void onPreExecute()
     {
         super.onPreExecute();
-        activity.progressBar.setVisibility(0);
+        activity.progressBar.setVisibility(View.VISIBLE);
     }
 
     private static CashoutDetails loadCashoutList()

@@ -3,6 +3,7 @@ package com.syvavex.base.manageaccount;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.syvavex.base.ResourceIds2;
 import com.syvavex.base.account.SyvaVexApi;
@@ -37,8 +38,8 @@ final class CashoutRequestTask extends AsyncTask
             activity.account.getBalance().add(new Money(info.amount));
             activity.account.notifyBalanceChanged();
             activity.updateBalanceText();
-            activity.requestForm.setVisibility(0);
-            activity.pendingPanel.setVisibility(8);
+            activity.requestForm.setVisibility(View.VISIBLE);
+            activity.pendingPanel.setVisibility(View.GONE);
             activity.showRequest(null);
         } else
         {

@@ -3,6 +3,7 @@ package com.syvavex.base.manageaccount;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.syvavex.base.ResourceIds2;
 import com.syvavex.base.account.SyvaVexApi;
@@ -46,8 +47,8 @@ final class CashoutSubmitTask extends AsyncTask
             activity.account.getBalance().subtract(amount);
             activity.account.notifyBalanceChanged();
             activity.updateBalanceText();
-            activity.requestForm.setVisibility(8);
-            activity.pendingPanel.setVisibility(0);
+            activity.requestForm.setVisibility(View.GONE);
+            activity.pendingPanel.setVisibility(View.VISIBLE);
             activity.showRequest(cashoutdetails);
         }
     }

@@ -1,6 +1,7 @@
 package com.syvavex.base.manageaccount;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.syvavex.base.ResourceIds2;
 
@@ -24,16 +25,16 @@ final class CountrySelectListener
         // fields diverge.
         if(((String)activity.countryAdapter.getItem(activity.countryAdapter.getSelectedIndex())).equals("USA"))
         {
-            activity.stateButton.setVisibility(0);
-            activity.provinceLabel.setVisibility(8);
-            activity.provinceField.setVisibility(8);
+            activity.stateButton.setVisibility(View.VISIBLE);
+            activity.provinceLabel.setVisibility(View.GONE);
+            activity.provinceField.setVisibility(View.GONE);
             // One label is reused for both state and province.
             activity.stateLabel.setText(activity.getResources().getString(ResourceIds2.state_label));
         } else
         {
-            activity.provinceLabel.setVisibility(0);
-            activity.provinceField.setVisibility(0);
-            activity.stateButton.setVisibility(8);
+            activity.provinceLabel.setVisibility(View.VISIBLE);
+            activity.provinceField.setVisibility(View.VISIBLE);
+            activity.stateButton.setVisibility(View.GONE);
             activity.stateLabel.setText(activity.getResources().getString(ResourceIds2.province_label));
         }
     }

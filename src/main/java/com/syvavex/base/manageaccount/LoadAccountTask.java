@@ -99,24 +99,23 @@ final class LoadAccountTask extends AsyncTask {
                 // Shown as "street, city" from the flattened address entries.
                 activity.addressText.setText((new StringBuilder(String.valueOf((String)activity.accountInfo.get("address_street")))).append(", ").append((String)activity.accountInfo.get("address_city")).toString());
                 activity.updateAvatar();
-                // The view is shown (0, VISIBLE) with the current email when email_verified is "N",
-                // else with a pending "email_new" if present; if not it is set to 8 (View.GONE).
-                activity.accountIdText.setVisibility(0);
+                // The view is shown with the current email when email_verified is "N", else with a
+                // pending "email_new" if present; if not it is hidden.
+                activity.accountIdText.setVisibility(View.VISIBLE);
                 if(((String)activity.accountInfo.get("email_verified")).equals("N"))
                     activity.accountIdText.setText((CharSequence)activity.accountInfo.get("email"));
                 else
                 if(activity.accountInfo.containsKey("email_new"))
                     activity.accountIdText.setText((CharSequence)activity.accountInfo.get("email_new"));
                 else
-                    activity.accountIdText.setVisibility(8);
+                    activity.accountIdText.setVisibility(View.GONE);
                 activity.findViewById(IdResources.accountLayout);
                 View view1 = activity.findViewById(IdResources.regularAccountLayout);
-                // Promo accounts hide the regular-account layout (8, GONE), and all others show it
-                // (0, VISIBLE).
+                // Promo accounts hide the regular-account layout, and all others show it.
                 if (Account.getCurrent().isPromo())
-					view1.setVisibility(8);
+					view1.setVisibility(View.GONE);
 				else
-                	view1.setVisibility(0);
+                	view1.setVisibility(View.VISIBLE);
                 return;
             }
             	
