@@ -1,5 +1,6 @@
 package com.syvavex.base.manageaccount;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -48,8 +49,7 @@ final class ChangeEmailTask extends AsyncTask
         case 0:
             Intent intent = new Intent(activity, ManageAccountActivity.class);
             intent.putExtra("EXTRA_ACTIVITY_REFRESH", true);
-            // -1 is Activity.RESULT_OK.
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
             break;
         }

@@ -1,5 +1,6 @@
 package com.syvavex.base.manageaccount;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -65,7 +66,7 @@ final class ChangeNameTask extends AsyncTask
 		case 0:
 			Intent intent = new Intent(activity, ManageAccountActivity.class);
 			intent.putExtra("EXTRA_ACTIVITY_REFRESH", true);
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 			break;
 		case 10:

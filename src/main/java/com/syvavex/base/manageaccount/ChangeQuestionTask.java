@@ -1,5 +1,6 @@
 package com.syvavex.base.manageaccount;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -36,9 +37,8 @@ final class ChangeQuestionTask extends AsyncTask {
                 
                 Intent intent = new Intent(activity, ManageAccountActivity.class);
                 intent.putExtra("EXTRA_ACTIVITY_REFRESH", true);
-                // -1 is Activity.RESULT_OK, and the caller receives EXTRA_ACTIVITY_REFRESH set to
-                // true.
-                activity.setResult(-1, intent);
+                // The caller receives EXTRA_ACTIVITY_REFRESH set to true.
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } else {
                 
@@ -90,7 +90,7 @@ final class ChangeQuestionTask extends AsyncTask {
             if (Integer.parseInt((String) map.get("code")) == 0) {
                 Intent intent = new Intent(activity, ManageAccountActivity.class);
                 intent.putExtra("EXTRA_ACTIVITY_REFRESH", true);
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } else {
                 MessageBox.show(activity, ResourceIds2.errorTitle, (String) map.get("descr"));
