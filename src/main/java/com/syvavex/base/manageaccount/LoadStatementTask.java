@@ -58,23 +58,22 @@ final class LoadStatementTask extends AsyncTask {
     private Map fetchStatement(Calendar acalendar[]) {
         this.startDate = acalendar[0];
         this.endDate = acalendar[1];
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, hence
-        // the +1, so March (2) is sent as "3".
-        Integer integer = Integer.valueOf(startDate.get(1));
-        Integer integer1 = Integer.valueOf(1 + startDate.get(2));
-        Integer integer2 = Integer.valueOf(startDate.get(5));
-        Integer integer3 = Integer.valueOf(endDate.get(1));
-        Integer integer4 = Integer.valueOf(1 + endDate.get(2));
-        Integer integer5 = Integer.valueOf(endDate.get(5));
+        // MONTH is zero-based, hence the +1, so March (2) is sent as "3".
+        Integer startYear = Integer.valueOf(startDate.get(Calendar.YEAR));
+        Integer startMonth = Integer.valueOf(1 + startDate.get(Calendar.MONTH));
+        Integer startDay = Integer.valueOf(startDate.get(Calendar.DAY_OF_MONTH));
+        Integer endYear = Integer.valueOf(endDate.get(Calendar.YEAR));
+        Integer endMonth = Integer.valueOf(1 + endDate.get(Calendar.MONTH));
+        Integer endDay = Integer.valueOf(endDate.get(Calendar.DAY_OF_MONTH));
         HashMap hashmap = new HashMap();
         // The "f" keys hold the start date and the "t" keys the end date, each as year, month and
         // day.
-        hashmap.put("fy", integer.toString());
-        hashmap.put("ty", integer3.toString());
-        hashmap.put("fm", integer1.toString());
-        hashmap.put("tm", integer4.toString());
-        hashmap.put("fd", integer2.toString());
-        hashmap.put("td", integer5.toString());
+        hashmap.put("fy", startYear.toString());
+        hashmap.put("ty", endYear.toString());
+        hashmap.put("fm", startMonth.toString());
+        hashmap.put("tm", endMonth.toString());
+        hashmap.put("fd", startDay.toString());
+        hashmap.put("td", endDay.toString());
         Map map = null;
         try {
             map = SyvaVexApi.request("account_statement", hashmap);
