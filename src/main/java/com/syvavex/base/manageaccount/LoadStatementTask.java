@@ -99,19 +99,19 @@ final class LoadStatementTask extends AsyncTask {
                 
                 MessageBox.show(activity, ResourceIds2.errorTitle, (String)map.get("descr"));
             } else {
-                double d;
-                double d1;
-                boolean flag;
-                String s;
+                double creditTotal;
+                double debitTotal;
+                boolean firstRow;
+                String firstBalance;
                 // Old cells are cleared before the new rows are built.
                 activity.cellContainer.removeAllViews();
                 List list = new ArrayList();
                
-                d = 0.0D;
-                d1 = 0.0D;
-                flag = true;
-                s = "";
-                String s1 = "";
+                creditTotal = 0.0D;
+                debitTotal = 0.0D;
+                firstRow = true;
+                firstBalance = "";
+                String lastBalance = "";
                 try{
                     JSONArray jsonarray = new JSONArray((String)map.get("rows"));
                     for (int j = 0; j < jsonarray.length(); j++) {
@@ -121,36 +121,36 @@ final class LoadStatementTask extends AsyncTask {
                         // leaves the type UNKNOWN.
                         if(!jsonobj.isNull("type"))
                             type = AccountEntryType.fromCode(jsonobj.getString("type"));
-                        BalanceEntry balancecell = new BalanceEntry(jsonobj.getString("event_id"), jsonobj.getString("description"),
+                        BalanceEntry entry = new BalanceEntry(jsonobj.getString("event_id"), jsonobj.getString("description"),
                                 (new StringBuilder("Time EST: ")).append(jsonobj.getString("date")).append(", ").append(jsonobj.getString("time")).toString(),
                                 jsonobj.getString("amount"), (new StringBuilder("Balance ")).append(jsonobj.getString("acct_stamp")).toString(), type);
-                        list.add(balancecell);
-                        // Positive amounts add to the credit total d, while zero and negative ones
-                        // add to the debit total d1. Amounts 5, -2 and 0 give d = 5 and d1 = -2.
+                        list.add(entry);
+                        // Positive amounts add to the credit total, while zero and negative ones
+                        // add to the debit total. Amounts 5, -2 and 0 give 5 and -2.
                         if(jsonobj.getDouble("amount") > 0.0D)
-                            d += jsonobj.getDouble("amount");
+                            creditTotal += jsonobj.getDouble("amount");
                         else
-                            d1 += jsonobj.getDouble("amount");
+                            debitTotal += jsonobj.getDouble("amount");
                         // Remember the balance of the first row
-                        if(flag) {
-                            flag = false;
-                            s = jsonobj.getString("acct_stamp");
+                        if(firstRow) {
+                            firstRow = false;
+                            firstBalance = jsonobj.getString("acct_stamp");
                         }
-                        // After the loop, s1 holds the last row's balance and s the first row's.
-                        s1 = jsonobj.getString("acct_stamp");
+                        // After the loop, lastBalance holds the last row's balance.
+                        lastBalance = jsonobj.getString("acct_stamp");
                     }
 
-                    // s1 stays empty when there are no rows or the last stamp is empty, and then
-                    // the range label is cleared.
-                    if(TextUtils.isEmpty(s1)) {
+                    // lastBalance stays empty when there are no rows or the last stamp is empty,
+                    // and then the range label is cleared.
+                    if(TextUtils.isEmpty(lastBalance)) {
                         activity.dateRangeLabel.setText("");
                     } else {
                         // Format arguments in order: start date, last-row balance, end date,
                         // first-row balance.
-                        String s2 = String.format(activity.getResources().getString(ResourceIds2.balanceRangeFormat), new Object[]{
-                            BalanceActivity.dateFormat.format(startDate.getTime()), s1, BalanceActivity.dateFormat.format(endDate.getTime()), s
+                        String rangeText = String.format(activity.getResources().getString(ResourceIds2.balanceRangeFormat), new Object[]{
+                            BalanceActivity.dateFormat.format(startDate.getTime()), lastBalance, BalanceActivity.dateFormat.format(endDate.getTime()), firstBalance
                         });
-                        activity.dateRangeLabel.setText(s2);
+                        activity.dateRangeLabel.setText(rangeText);
                     }
                     com.zenberel.utils.Log.d(BalanceActivity.dateFormat.format(startDate.getTime()));
                     activity.fromField.setText(BalanceActivity.dateFormat.format(startDate.getTime()));
@@ -159,10 +159,10 @@ final class LoadStatementTask extends AsyncTask {
                         Integer.valueOf(jsonarray.length())
                     }));
                     activity.positiveTotalView.setText(String.format(activity.getResources().getString(ResourceIds2.creditTotalFormat), new Object[]{
-                        Double.valueOf(d)
+                        Double.valueOf(creditTotal)
                     }));
                     activity.negativeTotalView.setText(String.format(activity.getResources().getString(ResourceIds2.debitTotalFormat), new Object[]{
-                        Double.valueOf(d1)
+                        Double.valueOf(debitTotal)
                     }));
                 } catch(JSONException jsonexception) {
                     if(com.zenberel.utils.Log.LOG_ENABLED) {
