@@ -84,10 +84,7 @@ public class BalanceActivity extends BaseActivity {
         singleLine.setBackgroundColor(0xff777777);
      
      
-        LinearLayout linearlayout = cellContainer;
-     
-        
-        linearlayout.addView(singleLine, -1, DIPConvertor.dptopx(2));
+        cellContainer.addView(singleLine, LinearLayout.LayoutParams.MATCH_PARENT, DIPConvertor.dptopx(2));
         LayoutInflater inflater = getLayoutInflater();
     
    
@@ -111,13 +108,13 @@ public class BalanceActivity extends BaseActivity {
     void addEmptyState() {
         View singleLine = new View(this);
         singleLine.setBackgroundColor(0xff777777);
-        cellContainer.addView(singleLine, -1, DIPConvertor.dptopx(2));
+        cellContainer.addView(singleLine, LinearLayout.LayoutParams.MATCH_PARENT, DIPConvertor.dptopx(2));
         TextView emptyMessage = new TextView(this);
         emptyMessage.setGravity(Gravity.CENTER);
         emptyMessage.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
         emptyMessage.setTypeface(Typeface.DEFAULT_BOLD);
         emptyMessage.setText(ResourceIds2.noRecords);
-        cellContainer.addView(emptyMessage, -1, DIPConvertor.dptopx(48));
+        cellContainer.addView(emptyMessage, LinearLayout.LayoutParams.MATCH_PARENT, DIPConvertor.dptopx(48));
     }
 
     private void bindViews() {

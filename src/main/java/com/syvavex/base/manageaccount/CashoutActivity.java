@@ -65,7 +65,7 @@ public class CashoutActivity extends BaseActivity implements AccountListener {
             line.setCompoundDrawablePadding(DIPConvertor.dptopx(8));
             line.setText(spanned);
             android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
-                    -2, -2);
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.bottomMargin = DIPConvertor.dptopx(4);
             linearlayout.addView(line, params);
         }
