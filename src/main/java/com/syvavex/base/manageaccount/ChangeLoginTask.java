@@ -45,7 +45,7 @@ final class ChangeLoginTask extends AsyncTask
 		{
 		}
 
-		return (Map) result;
+		return result;
 	}
 
 	@Override
