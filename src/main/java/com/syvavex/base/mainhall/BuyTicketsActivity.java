@@ -26,16 +26,16 @@ public class BuyTicketsActivity extends BaseActivity{
         progressBar.setVisibility(View.INVISIBLE);
         webView.setWebViewClient(new TicketsWebViewClient(this));
         webView.setWebChromeClient(new WebChromeClient());
-        String add = "";
+        String portraitSuffix = "";
         // In portrait the query gets "&v=1" appended; in landscape the URL is loaded without it.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
-        	add = "&v=1";
+        	portraitSuffix = "&v=1";
         Account account = Account.getCurrent();         
         // JavaScript is switched on before loadUrl, so it applies from the first page.
         webView.getSettings().setJavaScriptEnabled(true);
         // Account.getCurrent() is used without a null check, so this screen expects a logged-in
         // account.
-        webView.loadUrl(String.format("https://secure2.portal.example/exec/add.plx?partner=AA&a_usr=%s&a_sid=%s" + add, account.getUserName(), account.getSessionId()));
+        webView.loadUrl(String.format("https://secure2.portal.example/exec/add.plx?partner=AA&a_usr=%s&a_sid=%s" + portraitSuffix, account.getUserName(), account.getSessionId()));
     }
     
     @Override

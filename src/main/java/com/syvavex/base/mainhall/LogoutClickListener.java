@@ -22,7 +22,7 @@ final class LogoutClickListener implements DialogInterface.OnClickListener
 	{
 		Account account = Account.getCurrent();
 		// Read before setCurrent(null), because no account is left after that.
-		boolean showIntAds = account != null && account.isNotPromo();
+		boolean isNotPromo = account != null && account.isNotPromo();
 		Account current = Account.getCurrent();
 		// Removed while the old account is still reachable, so the activity gets no more callbacks
 		// from it.
@@ -30,7 +30,7 @@ final class LogoutClickListener implements DialogInterface.OnClickListener
 			current.removeListener(activity);
 		Account.setCurrent(null);
 		MainHallActivity.confirmBackPressed(activity);
-		if (!showIntAds)
+		if (!isNotPromo)
 		{
 			activity.showInterstitialAd();
 		}

@@ -80,8 +80,8 @@ public class SyvaVexBanner extends View {
 	private Runnable ticker = new BannerInvalidateRunnable(this);
 
 	@Override
-	protected void onSizeChanged(int width, int height, int widthO, int heightO) {
-		super.onSizeChanged(width, height, widthO, heightO);
+	protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+		super.onSizeChanged(width, height, oldWidth, oldHeight);
 
 		if (isInEditMode() || width == 0 || height == 0)
 			return;
