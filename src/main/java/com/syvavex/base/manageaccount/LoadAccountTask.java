@@ -63,20 +63,20 @@ final class LoadAccountTask extends AsyncTask {
                 activity.balanceText.setText((CharSequence)map.get("acct_value"));
                 // Nested JSON values are flattened into "<key>_<subkey>" entries
                 for(Iterator iterator = map.keySet().iterator(); iterator.hasNext();) {
-                    String s = (String)iterator.next();
+                    String key = (String)iterator.next();
                     // Only these four keys hold JSON text, and every other value is copied
                     // unchanged. For example, "address" holding {"city":…} becomes an
                     // "address_city" entry.
-                    if(!s.equals("address") && !s.equals("real_name") && !s.equals("question") && !s.equals("avatar")) {
-                        activity.accountInfo.put(s, map.get(s));
+                    if(!key.equals("address") && !key.equals("real_name") && !key.equals("question") && !key.equals("avatar")) {
+                        activity.accountInfo.put(key, map.get(key));
                         continue;
                     }
                     // A value that is not valid JSON adds no entries for that key.
                     try {
-                        JSONObject jsonobject = new JSONObject((String)map.get(s));
-                        for(Iterator iterator1 = jsonobject.keys(); iterator1.hasNext();) {
-                            String s1 = (String)iterator1.next();
-                            activity.accountInfo.put((new StringBuilder(String.valueOf(s))).append("_").append(s1).toString(), jsonobject.getString(s1));
+                        JSONObject jsonobject = new JSONObject((String)map.get(key));
+                        for(Iterator subKeys = jsonobject.keys(); subKeys.hasNext();) {
+                            String subKey = (String)subKeys.next();
+                            activity.accountInfo.put((new StringBuilder(String.valueOf(key))).append("_").append(subKey).toString(), jsonobject.getString(subKey));
                         }
                     }
                     catch(JSONException jsonexception) { }
@@ -84,12 +84,12 @@ final class LoadAccountTask extends AsyncTask {
 
                 // The stored question id is looked up in QUESTION_IDS, and the matching index
                 // selects the text from SECRET_QUESTIONS. An unknown id shows the first question.
-                int i = Integer.parseInt((String)activity.accountInfo.get("question_question"));
-                int l;
-                for(l = 0; l < ManageAccountActivity.SECRET_QUESTIONS.length && ManageAccountActivity.QUESTION_IDS[l] != i; l++);
-                if(l == ManageAccountActivity.SECRET_QUESTIONS.length)
-                    l = 0;
-                activity.questionText.setText(ManageAccountActivity.SECRET_QUESTIONS[l]);
+                int questionId = Integer.parseInt((String)activity.accountInfo.get("question_question"));
+                int questionIndex;
+                for(questionIndex = 0; questionIndex < ManageAccountActivity.SECRET_QUESTIONS.length && ManageAccountActivity.QUESTION_IDS[questionIndex] != questionId; questionIndex++);
+                if(questionIndex == ManageAccountActivity.SECRET_QUESTIONS.length)
+                    questionIndex = 0;
+                activity.questionText.setText(ManageAccountActivity.SECRET_QUESTIONS[questionIndex]);
                 TextView textview = activity.nameText;
                 // The full name is the first name and last name joined by one space.
                 StringBuilder stringbuilder = new StringBuilder(String.valueOf((String)activity.accountInfo.get("real_name_first_name")));
@@ -110,12 +110,12 @@ final class LoadAccountTask extends AsyncTask {
                 else
                     activity.accountIdText.setVisibility(View.GONE);
                 activity.findViewById(IdResources.accountLayout);
-                View view1 = activity.findViewById(IdResources.regularAccountLayout);
+                View regularAccountLayout = activity.findViewById(IdResources.regularAccountLayout);
                 // Promo accounts hide the regular-account layout, and all others show it.
                 if (Account.getCurrent().isPromo())
-					view1.setVisibility(View.GONE);
+					regularAccountLayout.setVisibility(View.GONE);
 				else
-                	view1.setVisibility(View.VISIBLE);
+                	regularAccountLayout.setVisibility(View.VISIBLE);
                 return;
             }
             	
