@@ -138,31 +138,31 @@ public class CashoutActivity extends BaseActivity implements AccountListener {
      * gives 12.50, "12.345" gives 12.34, and "7" gives 7.00.
      */
     public void sendRequest(View v) {
-        String amt = amountField.getText().toString();
+        String amountText = amountField.getText().toString();
         int cents = 0;
-        String as[];
-        if (amt.contains(".")) {
-            as = amt.split("\\.");
-        } else if (amt.contains(",")) {
-            as = amt.split(",");
+        String parts[];
+        if (amountText.contains(".")) {
+            parts = amountText.split("\\.");
+        } else if (amountText.contains(",")) {
+            parts = amountText.split(",");
         } else {
-            as = (new String[] {
-                amt
+            parts = (new String[] {
+                amountText
             });
         }
         int dollars;
         try {
-            dollars = Integer.parseInt(as[0]);
+            dollars = Integer.parseInt(parts[0]);
             // Cents are read only with exactly one separator. "1.2.3" splits into three parts, and
             // its cents stay 0.
-            if (as.length == 2) {
-                String s1 = as[1];
-                if (s1.length() == 1) {
-                    s1 += "0";
-                } else if (s1.length() > 2) {
-                    s1 = s1.substring(0, 2);
+            if (parts.length == 2) {
+                String centsText = parts[1];
+                if (centsText.length() == 1) {
+                    centsText += "0";
+                } else if (centsText.length() > 2) {
+                    centsText = centsText.substring(0, 2);
                 }
-                cents = Integer.parseInt(s1);
+                cents = Integer.parseInt(centsText);
             }
         } catch (NumberFormatException e) {
             // Empty or non-numeric text, or no whole dollars before the separator, is refused

@@ -57,30 +57,30 @@ final class ChangeQuestionTask extends AsyncTask {
     }
 
     private Map submitChange() {
-        Map map1 = null;
-        Map map = new HashMap();
+        Map response = null;
+        Map request = new HashMap();
         int i = 0;
-        Integer integer1;
+        Integer questionId;
         // Find the id of the question currently shown on the button
         while(true) {
             // SECRET_QUESTIONS and QUESTION_IDS are parallel arrays. Button text equal to
             // SECRET_QUESTIONS[2] sends QUESTION_IDS[2] as the id.
             if(i >= ManageAccountActivity.SECRET_QUESTIONS.length) {
-                integer1 = null;
+                questionId = null;
                 break;
             }
             if(ManageAccountActivity.SECRET_QUESTIONS[i].equals(activity.questionButton.getText().toString())) {
-                integer1 = Integer.valueOf(ManageAccountActivity.QUESTION_IDS[i]);
+                questionId = Integer.valueOf(ManageAccountActivity.QUESTION_IDS[i]);
                 break;
             }
             i++;
         }
-        map.put("question_id", integer1.toString());
-        map.put("answer", activity.answerField.getText().toString());
+        request.put("question_id", questionId.toString());
+        request.put("answer", activity.answerField.getText().toString());
         try {
-            map1 = SyvaVexApi.request("change_question", map);
+            response = SyvaVexApi.request("change_question", request);
         } catch(Exception exception) { }
-        return map1;
+        return response;
     }
 
     private void showResult(Map map) {
