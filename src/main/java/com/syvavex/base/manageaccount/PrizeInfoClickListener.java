@@ -33,9 +33,9 @@ final class PrizeInfoClickListener implements android.view.View.OnClickListener
 			String url = String.format("https://www.portal.example/cgi-bin/show_mt.plx?tid=%s&partner=GC&a_usr=%s&a_sid=%s", new Object[]
 					{ info.getId(), URLEncoder.encode(account.getUserName()),
 							account.getSessionId() });
-			Intent intent_match = new Intent(activity, WebViewActivity.class);
-			intent_match.putExtra("url", url);
-			activity.startActivity(intent_match);
+			Intent matchIntent = new Intent(activity, WebViewActivity.class);
+			matchIntent.putExtra("url", url);
+			activity.startActivity(matchIntent);
 			break;
 		}
 		case ARCADE_TOURNEY:
@@ -47,9 +47,9 @@ final class PrizeInfoClickListener implements android.view.View.OnClickListener
 			String url = String.format("https://www.portal.example/cgi-bin/vgoodinfo.plx?id=%s&a_usr=%s&a_sid=%s", new Object[]
 					{ info.getId(), URLEncoder.encode(account.getUserName()),
 							account.getSessionId() });
-			Intent intent_info = new Intent(activity, WebViewActivity.class);
-			intent_info.putExtra("url", url);
-			activity.startActivity(intent_info);
+			Intent goodsIntent = new Intent(activity, WebViewActivity.class);
+			goodsIntent.putExtra("url", url);
+			activity.startActivity(goodsIntent);
 
 		}
 	}
