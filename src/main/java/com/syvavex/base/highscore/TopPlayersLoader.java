@@ -100,7 +100,7 @@ final class TopPlayersLoader extends AsyncTask
 				// head next.
 				String fixed1 = html.replaceAll("',300,40\\)", ""); 
 				String fixed2 = fixed1.replaceAll("javascript:OpenW\\('", "");
-		        int i=0;
+		        int pageIndex=0;
 		        int loc = -1;
 				do	
 				{
@@ -117,15 +117,15 @@ final class TopPlayersLoader extends AsyncTask
 						if(captionLoc>=0)
 						{
 							// build new table from part before caption and after closing caption 
-							this.activity.pages[i] = tab2.substring(0, captionLoc);
+							this.activity.pages[pageIndex] = tab2.substring(0, captionLoc);
 							int endCaptionLoc = tab2.indexOf("</caption");
-							this.activity.pages[i] += tab2.substring(endCaptionLoc+10);
+							this.activity.pages[pageIndex] += tab2.substring(endCaptionLoc+10);
 						}
 						else
 						{
-							this.activity.pages[i] = tab2;
+							this.activity.pages[pageIndex] = tab2;
 						}
-						i++;
+						pageIndex++;
 					}
 				} while(loc != -1);
 				// Any 200 response counts as success, even if no table matched and the pages stay
