@@ -86,7 +86,7 @@ public class TournamentsItemView extends LinearLayout
             dialogBuilder.setMessage(getContext().getString(com.syvavex.base.StringResources.promoProgressiveMessage));
             dialogBuilder.addButton(getContext().getString(com.syvavex.base.StringResources.buyTickets), new BuyTicketsClickListener(this));
             dialogBuilder.addButton(getContext().getString(com.syvavex.base.StringResources.ticketsHelp), new TicketsHelpDialogClickListener(this));
-            dialogBuilder.setCancelListener(new DismissCancelListener(this));
+            dialogBuilder.setCancelListener(new PromoDialogCancelListener(this));
             MessageDispatcher.getInstance().show(dialogBuilder.build());
         }
         else if (account.getAccountValue().compareTo(tournament.getEntryFee()) < 0)
@@ -94,9 +94,9 @@ public class TournamentsItemView extends LinearLayout
             DialogBuilder dialog = new DialogBuilder();
             dialog.setTitle(getContext().getString(com.syvavex.base.StringResources.insufficientFundsTitle));
             dialog.setMessage(getContext().getString(com.syvavex.base.StringResources.insufficientFundsMessage));
-            dialog.addButton(getContext().getString(com.syvavex.base.StringResources.buyTickets), new TournamentBuyInDialogListener(this));
+            dialog.addButton(getContext().getString(com.syvavex.base.StringResources.buyTickets), new InsufficientFundsBuyTicketsListener(this));
             dialog.addButton(getContext().getString(com.syvavex.base.StringResources.cancel), null);
-            dialog.setCancelListener(new TournamentCancelListener(this));
+            dialog.setCancelListener(new InsufficientFundsCancelListener(this));
             MessageDispatcher.getInstance().show(dialog.build());
         }
         else
@@ -136,9 +136,9 @@ public class TournamentsItemView extends LinearLayout
         case LIMITED_ENTRY_BONUS_TABLE:
             // The cast relies on the limited types being InstantTournament; any other class with
             // these types throws ClassCastException.
-            InstantTournament binstantTournament = (InstantTournament)tournament;
-            seatsText.setText(Integer.toString(binstantTournament.getMaxRivals()));
-            buyInText.setText("$" + binstantTournament.getPrizes().toString());
+            InstantTournament instantTournament = (InstantTournament)tournament;
+            seatsText.setText(Integer.toString(instantTournament.getMaxRivals()));
+            buyInText.setText("$" + instantTournament.getPrizes().toString());
             buyInText.setTypeface(Typeface.DEFAULT_BOLD);
             break;
         case PROGRESSIVE_TABLE:

@@ -3,6 +3,7 @@ package com.syvavex.base.manageaccount;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.syvavex.base.ResourceIds2;
 import com.syvavex.base.account.SyvaVexApi;
@@ -43,11 +44,11 @@ final class CashoutSubmitTask extends AsyncTask
         } else
         {
             // The local balance is changed without asking the server for it again.
-            activity.cashierManager.getBalance().subtract(amount);
-            activity.cashierManager.notifyBalanceChanged();
+            activity.account.getBalance().subtract(amount);
+            activity.account.notifyBalanceChanged();
             activity.updateBalanceText();
-            activity.requestForm.setVisibility(8);
-            activity.pendingPanel.setVisibility(0);
+            activity.requestForm.setVisibility(View.GONE);
+            activity.pendingPanel.setVisibility(View.VISIBLE);
             activity.showRequest(cashoutdetails);
         }
     }
