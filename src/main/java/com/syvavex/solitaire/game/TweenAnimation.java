@@ -30,10 +30,10 @@ public final class TweenAnimation implements Animation {
         this.startTime = System.nanoTime() + delay * 1000000;
         this.endTime = startTime + duration * 1000000;
 
-        // current keeps from's subtype only when it is exactly Card2; any other class becomes
+        // current keeps from's subtype only when it is exactly SmallCard; any other class becomes
         // Card.
-        if (from.getClass() == Card2.class) {
-            this.current = new Card2(from.centerX, from.centerY, from.angle);
+        if (from.getClass() == SmallCard.class) {
+            this.current = new SmallCard(from.centerX, from.centerY, from.angle);
         } else {
             this.current = new Card(from.centerX, from.centerY, from.angle);
         }
