@@ -45,9 +45,9 @@ final class BoardRenderer implements GLSurfaceView.Renderer {
      * Draws one red point in board coordinates.
      */
     private static void drawRedPoint(GL10 gl, float x, float y, float size) {
-        gl.glDisable(3553);
-        gl.glDisableClientState('\u8078');
-        gl.glDisableClientState('\u8076');
+        gl.glDisable(GL10.GL_TEXTURE_2D);
+        gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+        gl.glDisableClientState(GL10.GL_COLOR_ARRAY);
         gl.glPointSize(size);
         gl.glColor4f(1.0F, 0.0F, 0.0F, 1.0F);
         ByteBuffer bytes = ByteBuffer.allocateDirect(64);
@@ -56,20 +56,20 @@ final class BoardRenderer implements GLSurfaceView.Renderer {
         vertices.put(x);
         vertices.put(y);
         vertices.rewind();
-        gl.glVertexPointer(2, 5126, 0, vertices);
-        gl.glDrawArrays(0, 0, 1);
+        gl.glVertexPointer(2, GL10.GL_FLOAT, 0, vertices);
+        gl.glDrawArrays(GL10.GL_POINTS, 0, 1);
         // The colour is reset to opaque white and every state turned off above is turned back on,
         // so the batch draws that follow see unchanged GL state.
         gl.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-        gl.glEnableClientState('\u8078');
-        gl.glEnableClientState('\u8076');
-        gl.glEnable(3553);
+        gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+        gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
+        gl.glEnable(GL10.GL_TEXTURE_2D);
     }
 
     private static void drawBluePoint(GL10 gl, float x, float y, float size) {
-        gl.glDisable(3553);
-        gl.glDisableClientState('\u8078');
-        gl.glDisableClientState('\u8076');
+        gl.glDisable(GL10.GL_TEXTURE_2D);
+        gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+        gl.glDisableClientState(GL10.GL_COLOR_ARRAY);
         gl.glPointSize(size);
         gl.glColor4f(0.0F, 0.0F, 1.0F, 1.0F);
         ByteBuffer bytes = ByteBuffer.allocateDirect(64);
@@ -78,19 +78,19 @@ final class BoardRenderer implements GLSurfaceView.Renderer {
         vertices.put(x);
         vertices.put(y);
         vertices.rewind();
-        gl.glVertexPointer(2, 5126, 0, vertices);
-        gl.glDrawArrays(0, 0, 1);
+        gl.glVertexPointer(2, GL10.GL_FLOAT, 0, vertices);
+        gl.glDrawArrays(GL10.GL_POINTS, 0, 1);
         gl.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-        gl.glEnableClientState('\u8078');
-        gl.glEnableClientState('\u8076');
-        gl.glEnable(3553);
+        gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+        gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
+        gl.glEnable(GL10.GL_TEXTURE_2D);
     }
 
     @Override
     public final void onDrawFrame(GL10 gl) {
         // Held for the whole frame.
         this.frameLock.lock();
-        gl.glClear(16384);
+        gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         gl.glPushMatrix();
         // Puts the camera center at the middle of the screen. For example, with viewWidth 1080,
         // zoom 2 and centerX 100, the offset is 540 - 200 = 340, and board x 100 maps to 100 * 2 +
@@ -238,11 +238,11 @@ final class BoardRenderer implements GLSurfaceView.Renderer {
         // viewBounds is centered on the origin with y growing upward, so top is height / 2 and
         // bottom is -height / 2.
         this.viewBounds = new RectF((float) (-width / 2), (float) (height / 2), (float) (width / 2), (float) (-height / 2));
-        gl.glMatrixMode(5889);
+        gl.glMatrixMode(GL10.GL_PROJECTION);
         gl.glLoadIdentity();
         // Orthographic projection in pixels with the origin at the bottom-left corner.
         gl.glOrthof(0.0F, (float) width, 0.0F, (float) height, -1.0F, 1.0F);
-        gl.glMatrixMode(5888);
+        gl.glMatrixMode(GL10.GL_MODELVIEW);
         gl.glLoadIdentity();
         // Layout must run before the batcher is created, because the batcher takes the zoom, and
         // before the edge bounds are computed, because they read laid-out positions.
@@ -286,15 +286,15 @@ final class BoardRenderer implements GLSurfaceView.Renderer {
         // Runs for every new GL context, so the edge sprites and their textures are rebuilt here
         // each time.
         gl.glClearColor(0.23137F, 0.47843F, 0.1686F, 1.0F);
-        gl.glEnable(3553);
-        gl.glEnable(3042);
-        gl.glBlendFunc(1, 771);
-        gl.glEnableClientState('\u8078');
-        gl.glEnableClientState('\u8074');
-        gl.glEnableClientState('\u8076');
-        gl.glFrontFace(2305);
-        gl.glEnable(2884);
-        gl.glCullFace(1029);
+        gl.glEnable(GL10.GL_TEXTURE_2D);
+        gl.glEnable(GL10.GL_BLEND);
+        gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
+        gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+        gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+        gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
+        gl.glFrontFace(GL10.GL_CCW);
+        gl.glEnable(GL10.GL_CULL_FACE);
+        gl.glCullFace(GL10.GL_BACK);
         Bitmap separator = null;
 
         try {
