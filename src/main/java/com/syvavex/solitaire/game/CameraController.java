@@ -49,9 +49,9 @@ public final class CameraController implements Runnable {
       this.centerY = 0.0F;
       this.zoom = 1.0F;
       this.baseZoom = 1.0F;
-      this.targetY = 3.4028235E38F;
-      this.targetX = 3.4028235E38F;
-      this.targetZoom = 3.4028235E38F;
+      this.targetY = UNSET;
+      this.targetX = UNSET;
+      this.targetZoom = UNSET;
       this.autoCenter = false;
    }
 
@@ -60,7 +60,7 @@ public final class CameraController implements Runnable {
     * as round(0.3 / 0.15) = 2 and 0.85 as -1.
     */
    private void saveZoom(float newZoom) {
-      int steps = Math.round((newZoom - this.baseZoom) / 0.15F);
+      int steps = Math.round((newZoom - this.baseZoom) / ZOOM_STEP);
       SharedPreferences.Editor editor = BaseApplication.getInstance().getSharedPreferences("camera.settings", 0).edit();
       editor.putInt("zoom", steps);
       // commit() writes synchronously on the calling thread.
@@ -160,9 +160,9 @@ public final class CameraController implements Runnable {
          this.centerY = -this.board.toBoardPoint(new PointF(0.0F, 0.0F)).y + boardRect.top;
       }
 
-      this.targetY = 3.4028235E38F;
-      this.targetX = 3.4028235E38F;
-      this.targetZoom = 3.4028235E38F;
+      this.targetY = UNSET;
+      this.targetX = UNSET;
+      this.targetZoom = UNSET;
    }
 
    /**
@@ -174,21 +174,21 @@ public final class CameraController implements Runnable {
    }
 
    private boolean isAnimating() {
-      return this.targetY != 3.4028235E38F || this.targetX != 3.4028235E38F || this.targetZoom != 3.4028235E38F;
+      return this.targetY != UNSET || this.targetX != UNSET || this.targetZoom != UNSET;
    }
 
    private boolean isZooming() {
-      return this.targetZoom != 3.4028235E38F;
+      return this.targetZoom != UNSET;
    }
 
    private boolean cannotZoomIn() {
       // While a zoom is pending, the limit is tested against its target instead of the current
       // zoom. The 0.01 slack absorbs float drift from repeated 0.15 steps.
-      return this.targetZoom != 3.4028235E38F?this.targetZoom - this.minZoom > -0.01F:this.zoom - this.minZoom > -0.01F;
+      return this.targetZoom != UNSET?this.targetZoom - this.minZoom > -0.01F:this.zoom - this.minZoom > -0.01F;
    }
 
    private boolean cannotZoomOut() {
-      return this.targetZoom != 3.4028235E38F?this.maxZoom - this.targetZoom > -0.01F:this.maxZoom - this.zoom > -0.01F;
+      return this.targetZoom != UNSET?this.maxZoom - this.targetZoom > -0.01F:this.maxZoom - this.zoom > -0.01F;
    }
 
    // Returns how far the camera actually moved.
@@ -267,14 +267,14 @@ public final class CameraController implements Runnable {
          this.targetY = x;
          this.velX = Math.abs((this.targetY - this.centerX) / 20.0F);
       } else {
-         this.targetY = 3.4028235E38F;
+         this.targetY = UNSET;
       }
 
       if(Math.abs(y - this.centerY) > 1.0F) {
          this.targetX = y;
          this.velY = Math.abs((this.targetX - this.centerY) / 20.0F);
       } else {
-         this.targetX = 3.4028235E38F;
+         this.targetX = UNSET;
       }
 
       // Removing first keeps at most one pending run() on the handler.
@@ -283,8 +283,8 @@ public final class CameraController implements Runnable {
    }
 
    private void stopMove() {
-      this.targetY = 3.4028235E38F;
-      this.targetX = 3.4028235E38F;
+      this.targetY = UNSET;
+      this.targetX = UNSET;
    }
 
    /**
@@ -296,7 +296,7 @@ public final class CameraController implements Runnable {
       if(!this.isLocked() && !this.isZooming() && !this.cannotZoomIn()) {
          // Stops a running fling so it does not move the center during the zoom animation.
          this.board.scroller.stop();
-         this.targetZoom = this.zoom + 0.15F;
+         this.targetZoom = this.zoom + ZOOM_STEP;
          this.zoomSpeed = Math.abs((this.targetZoom - this.zoom) / 20.0F);
          this.animateTo(x, y);
          // The target is saved, not the zoom reached so far.
@@ -311,7 +311,7 @@ public final class CameraController implements Runnable {
    private void zoomInAt(float x, float y) {
       if(!this.isLocked() && !this.isZooming() && !this.cannotZoomIn()) {
          this.board.scroller.stop();
-         this.targetZoom = this.zoom + 0.15F;
+         this.targetZoom = this.zoom + ZOOM_STEP;
          this.zoomSpeed = Math.abs((this.targetZoom - this.zoom) / 20.0F);
          this.animateTo(x, y);
          this.saveZoom(this.targetZoom);
@@ -327,7 +327,7 @@ public final class CameraController implements Runnable {
       float y = this.centerY;
       if(!this.isLocked() && !this.isZooming() && !this.cannotZoomOut()) {
          this.board.scroller.stop();
-         this.targetZoom = this.zoom - 0.15F;
+         this.targetZoom = this.zoom - ZOOM_STEP;
          this.zoomSpeed = Math.abs((this.targetZoom - this.zoom) / 20.0F);
          this.animateTo(x, y);
          this.saveZoom(this.targetZoom);
@@ -341,7 +341,7 @@ public final class CameraController implements Runnable {
    private void zoomOutAt(float x, float y) {
       if(!this.isLocked() && !this.isZooming() && !this.cannotZoomOut()) {
          this.board.scroller.stop();
-         this.targetZoom = this.zoom - 0.15F;
+         this.targetZoom = this.zoom - ZOOM_STEP;
          this.zoomSpeed = Math.abs((this.targetZoom - this.zoom) / 20.0F);
          this.animateTo(x, y);
          this.saveZoom(this.targetZoom);
@@ -356,13 +356,13 @@ public final class CameraController implements Runnable {
       if(this.isAnimating()) {
          float step;
          float delta;
-         if(this.targetY != 3.4028235E38F) {
+         if(this.targetY != UNSET) {
             step = Math.max(this.velX, 0.01F);
             delta = this.targetY - this.centerX;
             // The final tick applies the whole remainder and clears that target, so the value
             // lands exactly on it.
             if(Math.abs(delta) < step) {
-               this.targetY = 3.4028235E38F;
+               this.targetY = UNSET;
             } else {
                delta = Math.signum(delta) * step;
             }
@@ -370,11 +370,11 @@ public final class CameraController implements Runnable {
             this.centerX += delta;
          }
 
-         if(this.targetX != 3.4028235E38F) {
+         if(this.targetX != UNSET) {
             step = Math.max(this.velY, 0.01F);
             delta = this.targetX - this.centerY;
             if(Math.abs(delta) < step) {
-               this.targetX = 3.4028235E38F;
+               this.targetX = UNSET;
             } else {
                delta = Math.signum(delta) * step;
             }
@@ -382,11 +382,11 @@ public final class CameraController implements Runnable {
             this.centerY += delta;
          }
 
-         if(this.targetZoom != 3.4028235E38F) {
+         if(this.targetZoom != UNSET) {
             step = Math.max(this.zoomSpeed, 0.01F);
             delta = this.targetZoom - this.zoom;
             if(Math.abs(delta) < step) {
-               this.targetZoom = 3.4028235E38F;
+               this.targetZoom = UNSET;
             } else {
                delta = Math.signum(delta) * step;
             }
