@@ -23,34 +23,34 @@ public final class CameraController implements Runnable {
    float centerX;
    float centerY;
    float zoom;
-   private float minZoom;
    private float maxZoom;
+   private float minZoom;
    private float baseZoom;
    private float zoomSpeed;
    private float velX;
    private float velY;
    /**
-    * targetY holds the pending horizontal center and targetX the pending vertical one. run() moves
-    * centerX toward targetY and centerY toward targetX.
+    * targetX holds the pending horizontal center and targetY the pending vertical one. run() moves
+    * centerX toward targetX and centerY toward targetY.
     */
-   float targetY;
    float targetX;
+   float targetY;
    float targetZoom;
    private boolean autoCenter;
 
    private CameraController(GameBoard board) {
       this.board = board;
-      // zoomIn stops once zoom is within 0.01 of minZoom (1.45), and zoomOut stops once zoom is
-      // within 0.01 of maxZoom (0.2).
-      this.minZoom = 1.45F;
-      this.maxZoom = 0.2F;
+      // zoomIn stops once zoom is within 0.01 of maxZoom (1.45), and zoomOut stops once zoom is
+      // within 0.01 of minZoom (0.2).
+      this.maxZoom = 1.45F;
+      this.minZoom = 0.2F;
       this.zoomSpeed = 0.08F;
       this.centerX = 0.0F;
       this.centerY = 0.0F;
       this.zoom = 1.0F;
       this.baseZoom = 1.0F;
-      this.targetY = UNSET;
       this.targetX = UNSET;
+      this.targetY = UNSET;
       this.targetZoom = UNSET;
       this.autoCenter = false;
    }
@@ -160,8 +160,8 @@ public final class CameraController implements Runnable {
          this.centerY = -this.board.toBoardPoint(new PointF(0.0F, 0.0F)).y + boardRect.top;
       }
 
-      this.targetY = UNSET;
       this.targetX = UNSET;
+      this.targetY = UNSET;
       this.targetZoom = UNSET;
    }
 
@@ -174,7 +174,7 @@ public final class CameraController implements Runnable {
    }
 
    private boolean isAnimating() {
-      return this.targetY != UNSET || this.targetX != UNSET || this.targetZoom != UNSET;
+      return this.targetX != UNSET || this.targetY != UNSET || this.targetZoom != UNSET;
    }
 
    private boolean isZooming() {
@@ -184,11 +184,11 @@ public final class CameraController implements Runnable {
    private boolean cannotZoomIn() {
       // While a zoom is pending, the limit is tested against its target instead of the current
       // zoom. The 0.01 slack absorbs float drift from repeated 0.15 steps.
-      return this.targetZoom != UNSET?this.targetZoom - this.minZoom > -0.01F:this.zoom - this.minZoom > -0.01F;
+      return this.targetZoom != UNSET?this.targetZoom - this.maxZoom > -0.01F:this.zoom - this.maxZoom > -0.01F;
    }
 
    private boolean cannotZoomOut() {
-      return this.targetZoom != UNSET?this.maxZoom - this.targetZoom > -0.01F:this.maxZoom - this.zoom > -0.01F;
+      return this.targetZoom != UNSET?this.minZoom - this.targetZoom > -0.01F:this.minZoom - this.zoom > -0.01F;
    }
 
    // Returns how far the camera actually moved.
@@ -264,17 +264,17 @@ public final class CameraController implements Runnable {
       // Moves under one board unit are dropped. Otherwise speed is a twentieth of the distance:
       // 300 units give 15 per tick.
       if(Math.abs(x - this.centerX) > 1.0F) {
-         this.targetY = x;
-         this.velX = Math.abs((this.targetY - this.centerX) / 20.0F);
+         this.targetX = x;
+         this.velX = Math.abs((this.targetX - this.centerX) / 20.0F);
       } else {
-         this.targetY = UNSET;
+         this.targetX = UNSET;
       }
 
       if(Math.abs(y - this.centerY) > 1.0F) {
-         this.targetX = y;
-         this.velY = Math.abs((this.targetX - this.centerY) / 20.0F);
+         this.targetY = y;
+         this.velY = Math.abs((this.targetY - this.centerY) / 20.0F);
       } else {
-         this.targetX = UNSET;
+         this.targetY = UNSET;
       }
 
       // Removing first keeps at most one pending run() on the handler.
@@ -283,8 +283,8 @@ public final class CameraController implements Runnable {
    }
 
    private void stopMove() {
-      this.targetY = UNSET;
       this.targetX = UNSET;
+      this.targetY = UNSET;
    }
 
    /**
@@ -356,13 +356,13 @@ public final class CameraController implements Runnable {
       if(this.isAnimating()) {
          float step;
          float delta;
-         if(this.targetY != UNSET) {
+         if(this.targetX != UNSET) {
             step = Math.max(this.velX, 0.01F);
-            delta = this.targetY - this.centerX;
+            delta = this.targetX - this.centerX;
             // The final tick applies the whole remainder and clears that target, so the value
             // lands exactly on it.
             if(Math.abs(delta) < step) {
-               this.targetY = UNSET;
+               this.targetX = UNSET;
             } else {
                delta = Math.signum(delta) * step;
             }
@@ -370,11 +370,11 @@ public final class CameraController implements Runnable {
             this.centerX += delta;
          }
 
-         if(this.targetX != UNSET) {
+         if(this.targetY != UNSET) {
             step = Math.max(this.velY, 0.01F);
-            delta = this.targetX - this.centerY;
+            delta = this.targetY - this.centerY;
             if(Math.abs(delta) < step) {
-               this.targetX = UNSET;
+               this.targetY = UNSET;
             } else {
                delta = Math.signum(delta) * step;
             }
