@@ -22,9 +22,8 @@ final class MainHallClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         Context context = BaseActivity.getCurrentActivity();
         Intent intent = new Intent(context, MainHallActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. Activities above an existing main hall are
-        // closed.
-        intent.addFlags(67108864);
+        // Activities above an existing main hall are closed.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
         // The tournament is left after navigation has been started.
         TcpClient.getInstance().quitTournament();

@@ -24,7 +24,7 @@ final class TournamentResultClickListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which) {
         Context context = BaseActivity.getCurrentActivity();
         Intent mainHallIntent = new Intent(context, MainHallActivity.class);
-        mainHallIntent.addFlags(67108864);
+        mainHallIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(mainHallIntent);
         Intent infoIntent = new Intent(context, TournamentInfoActivity.class);
         // The id comes from the remaining time that the START packet set.
