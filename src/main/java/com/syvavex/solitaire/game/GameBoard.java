@@ -406,7 +406,7 @@ class GameBoard extends GLSurfaceView implements
 				}
 				pendingSources.add(tableau.get(i));
 				gameState.addCommand("R" + i);
-				game.getResourceString(i);
+				game.sendOpen(i);
 				callback.onStateChanged(false);
 				return true;
 			}
@@ -503,7 +503,7 @@ class GameBoard extends GLSurfaceView implements
 				list.addLast(pile);
 				// The move is sent before the board is updated. The first accepting foundation
 				// wins.
-				game.sendMessage(lastSource, "U" + i, pile.getOwner().toString());
+				game.sendMove(lastSource, "U" + i, pile.getOwner().toString());
 				callback.onStateChanged(true);
 				gameState.addToFoundation(i, pile.getOwner());
 				moved = true;
@@ -964,7 +964,7 @@ class GameBoard extends GLSurfaceView implements
 					removeCardsFromTableau(capturedCard, draggedCards);
 					capturedCard.moveAnimated(getFoundationSlot(i), true);
 					list2.addLast(capturedCard);
-					game.sendMessage(lastSource, "U" + i, capturedCard.getOwner().toString());
+					game.sendMove(lastSource, "U" + i, capturedCard.getOwner().toString());
 					gameState.addToFoundation(i, capturedCard.getOwner());
 					moved = true;
 					break;

@@ -64,14 +64,14 @@ public final class SolitaireGameModel extends GameBase {
                 // A START without a body keeps the previous remaining time and encoder key.
                 if (!TextUtils.isEmpty(text)) {
                     // The START text must be an integer, or parseInt throws before the key is set
-                    // and startGame2 is not reached.
+                    // and startPlaying is not reached.
                     this.gameInfo.setRemainingTime(Integer.parseInt(text));
                     // GEN packets are decoded and outgoing commands encoded with this key, so
                     // START must come before any GEN traffic.
                     this.encoder.setKey(text);
                 }
 
-                this.startGame2();
+                this.startPlaying();
                 break;
             case END:
                 this.stopGame();
@@ -182,32 +182,32 @@ public final class SolitaireGameModel extends GameBase {
         TcpClient.getInstance().sendCommand(MessageType.GEN, this.encoder.encode(command.toString()));
     }
 
-    public final void getResourceString(int value) {
-        Command command = new Command("OPEN", value);
+    public final void sendOpen(int column) {
+        Command command = new Command("OPEN", column);
         TcpClient.getInstance().sendCommand(MessageType.GEN, this.encoder.encode(command.toString()));
     }
 
-    private void sendCommand(String type, String argument) {
-        Command command = new Command(type, argument);
+    private void sendMove(String from, String to) {
+        Command command = new Command(from, to);
         TcpClient.getInstance().sendCommand(MessageType.GEN, this.encoder.encode(command.toString()));
     }
 
     /**
-     * A deal is always sent with type "D" and source "K".
+     * A recycle is always sent from "D" (the waste) to "K" (the stock).
      */
-    private void sendDeal(List cards) {
+    private void sendRecycle(List cards) {
         this.sendMoves("D", "K", cards);
     }
 
-    public final void sendMessage(String type, String from, String to) {
-        Command command = new Command(type, from, to);
+    public final void sendMove(String from, String to, String cards) {
+        Command command = new Command(from, to, cards);
         TcpClient.getInstance().sendCommand(MessageType.GEN, this.encoder.encode(command.toString()));
     }
 
     /**
      * Card strings are joined with no separator. An empty list sends an empty destination.
      */
-    public final void sendMoves(String type, String from, List cards) {
+    public final void sendMoves(String from, String to, List cards) {
         StringBuilder builder = new StringBuilder();
         Iterator iterator = cards.iterator();
 
@@ -216,10 +216,10 @@ public final class SolitaireGameModel extends GameBase {
             builder.append(card);
         }
 
-        this.sendMessage(type, from, builder.toString());
+        this.sendMove(from, to, builder.toString());
     }
 
-    private void startGame2() {
+    private void startPlaying() {
         this.playing = true;
         // The clock restarts from zero on every START.
         this.clock.setElapsed(0L);
