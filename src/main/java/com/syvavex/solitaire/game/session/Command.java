@@ -19,7 +19,7 @@ public final class Command {
   /**
    * OPEN commands created without a variant print as "OPEN K".
    */
-  private int openVariant = OPEN_KING;
+  private int openVariant = OPEN_STOCK;
   private Board board;
   private int score;
   private int position;
@@ -28,7 +28,7 @@ public final class Command {
   private Card card;
   private String from;
   private String to;
-  private String third;
+  private String cards;
     
   public static final String DECK_TYPE = "DECK";
   public static final String DEAL_TYPE = "DEAL";
@@ -39,7 +39,7 @@ public final class Command {
   public static final String CLOSED_TYPE = "CLOSED";
   public static final String UNDO_TYPE = "UNDO";
   
-  public static final int OPEN_KING = -1;
+  public static final int OPEN_STOCK = -1;
   public static final int NO_OPEN_VARIANT = 0;
 
   public static final int OPEN_VARIANT_ONE = 1;
@@ -61,14 +61,14 @@ public final class Command {
 	  this.type = Command.MOVE_TYPE;
 	  this.from = from;
 	  this.to = to;
-	  this.third = "";
+	  this.cards = "";
 	}
 	
-	public Command(String from, String to, String third){
+	public Command(String from, String to, String cards){
 	  this.type = Command.MOVE_TYPE;
 	  this.from = from;
 	  this.to = to;
-	  this.third = third;
+	  this.cards = cards;
 	}
     
     private Command(Board board) {
@@ -185,10 +185,10 @@ public final class Command {
         	c.score = Integer.parseInt(st.nextToken());
 		}
 		else if(c.type.equals(Command.UNDO_TYPE)){//UNDO command
-		  // UNDO tokens come in the order to, from, third, the reverse of MOVE's from, to.
+		  // UNDO tokens come in the order to, from, cards, the reverse of MOVE's from, to.
 		  c.to = st.nextToken();
 		  c.from = st.nextToken();
-		  c.third = st.nextToken();
+		  c.cards = st.nextToken();
 		}
 	
 		return c;
@@ -203,7 +203,7 @@ public final class Command {
         
         if(this.type.equals(Command.OPEN_TYPE)){
           
-          if( Command.OPEN_KING == this.openVariant ){
+          if( Command.OPEN_STOCK == this.openVariant ){
             commandBuffer.append("K");
           }
           else{
@@ -211,8 +211,8 @@ public final class Command {
           }
         }
         else if(this.type.equals(Command.MOVE_TYPE)){
-          // For example, "MOVE a b " when third is empty, with a trailing space.
-          commandBuffer.append(from).append(" ").append(to).append(" ").append(third);
+          // For example, "MOVE a b " when cards is empty, with a trailing space.
+          commandBuffer.append(from).append(" ").append(to).append(" ").append(cards);
         }
         else if( this.type.equals(Command.SCORE_TYPE) ){
           commandBuffer.append(score);
@@ -223,8 +223,8 @@ public final class Command {
           }
         }
         else if( this.type.equals(Command.UNDO_TYPE) ){
-          // The same order parse reads: to, from, third. For example, "UNDO V1 V0 S4".
-          commandBuffer.append(to).append(" ").append(from).append(" ").append(third);
+          // The same order parse reads: to, from, cards. For example, "UNDO V1 V0 S4".
+          commandBuffer.append(to).append(" ").append(from).append(" ").append(cards);
         }
         
         return commandBuffer.toString();
@@ -238,7 +238,7 @@ public final class Command {
       return to;
     }
 
-    public final String getThird() {
-      return third;
+    public final String getCards() {
+      return cards;
     }
 }

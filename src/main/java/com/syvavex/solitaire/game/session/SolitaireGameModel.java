@@ -273,7 +273,7 @@ public final class SolitaireGameModel extends GameBase {
 
                 while (iterator.hasNext()) {
                     UndoListener undoListener = (UndoListener) iterator.next();
-                    undoListener.onUndo(command.getFrom(), command.getTo(), command.getThird());
+                    undoListener.onUndo(command.getFrom(), command.getTo(), command.getCards());
                 }
             }
         }

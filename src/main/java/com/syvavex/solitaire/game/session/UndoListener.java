@@ -1,8 +1,8 @@
 package com.syvavex.solitaire.game.session;
 
 /**
- * Gets the from, to and third fields of an UNDO command.
+ * Gets the from, to and cards fields of an UNDO command.
  */
 public interface UndoListener {
-    void onUndo(String from, String to, String third);
+    void onUndo(String from, String to, String cards);
 }

@@ -50,7 +50,7 @@ public class BoardRulesTest extends AppTestCase {
         assertEquals("[H2, D3, C3]", Command.parse("OPEN H2D3C3").getOpenCards().toString());
         assertEquals(120, Command.parse("SCORE 120").getScore());
         Command undo = Command.parse("UNDO V1 V0 S4");
-        assertEquals("V1 V0 S4", undo.getTo() + " " + undo.getFrom() + " " + undo.getThird());
+        assertEquals("V1 V0 S4", undo.getTo() + " " + undo.getFrom() + " " + undo.getCards());
         assertEquals("UNDO V1 V0 S4", undo.toString());
         assertEquals("DECK", Command.parse("DECK").getType());
         assertEquals("OPEN K", new Command("OPEN").toString());
