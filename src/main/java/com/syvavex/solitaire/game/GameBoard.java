@@ -657,7 +657,7 @@ class GameBoard extends GLSurfaceView implements
 	}
 
 	@Override
-	public final void onDrag(float x, float y) {
+	public final void onDoubleTap(float x, float y) {
 		Log.i("double click");
 		if (!hasMovingCards() && !inputLocked) {
 			renderer.frameLock.lock();
@@ -803,7 +803,7 @@ class GameBoard extends GLSurfaceView implements
 	}
 
 	@Override
-	public final void onLongPress(float x, float y) {
+	public final void onPanStart(float x, float y) {
 		if (game.isFinished() && !isAnimating() && !inputLocked) {
 			Log.d("started");
 			renderer.frameLock.lock();
@@ -922,14 +922,15 @@ class GameBoard extends GLSurfaceView implements
 	}
 
 	@Override
-	public final void onTap(float x, float y) {
+	public final void onPanEnd(float velocityX, float velocityY) {
 		animator.direction = Direction.UNDEFINED;
 		if (capturedCard == null) {
 			int viewHeight = renderer.viewHeight;
-			float invertedY = -y;
+			float invertedY = -velocityY;
 			if (touchTarget == Surface.TABLE) {
-				// With no captured card, a tap on the table becomes a fling. -invertedY is just y.
-				scroller.fling(x, -invertedY);
+				// With no captured card, the end of a pan on the table becomes a fling. -invertedY is
+				// just velocityY.
+				scroller.fling(velocityX, -invertedY);
 			}
 			touchTarget = null;
 		} else {

@@ -31,7 +31,7 @@ final class TapListener extends GestureDetector.SimpleOnGestureListener{
   @Override
   public final boolean onDoubleTapEvent(MotionEvent e) {
 
-    // Only the up of the second tap reports onDrag. Its down and move events are consumed by
+    // Only the up of the second tap reports onDoubleTap. Its down and move events are consumed by
     // returning true.
     if( e.getAction()==MotionEvent.ACTION_UP ){
       
@@ -40,7 +40,7 @@ final class TapListener extends GestureDetector.SimpleOnGestureListener{
       }
       
       owner.touchMode = TouchMode.UNDEFINED;
-      owner.gestureCallbacks.onDrag(e.getX(), e.getY());
+      owner.gestureCallbacks.onDoubleTap(e.getX(), e.getY());
     }
     
     return true;

@@ -76,7 +76,7 @@ public final class TouchController implements View.OnTouchListener {
           velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
           float velocityFactor = 0.5f;
           
-          gestureCallbacks.onTap(velocityTracker.getXVelocity()*velocityFactor, velocityTracker.getYVelocity()*velocityFactor);
+          gestureCallbacks.onPanEnd(velocityTracker.getXVelocity()*velocityFactor, velocityTracker.getYVelocity()*velocityFactor);
         }   
         
         // Recycled on every up and obtained again on the next event.
@@ -97,10 +97,10 @@ public final class TouchController implements View.OnTouchListener {
         // the last accepted point. Smaller moves accumulate because lastX and lastY are only
         // updated here.
         if ( dt>100 || Math.abs(dx)>DIPConvertor.dptopx(20) || Math.abs(dy)>DIPConvertor.dptopx(20)) {
-          // The first accepted move of an undecided touch starts a pan and reports onLongPress.
+          // The first accepted move of an undecided touch starts a pan and reports onPanStart.
           if (touchMode == null) {
             touchMode = TouchMode.PAN;
-            gestureCallbacks.onLongPress(x, y);
+            gestureCallbacks.onPanStart(x, y);
           }
           
           if( touchMode==TouchMode.PAN) {            

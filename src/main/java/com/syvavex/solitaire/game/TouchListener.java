@@ -5,12 +5,12 @@ package com.syvavex.solitaire.game;
  */
 public interface TouchListener {
 	
-	public void onLongPress(float x, float y);
+	public void onPanStart(float x, float y);
 	public void onFinish();
-	public void onTap(float x, float y);
+	public void onPanEnd(float velocityX, float velocityY);
 	public void onPress(float x, float y);
 	public void onRelease();
-	public void onDrag(float x, float y);
+	public void onDoubleTap(float x, float y);
 	public void onMove(float x, float y);
 	public void onCancel();
 
