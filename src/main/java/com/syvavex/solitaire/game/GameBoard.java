@@ -165,31 +165,31 @@ class GameBoard extends GLSurfaceView implements
 		game = gameModel;
 		setBoardState(game.getBoard());
 		if (gameState != null) {
-			int farrot;
+			int i;
 			for (int index = 0; index < 7; ++index) {
-				for (farrot = 0; farrot < gameState.getTableauSize(index); ++farrot) {
+				for (i = 0; i < gameState.getTableauSize(index); ++i) {
 					// getTableauCardPosition reads the piles already added to this column, so
 					// cards must be added in order.
-					Pile pile = new Pile(gameState.getTableauCard(index, farrot), this.getTableauCardPosition(index, farrot));
+					Pile pile = new Pile(gameState.getTableauCard(index, i), this.getTableauCardPosition(index, i));
 					((LinkedList) tableau.get(index)).add(pile);
 				}
 			}
-			for (farrot = 0; farrot < gameState.getStockRemaining(); ++farrot) {
+			for (i = 0; i < gameState.getStockRemaining(); ++i) {
 				stock.add(new Pile(new com.syvavex.solitaire.game.session.Card(), stockSlot));
 			}
-			for (farrot = 0; farrot < 4; ++farrot) {
-				for (int index = 0; index < gameState.getFoundationSize(farrot); ++index) {
-					((LinkedList) foundations.get(farrot)).add(new Pile(gameState.getFoundationCard(farrot, index), this.getFoundationSlot(farrot)));
+			for (i = 0; i < 4; ++i) {
+				for (int index = 0; index < gameState.getFoundationSize(i); ++index) {
+					((LinkedList) foundations.get(i)).add(new Pile(gameState.getFoundationCard(i, index), this.getFoundationSlot(i)));
 				}
 			}
 			// The last getPendingMoves waste cards go to the fan and the rest to the waste slot.
 			// For example, size 5 and pending 2 put cards 0–2 on the waste and cards 3–4 in fan
 			// slots 0 and 1.
-			for (farrot = 0; farrot < gameState.getWasteSize() - gameState.getPendingMoves(); ++farrot) {
-				waste.add(new Pile(gameState.getWasteCard(farrot), wasteSlot));
+			for (i = 0; i < gameState.getWasteSize() - gameState.getPendingMoves(); ++i) {
+				waste.add(new Pile(gameState.getWasteCard(i), wasteSlot));
 			}
-			for (farrot = 0; farrot < gameState.getPendingMoves(); ++farrot) {
-				wasteFan.add(new Pile(gameState.getWasteCard(gameState.getWasteSize() + farrot - gameState.getPendingMoves()), getWasteFanSlot(farrot)));
+			for (i = 0; i < gameState.getPendingMoves(); ++i) {
+				wasteFan.add(new Pile(gameState.getWasteCard(gameState.getWasteSize() + i - gameState.getPendingMoves()), getWasteFanSlot(i)));
 			}
 			// "D" marks a pending waste open. Any other command carries a column number after its
 			// first character, as in "R3".
