@@ -16,7 +16,7 @@ public final class Pile {
   private boolean locked = false;
   private boolean selected;
   private boolean hidden;
-  private int stackIndex = -1;
+  private int color = -1;
 
   private Pile(Card owner) {
     this.owner = owner;
@@ -38,27 +38,27 @@ public final class Pile {
   }
 
   /** Animated change of position */
-  public void moveAnimated(Position pos, boolean orderedByColor) {
-    // Without ordering the card jumps; an earlier pending animation is kept, and position changes
+  public void moveAnimated(Position pos, boolean animated) {
+    // Without animation the card jumps; an earlier pending animation is kept, and position changes
     // underneath it.
-    if (orderedByColor) {
+    if (animated) {
       pending = new TweenAnimation(position, pos);
     }
     this.position = pos;
   }
 
-  private void moveTimed(Position pos, boolean orderedByColor, long timeStart, long timeEnd) {
-    if (orderedByColor) {
-      pending = new TweenAnimation(position, pos, timeStart, timeEnd);
+  private void moveTimed(Position pos, boolean animated, long duration, long delay) {
+    if (animated) {
+      pending = new TweenAnimation(position, pos, duration, delay);
     }
     this.position = pos;
   }
 
-  private void moveIndexed(Position pos, int colorFrom) {
-    // The tween is built before stackIndex changes, so it runs from the old index to colorFrom.
-    pending = new TweenAnimation(position, pos, stackIndex, colorFrom);
+  private void moveColored(Position pos, int toColor) {
+    // The tween is built before color changes, so it runs from the old color to toColor.
+    pending = new TweenAnimation(position, pos, color, toColor);
     this.position = pos;
-    stackIndex = colorFrom;
+    color = toColor;
   }
 
   private void queueShift(int deltaX, int deltaY) {
@@ -93,20 +93,20 @@ public final class Pile {
     return position;
   }
 
-  private int getStackIndex() {
-    return stackIndex;
+  private int getColor() {
+    return color;
   }
 
-  private void setStackIndex(int stackIndex) {
-    this.stackIndex = stackIndex;
+  private void setColor(int color) {
+    this.color = color;
   }
 
   /**
    * Like popPosition, this clears a finished animation, so whichever pop runs first ends it for
    * both.
    */
-  public int popStackIndex() {
-    int result = stackIndex;
+  public int popColor() {
+    int result = color;
     if (pending != null) {
       result = pending.getColor();
       if (pending.isFinished()) {

@@ -225,13 +225,13 @@ public class SpriteBatcher {
                 x, y, x + uScale, y + vScale, x + uScale, y);
         texCoordBuffer.put(quadVertices);
 
-        // The stack index is unpacked as an ARGB color; e.g. 0x80FF0000 gives alpha 128/255, about
+        // The color is unpacked as ARGB; e.g. 0x80FF0000 gives alpha 128/255, about
         // 0.5, and red 1.
-        int stackIndex = pile.popStackIndex();
-        float alpha = Color.alpha(stackIndex) / 255f;
-        float red = Color.red(stackIndex) / 255f;
-        float green = Color.green(stackIndex) / 255f;
-        float blue = Color.blue(stackIndex) / 255f;
+        int color = pile.popColor();
+        float alpha = Color.alpha(color) / 255f;
+        float red = Color.red(color) / 255f;
+        float green = Color.green(color) / 255f;
+        float blue = Color.blue(color) / 255f;
         for (int i = 0; i < VERTICES_PER_BONE; i++) {
             quadColors[i * 4 + 0] = red;
             quadColors[i * 4 + 1] = green;
