@@ -49,7 +49,7 @@ import java.util.Locale;
  */
 public class GameActivity extends BaseGameActivity implements GameStateListener, ModelStateListener, StateListener, RefreshListener, LayoutListener {
 
-    static Handler mainHandler2 = new Handler(Looper.getMainLooper());
+    static Handler refreshHandler = new Handler(Looper.getMainLooper());
 
     private GameBoard board;
     GreenView timeView;
@@ -108,7 +108,7 @@ public class GameActivity extends BaseGameActivity implements GameStateListener,
 
             // Starts the refresh task on the main looper. onPause removes it so it never runs
             // while paused.
-            mainHandler2.post(refreshTask);
+            refreshHandler.post(refreshTask);
         }
     }
 
@@ -129,7 +129,7 @@ public class GameActivity extends BaseGameActivity implements GameStateListener,
             ((SolitaireGameModel) model).removeScoreListener((GameStateListener) this);
             ((SolitaireGameModel) model).removeEndListener((GameEndListener) board);
 
-            mainHandler2.removeCallbacks(refreshTask);
+            refreshHandler.removeCallbacks(refreshTask);
         }
     }
 
@@ -176,9 +176,9 @@ public class GameActivity extends BaseGameActivity implements GameStateListener,
     }
 
     @Override
-    public final void onStateChanged(boolean animation) {
+    public final void onStateChanged(boolean undoable) {
         // The undo button's enabled state follows the flag passed in.
-        undoButton.setEnabled(animation);
+        undoButton.setEnabled(undoable);
     }
 
     /**

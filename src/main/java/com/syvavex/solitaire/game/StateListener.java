@@ -1,8 +1,8 @@
 package com.syvavex.solitaire.game;
 
 /**
- * Single callback that receives a boolean state.
+ * Told after each board change whether that change can be undone.
  */
 public interface StateListener {
-   void onStateChanged(boolean state);
+   void onStateChanged(boolean undoable);
 }

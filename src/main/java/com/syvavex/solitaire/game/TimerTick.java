@@ -16,6 +16,6 @@ final class TimerTick implements Runnable {
       activity.timeView.setText(GameActivity.formatTime(timeLimit - activity.model.getClock().getElapsed()));
     }
     // Reposts activity.refreshTask every 250 ms even when there is no model or board yet.
-    GameActivity.mainHandler2.postDelayed(activity.refreshTask, 250);
+    GameActivity.refreshHandler.postDelayed(activity.refreshTask, 250);
   }
 }
