@@ -233,8 +233,6 @@ final class BoardRenderer implements GLSurfaceView.Renderer {
         gl.glViewport(0, 0, width, height);
         this.viewWidth = width;
         this.viewHeight = height;
-        this.viewWidth = width;
-        this.viewHeight = height;
         // viewBounds is centered on the origin with y growing upward, so top is height / 2 and
         // bottom is -height / 2.
         this.viewBounds = new RectF((float) (-width / 2), (float) (height / 2), (float) (width / 2), (float) (-height / 2));

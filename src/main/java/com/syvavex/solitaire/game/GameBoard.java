@@ -103,8 +103,6 @@ class GameBoard extends GLSurfaceView implements
 		draggedCards = new ArrayList();
 		tableauSlots = new ArrayList();
 		foundationSlots = new ArrayList();
-		tableauSlots = new ArrayList();
-		foundationSlots = new ArrayList();
 		slots = new ArrayList();
 		if (isLandscape()) {
 			for (i = 0; i < 7; i++) {
@@ -694,7 +692,7 @@ class GameBoard extends GLSurfaceView implements
 	}
 
 	Card getWasteFanSlot(int i) {
-		Object card = null;
+		Card card = null;
 		// Only indices 0 and 1 have fan positions. Any other index returns null.
 		switch (i) {
 			case 0:
@@ -704,7 +702,7 @@ class GameBoard extends GLSurfaceView implements
 				card = new Card(wasteSlot.getCenterX() - Card.CARD_WIDTH / 2 - PADDING, wasteSlot.getCenterY() - TABLEAU_GAP * 2);
 				break;
 		}
-		return (Card)card;
+		return card;
 	}
 
 	Card getTableauCardPosition(int index, int y) {
@@ -865,7 +863,6 @@ class GameBoard extends GLSurfaceView implements
 		if (!found) {
 			if (!waste.isEmpty() && waste.getLast() == card) {
 				Pile pile = (Pile) waste.getLast();
-				int i = waste.size();
 				pile.moveAnimated(wasteSlot, true);
 			}
 			else {
@@ -1232,7 +1229,6 @@ class GameBoard extends GLSurfaceView implements
 				case 'K':
 					for ( Pile pile : (List<Pile>)moved ) {
 						pile.getOwner().setEmpty();
-						stock.size();
 						pile.moveAnimated(stockSlot, true);
 						stock.add(pile);
 					}

@@ -246,7 +246,7 @@ public final class SolitaireGameModel extends GameBase {
 
     @Override
     public final boolean isFinished() {
-        return this.playing == true;
+        return this.playing;
     }
 
     /**
