@@ -111,10 +111,10 @@ public final class SolitaireGameModel extends GameBase {
             // Up to four colon-separated integers are read. For "3:1:50:20" the dialog shows place
             // 3, home 1, highest 50 and score 20.
             StringTokenizer tokenizer = new StringTokenizer(result.trim(), ":");
-            int firstValue = 0;
-            int secondValue = 0;
-            int thirdValue = 0;
-            int fourthValue = 0;
+            int place = 0;
+            int homePlace = 0;
+            int highestScore = 0;
+            int playerScore = 0;
             int index = 0;
 
             // Malformed fields are skipped and keep their default of 0.
@@ -122,28 +122,28 @@ public final class SolitaireGameModel extends GameBase {
                 switch (index) {
                     case 0:
                         try {
-                            firstValue = Integer.parseInt(tokenizer.nextToken());
+                            place = Integer.parseInt(tokenizer.nextToken());
                             break;
                         } catch (NumberFormatException ignored) {
                             break;
                         }
                     case 1:
                         try {
-                            secondValue = Integer.parseInt(tokenizer.nextToken());
+                            homePlace = Integer.parseInt(tokenizer.nextToken());
                             break;
                         } catch (NumberFormatException ignored) {
                             break;
                         }
                     case 2:
                         try {
-                            thirdValue = Integer.parseInt(tokenizer.nextToken());
+                            highestScore = Integer.parseInt(tokenizer.nextToken());
                             break;
                         } catch (NumberFormatException ignored) {
                             break;
                         }
                     case 3:
                         try {
-                            fourthValue = Integer.parseInt(tokenizer.nextToken());
+                            playerScore = Integer.parseInt(tokenizer.nextToken());
                             break;
                         } catch (NumberFormatException ignored) {
                             break;
@@ -158,13 +158,13 @@ public final class SolitaireGameModel extends GameBase {
             }
 
             dialog.setMessage(
-                    String.format(BaseApplication.getInstance().getString(R.string.player_place), firstValue)
+                    String.format(BaseApplication.getInstance().getString(R.string.player_place), place)
                             + "\n"
-                            + String.format(BaseApplication.getInstance().getString(R.string.player_place_home), secondValue)
+                            + String.format(BaseApplication.getInstance().getString(R.string.player_place_home), homePlace)
                             + "\n"
-                            + String.format(BaseApplication.getInstance().getString(R.string.highest_score_out_of_all_players_in_group), thirdValue)
+                            + String.format(BaseApplication.getInstance().getString(R.string.highest_score_out_of_all_players_in_group), highestScore)
                             + "\n"
-                            + String.format(BaseApplication.getInstance().getString(R.string.player_score), fourthValue)
+                            + String.format(BaseApplication.getInstance().getString(R.string.player_score), playerScore)
                             + "\n\n"
                             + BaseApplication.getInstance().getString(R.string.tournament_is_over)
             );
