@@ -95,11 +95,11 @@ public final class Board {
     Board board = new Board();
     board.cardCount = TABLEAU_CARDS;
     
-    board.tableau = new Card[7 /* Number of columns*/][];    
+    board.tableau = new Card[TABLEAU_COUNT][];    
     board.tableauSizes = new int[TABLEAU_COUNT];
     
     // Create each column
-    for (int tableauIndex = 0; tableauIndex < 7; tableauIndex++) {
+    for (int tableauIndex = 0; tableauIndex < TABLEAU_COUNT; tableauIndex++) {
       // A column holds at most 20 cards. Appending past that throws
       // ArrayIndexOutOfBoundsException.
       board.tableau[tableauIndex] = new Card[MAX_TABLEAU_DEPTH];

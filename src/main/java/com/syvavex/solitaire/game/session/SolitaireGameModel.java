@@ -319,13 +319,13 @@ public final class SolitaireGameModel extends GameBase {
         String waste = tokenizer.nextToken();
         ArrayList foundations = new ArrayList();
 
-        for (int i = 0; i < 4; ++i) {
+        for (int i = 0; i < Board.FOUNDATION_COUNT; ++i) {
             foundations.add(tokenizer.nextToken());
         }
 
         ArrayList tableau = new ArrayList();
 
-        for (int i = 0; i < 7; ++i) {
+        for (int i = 0; i < Board.TABLEAU_COUNT; ++i) {
             tableau.add(tokenizer.nextToken());
         }
 
