@@ -38,7 +38,7 @@ public final class CameraController implements Runnable {
    float targetZoom;
    private boolean autoCenter;
 
-   private CameraController(GameBoard board) {
+   CameraController(GameBoard board) {
       this.board = board;
       // zoomIn stops once zoom is within 0.01 of maxZoom (1.45), and zoomOut stops once zoom is
       // within 0.01 of minZoom (0.2).
@@ -421,12 +421,5 @@ public final class CameraController implements Runnable {
          this.animateTo(boardRect.centerX(), (float)middleY);
       }
 
-   }
-
-   /**
-    * Package-level access to the private constructor; the byte argument is ignored.
-    */
-   CameraController(GameBoard board, byte unused) {
-      this(board);
    }
 }

@@ -51,7 +51,7 @@ class GameBoard extends GLSurfaceView implements
 	private Board gameState;
 
 	RectF boardRect = new RectF(0,0,0,0);
-	CameraController viewport = new CameraController(this, (byte) 0);
+	CameraController viewport = new CameraController(this);
 
 	List listeners = new LinkedList();
 
