@@ -933,7 +933,7 @@ class GameBoard extends GLSurfaceView implements
 		} else {
 			Log.d("stopped");
 			renderer.frameLock.lock();
-			List list = new ArrayList();
+			List distances = new ArrayList();
 			// A drop onto a foundation is tried only for a single card with nothing dragged
 			// beneath it.
 			boolean moved = draggedCards.isEmpty();
@@ -942,17 +942,17 @@ class GameBoard extends GLSurfaceView implements
 				for (i = 0; i < foundations.size(); ++i) {
 					if (gameState.canPlaceOnFoundation(i, capturedCard.getOwner())) {
 						float distance = Math.abs(capturedCard.getPosition().getCenterX() - getFoundationSlot(i).getCenterX());
-						list.add((int) distance);
+						distances.add((int) distance);
 					}
 				}
 				// The smallest horizontal distance among legal foundations is the only one
 				// accepted. The distances are truncated to int, so the comparison below uses the
 				// same truncation.
-				Collections.sort(list);
-				int placement = list.isEmpty() ? -1 : ((Integer) list.get(0)).intValue();
+				Collections.sort(distances);
+				int placement = distances.isEmpty() ? -1 : ((Integer) distances.get(0)).intValue();
 				moved = false;
 				for (i = 0; i < foundations.size(); ++i) {
-					LinkedList list2 = (LinkedList) foundations.get(i);
+					LinkedList foundation = (LinkedList) foundations.get(i);
 					// The target must be the nearest legal one, at most one card width away
 					// horizontally, and less than one card height away vertically. For example,
 					// with distances 30 and 120, only the slot at 30 can take the card.
@@ -961,7 +961,7 @@ class GameBoard extends GLSurfaceView implements
 					}
 					removeCardsFromTableau(capturedCard, draggedCards);
 					capturedCard.moveAnimated(getFoundationSlot(i), true);
-					list2.addLast(capturedCard);
+					foundation.addLast(capturedCard);
 					game.sendMove(lastSource, "U" + i, capturedCard.getOwner().toString());
 					gameState.addToFoundation(i, capturedCard.getOwner());
 					moved = true;
@@ -969,19 +969,19 @@ class GameBoard extends GLSurfaceView implements
 				}
 			}
 			if (!moved) {
-				list.clear();
+				distances.clear();
 				for (i = 0; i < tableau.size(); ++i) {
 					if (gameState.canPlaceOnTableau(i, capturedCard.getOwner())) {
 						// For an empty column, size()-1 is -1, so getTableauCardPosition runs no
 						// loop steps and returns the column's base slot.
-						list.add((int) Math.abs(capturedCard.getPosition().getCenterX() - getTableauCardPosition(i, ((LinkedList) tableau.get(i)).size() - 1).getCenterX()));
+						distances.add((int) Math.abs(capturedCard.getPosition().getCenterX() - getTableauCardPosition(i, ((LinkedList) tableau.get(i)).size() - 1).getCenterX()));
 					}
 				}
-				Collections.sort(list);
-				int placement = list.isEmpty() ? -1 : ((Integer) list.get(0)).intValue();
+				Collections.sort(distances);
+				int placement = distances.isEmpty() ? -1 : ((Integer) distances.get(0)).intValue();
 				for (i = 0; i < tableau.size(); ++i) {
 					if (Math.abs((int) (capturedCard.getPosition().getCenterX() - getTableauCardPosition(i, ((LinkedList) tableau.get(i)).size() - 1).getCenterX())) == placement && placement <= Card.CARD_WIDTH && Math.abs(capturedCard.getPosition().getCenterY() - getTableauCardPosition(i, ((LinkedList) tableau.get(i)).size() - 1).getCenterY()) < Card.CARD_HEIGHT && gameState.canPlaceOnTableau(i, capturedCard.getOwner())) {
-						LinkedList list2 = new LinkedList();
+						LinkedList movedCards = new LinkedList();
 						removeCardsFromTableau(capturedCard, draggedCards);
 						// Each card is positioned at the column's current size before it is
 						// appended, so the captured card and the dragged cards stack one step
@@ -990,14 +990,14 @@ class GameBoard extends GLSurfaceView implements
 						((LinkedList) tableau.get(i)).addLast(capturedCard);
 						// Owners are collected in stack order, captured card first, which is the
 						// order appendToTableau and sendMoves receive.
-						list2.add(capturedCard.getOwner());
+						movedCards.add(capturedCard.getOwner());
 						for ( Pile pile : (List<Pile>)draggedCards ) {
 							pile.moveAnimated(getTableauCardPosition(i, ((LinkedList) tableau.get(i)).size()), true);
 							((LinkedList) tableau.get(i)).addLast(pile);
-							list2.add(pile.getOwner());
+							movedCards.add(pile.getOwner());
 						}
-						gameState.appendToTableau(i, list2);
-						game.sendMoves(lastSource, "V" + i, list2);
+						gameState.appendToTableau(i, movedCards);
+						game.sendMoves(lastSource, "V" + i, movedCards);
 						moved = true;
 						break;
 					}
