@@ -76,7 +76,7 @@ public final class CameraController implements Runnable {
       this.centerY = 0.0F;
       RectF boardRect = this.board.getBoardRect();
       if(this.board.isLandscape()) {
-         int availableWidth = this.board.renderer.viewWidth - GameBoard.CARD_WIDTH;
+         int availableWidth = this.board.renderer.viewWidth - GameBoard.TOOLBAR_WIDTH;
          RectF visibleRect = this.board.getVisibleRect();
          // Fits the visible part of the board into the view width minus one card width.
          this.zoom = (float)availableWidth / visibleRect.width();
@@ -84,13 +84,13 @@ public final class CameraController implements Runnable {
          float shift;
          // If the part of the board to the right of the visible rect would take more than a card
          // width on screen, the whole board width is fitted instead.
-         if(overflow * this.zoom > (float)GameBoard.CARD_WIDTH) {
+         if(overflow * this.zoom > (float)GameBoard.TOOLBAR_WIDTH) {
             this.zoom = (float)this.board.renderer.viewWidth / boardRect.width();
-            shift = (overflow * this.zoom - (float)GameBoard.CARD_WIDTH) / 2.0F;
+            shift = (overflow * this.zoom - (float)GameBoard.TOOLBAR_WIDTH) / 2.0F;
             this.board.boardEdge = boardRect.right - shift;
             this.centerX = boardRect.centerX();
          } else {
-            this.centerX = boardRect.centerX() - (float)GameBoard.CARD_WIDTH;
+            this.centerX = boardRect.centerX() - (float)GameBoard.TOOLBAR_WIDTH;
             shift = overflow / 2.0F;
             // Otherwise stock and waste are pulled left by half the overflow so they fit on
             // screen.
@@ -108,7 +108,7 @@ public final class CameraController implements Runnable {
          // Foundation y depends on zoom, so this must run after zoom is set. Tableau, waste and
          // stock rows are derived from foundation slot 0.
          for(index = 0; index < 4; ++index) {
-            ((Card)this.board.foundationSlots.get(index)).placeAt(((Card)this.board.foundationSlots.get(index)).getCenterX(), ((float)(-GameBoard.CARD_HEIGHT) - (float)GameBoard.TABLEAU_GAP * 0.4F) / this.zoom - (float)(Card.CARD_HEIGHT / 2) - (float)DIPConvertor.dptopx(4));
+            ((Card)this.board.foundationSlots.get(index)).placeAt(((Card)this.board.foundationSlots.get(index)).getCenterX(), ((float)(-GameBoard.TOOLBAR_HEIGHT) - (float)GameBoard.TABLEAU_GAP * 0.4F) / this.zoom - (float)(Card.CARD_HEIGHT / 2) - (float)DIPConvertor.dptopx(4));
          }
 
          for(index = 0; index < 7; ++index) {
@@ -214,9 +214,9 @@ public final class CameraController implements Runnable {
          int halfHeight = 0;
          this.board.boardRect = this.board.getBoardRect();
          if(this.board.renderer != null) {
-            // Half extents are in board units. For example, with viewWidth 1080, CARD_WIDTH 120
+            // Half extents are in board units. For example, with viewWidth 1080, TOOLBAR_WIDTH 120
             // and zoom 1.2: (960 / 1.2) / 2 = 400.
-            halfWidth = (int)((float)(this.board.renderer.viewWidth - GameBoard.CARD_WIDTH) / this.zoom / 2.0F);
+            halfWidth = (int)((float)(this.board.renderer.viewWidth - GameBoard.TOOLBAR_WIDTH) / this.zoom / 2.0F);
             halfHeight = (int)((float)this.board.renderer.viewHeight / this.zoom / 2.0F);
          }
 

@@ -28,8 +28,8 @@ import java.util.Queue;
 
 class GameBoard extends GLSurfaceView implements
 		OpenCardsListener, UndoListener, ModelStateListener, GameEndListener, TouchListener {
-	public static final int CARD_WIDTH = DIPConvertor.dptopx(85);
-	public static final int CARD_HEIGHT = DIPConvertor.dptopx(45);
+	public static final int TOOLBAR_WIDTH = DIPConvertor.dptopx(85);
+	public static final int TOOLBAR_HEIGHT = DIPConvertor.dptopx(45);
 
 	public static final int    NO_CARD = -1;
 	public static final String LAYOUT_WD = "WD";
