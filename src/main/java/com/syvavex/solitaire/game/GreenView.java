@@ -27,10 +27,10 @@ public class GreenView extends View {
 	private String  text;
 		
 	/**
-	 * Both margins apply on every side, so each dimension gets 2 * osa + 2 * inner on top of the
+	 * Both margins apply on every side, so each dimension gets 2 * outer + 2 * inner on top of the
 	 * glyph size.
 	 */
-	private static final int osa   = DIPConvertor.dptopx(2);
+	private static final int outer = DIPConvertor.dptopx(2);
 	private static final int inner = DIPConvertor.dptopx(2);
 
 	public GreenView(Context context, AttributeSet attributeSet) {
@@ -62,12 +62,12 @@ public class GreenView extends View {
 	{
 		// Sized for five cells, as in "12:34". With 20px digits and 3px margins: 100 + 6 + 6 =
 		// 112.
-		return (digitDrawables[0].getIntrinsicWidth() * 5) + osa * 2 + inner * 2;
+		return (digitDrawables[0].getIntrinsicWidth() * 5) + outer * 2 + inner * 2;
 	}
 
 	private int measureHeight()
 	{
-		return digitDrawables[0].getIntrinsicHeight() + osa * 2 + inner * 2;
+		return digitDrawables[0].getIntrinsicHeight() + outer * 2 + inner * 2;
 	}
 	
 	@Override
@@ -82,10 +82,10 @@ public class GreenView extends View {
         // The rounded rect is inset by the outer margin on every side.
         canvas.drawRoundRect(
         		new RectF(
-        				osa, 
-        				osa, 
-        				width - osa, 
-        				height - osa), DIPConvertor.dptopx(4), DIPConvertor.dptopx(4), backgroundPaint);		
+        				outer, 
+        				outer, 
+        				width - outer, 
+        				height - outer), DIPConvertor.dptopx(4), DIPConvertor.dptopx(4), backgroundPaint);		
 		
         // With null text only the frame is drawn.
         if (text == null) {
@@ -104,20 +104,20 @@ public class GreenView extends View {
 				int dc = colonDrawable.getIntrinsicWidth();
 				// Narrower glyphs are centred in the cell: with dw 20 and dc 8 there are 6px on
 				// each side.
-				d.setBounds(osa + inner + dw * i + (dw - dc) / 2, osa + inner, 
-						osa + inner + dw * i + dw - (dw - dc) / 2, 
-						osa + inner + dh);
+				d.setBounds(outer + inner + dw * i + (dw - dc) / 2, outer + inner, 
+						outer + inner + dw * i + dw - (dw - dc) / 2, 
+						outer + inner + dh);
 			} else if (ch == '-') {
 				d = dashDrawable;
 				int dc = dashDrawable.getIntrinsicWidth();
-				d.setBounds(osa + inner + dw * i + (dw - dc) / 2, osa + inner, 
-						osa + inner + dw * i + dw - (dw - dc) / 2, 
-						osa + inner + dh);
+				d.setBounds(outer + inner + dw * i + (dw - dc) / 2, outer + inner, 
+						outer + inner + dw * i + dw - (dw - dc) / 2, 
+						outer + inner + dh);
 			} else {
 				// Any other character must be '0' to '9'; anything else indexes outside the array
 				// and throws.
 				d = digitDrawables[ch - '0'];
-				d.setBounds(osa + inner + dw * i, osa + inner, osa + inner + dw * i + dw, osa + inner + dh);
+				d.setBounds(outer + inner + dw * i, outer + inner, outer + inner + dw * i + dw, outer + inner + dh);
 			}
 			
 			d.draw(canvas);
