@@ -134,17 +134,17 @@ public final class Board {
     return board;
   }
 
-  public final Card getTableauCard(int deckIndex, int cardIndex) {
-    return tableau[deckIndex][cardIndex];
+  public final Card getTableauCard(int tableauIndex, int cardIndex) {
+    return tableau[tableauIndex][cardIndex];
   }
 
-  public final Card getFoundationCard(int deckIndex, int cardIndex) {
-    return foundations[deckIndex][cardIndex];
+  public final Card getFoundationCard(int foundationIndex, int cardIndex) {
+    return foundations[foundationIndex][cardIndex];
   }
 
-  private void setTableauCard(int deckIndex, int cardIndex, Card card) {
+  private void setTableauCard(int tableauIndex, int cardIndex, Card card) {
     // Overwrites the value of the card object already in the slot rather than replacing it.
-    tableau[deckIndex][cardIndex].setValue(card.getValue());
+    tableau[tableauIndex][cardIndex].setValue(card.getValue());
   }
 
   public final void popWaste() {
@@ -158,8 +158,8 @@ public final class Board {
     return cardCount;
   }
 
-  public final int getTableauSize(int deckIndex) {
-    return tableauSizes[deckIndex];
+  public final int getTableauSize(int tableauIndex) {
+    return tableauSizes[tableauIndex];
   }
 
   public final int getFoundationSize(int index) {
@@ -258,21 +258,21 @@ public final class Board {
   /**
    * Replaces the top card. On an empty column the index is -1 and this throws.
    */
-  public final void setTableauTop(int deckIndex, Card root) {
-    int lastPosition = tableauSizes[deckIndex]-1;
-    tableau[deckIndex][lastPosition] = root;
+  public final void setTableauTop(int tableauIndex, Card card) {
+    int lastPosition = tableauSizes[tableauIndex]-1;
+    tableau[tableauIndex][lastPosition] = card;
   }
 
   /**
    * Cards are appended in list order, so the last list element becomes the top.
    */
-  public final void appendToTableau(int deckIndex, List cards) {
-    int insertIndex = tableauSizes[deckIndex];
+  public final void appendToTableau(int tableauIndex, List cards) {
+    int insertIndex = tableauSizes[tableauIndex];
     
     for(Iterator it = cards.iterator(); it.hasNext(); insertIndex++){
       Card card = (Card) it.next();
-      tableau[deckIndex][insertIndex] = card;
-      tableauSizes[deckIndex]++;
+      tableau[tableauIndex][insertIndex] = card;
+      tableauSizes[tableauIndex]++;
     }
   }
 
@@ -321,12 +321,12 @@ public final class Board {
     wasteSize = 0;
   }
 
-  public final void removeFromTableau(int deckIndex, int numCards) {
+  public final void removeFromTableau(int tableauIndex, int numCards) {
     // Nulls the top numCards slots. numCards larger than the column size throws.
-    for (int i = tableauSizes[deckIndex] - 1; i >= tableauSizes[deckIndex] - numCards; i--){
-      tableau[deckIndex][i] = null;
+    for (int i = tableauSizes[tableauIndex] - 1; i >= tableauSizes[tableauIndex] - numCards; i--){
+      tableau[tableauIndex][i] = null;
     }
-    tableauSizes[deckIndex] -= numCards;
+    tableauSizes[tableauIndex] -= numCards;
   }
 
   public final void removeFromFoundation(int foundationIndex) {
