@@ -94,11 +94,11 @@ public final class Card {
 	    cardName= EMPTY_CARD;
 	  }
 	  else{
-	    int valueOf = value-5;
+	    int index = value-5;
 	    StringBuffer cardNameBuf = new StringBuffer();
 	    
-	    char suitChar = SUIT_CHARS.charAt(valueOf/13);
-	    char rankChar = RANK_CHARS.charAt(valueOf%13);
+	    char suitChar = SUIT_CHARS.charAt(index/13);
+	    char rankChar = RANK_CHARS.charAt(index%13);
 	    
 	    cardNameBuf.append(suitChar).append(rankChar);
 	    cardName = cardNameBuf.toString();
