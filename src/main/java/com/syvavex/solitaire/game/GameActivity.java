@@ -83,7 +83,7 @@ public class GameActivity extends BaseGameActivity implements GameStateListener,
         super.onResume();
 
         // With no model, nothing is wired and no timer task is posted.
-        if ((SolitaireGameModel) model != null) {
+        if (model != null) {
             board.loadGame((SolitaireGameModel) model);
             board.onResume();
             board.addListener(this);
@@ -117,7 +117,7 @@ public class GameActivity extends BaseGameActivity implements GameStateListener,
         super.onPause();
 
         // Mirrors onResume, so each listener is added only once per resume.
-        if ((SolitaireGameModel) model != null) {
+        if (model != null) {
             ((SolitaireGameModel) model).removeOpenListener((OpenCardsListener) board);
 
             board.onPause();
