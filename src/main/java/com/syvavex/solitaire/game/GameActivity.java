@@ -23,12 +23,9 @@ import com.syvavex.base.game.BaseGameActivity;
 import com.syvavex.base.game.model.GameBase;
 import com.syvavex.base.protocol.TcpClient;
 import com.syvavex.solitaire.R;
-import com.syvavex.solitaire.game.session.GameEndListener;
 import com.syvavex.solitaire.game.session.GameStateListener;
 import com.syvavex.solitaire.game.session.ModelStateListener;
-import com.syvavex.solitaire.game.session.OpenCardsListener;
 import com.syvavex.solitaire.game.session.SolitaireGameModel;
-import com.syvavex.solitaire.game.session.UndoListener;
 import com.zenberel.utils.ButtonPlus;
 import com.zenberel.utils.DIPConvertor;
 import com.zenberel.utils.Log;
@@ -88,20 +85,20 @@ public class GameActivity extends BaseGameActivity implements GameStateListener,
             board.onResume();
             board.addListener(this);
 
-            ((SolitaireGameModel) model).addStateListener((ModelStateListener) board);
-            ((SolitaireGameModel) model).addUndoListener((UndoListener) board);
-            ((SolitaireGameModel) model).addOpenListener((OpenCardsListener) board);
-            ((SolitaireGameModel) model).addStateListener((ModelStateListener) this);
-            ((SolitaireGameModel) model).addScoreListener((GameStateListener) this);
-            ((SolitaireGameModel) model).addEndListener((GameEndListener) board);
+            ((SolitaireGameModel) model).addStateListener(board);
+            ((SolitaireGameModel) model).addUndoListener(board);
+            ((SolitaireGameModel) model).addOpenListener(board);
+            ((SolitaireGameModel) model).addStateListener(this);
+            ((SolitaireGameModel) model).addScoreListener(this);
+            ((SolitaireGameModel) model).addEndListener(board);
 
             // If the board has already laid itself out, the toolbar is placed now. Otherwise this
             // activity waits for the board's layout and state callbacks.
             if (board.isSurfaceReady()) {
                 onLayoutChanged();
             } else {
-                board.setListener((LayoutListener) this);
-                board.setCallback((StateListener) this);
+                board.setListener(this);
+                board.setCallback(this);
             }
 
             onScoreChanged();
@@ -118,16 +115,16 @@ public class GameActivity extends BaseGameActivity implements GameStateListener,
 
         // Mirrors onResume, so each listener is added only once per resume.
         if (model != null) {
-            ((SolitaireGameModel) model).removeOpenListener((OpenCardsListener) board);
+            ((SolitaireGameModel) model).removeOpenListener(board);
 
             board.onPause();
             board.onRelease();
             board.removeListener(this);
-            ((SolitaireGameModel) model).removeStateListener((ModelStateListener) board);
-            ((SolitaireGameModel) model).removeUndoListener((UndoListener) board);
-            ((SolitaireGameModel) model).removeStateListener((ModelStateListener) this);
-            ((SolitaireGameModel) model).removeScoreListener((GameStateListener) this);
-            ((SolitaireGameModel) model).removeEndListener((GameEndListener) board);
+            ((SolitaireGameModel) model).removeStateListener(board);
+            ((SolitaireGameModel) model).removeUndoListener(board);
+            ((SolitaireGameModel) model).removeStateListener(this);
+            ((SolitaireGameModel) model).removeScoreListener(this);
+            ((SolitaireGameModel) model).removeEndListener(board);
 
             refreshHandler.removeCallbacks(refreshTask);
         }
@@ -189,21 +186,21 @@ public class GameActivity extends BaseGameActivity implements GameStateListener,
     public final void onGameChanged(GameBase oldModel, GameBase newModel) {
         super.onGameChanged(oldModel, newModel);
 
-        ((SolitaireGameModel) oldModel).removeStateListener((ModelStateListener) board);
-        ((SolitaireGameModel) oldModel).removeStateListener((ModelStateListener) this);
-        ((SolitaireGameModel) oldModel).removeScoreListener((GameStateListener) this);
-        ((SolitaireGameModel) oldModel).removeUndoListener((UndoListener) board);
-        ((SolitaireGameModel) oldModel).removeOpenListener((OpenCardsListener) board);
-        ((SolitaireGameModel) oldModel).removeEndListener((GameEndListener) board);
+        ((SolitaireGameModel) oldModel).removeStateListener(board);
+        ((SolitaireGameModel) oldModel).removeStateListener(this);
+        ((SolitaireGameModel) oldModel).removeScoreListener(this);
+        ((SolitaireGameModel) oldModel).removeUndoListener(board);
+        ((SolitaireGameModel) oldModel).removeOpenListener(board);
+        ((SolitaireGameModel) oldModel).removeEndListener(board);
 
         board.loadGame((SolitaireGameModel) newModel);
 
-        ((SolitaireGameModel) newModel).addUndoListener((UndoListener) board);
-        ((SolitaireGameModel) newModel).addStateListener((ModelStateListener) board);
-        ((SolitaireGameModel) newModel).addOpenListener((OpenCardsListener) board);
-        ((SolitaireGameModel) newModel).addStateListener((ModelStateListener) this);
-        ((SolitaireGameModel) newModel).addScoreListener((GameStateListener) this);
-        ((SolitaireGameModel) newModel).addEndListener((GameEndListener) board);
+        ((SolitaireGameModel) newModel).addUndoListener(board);
+        ((SolitaireGameModel) newModel).addStateListener(board);
+        ((SolitaireGameModel) newModel).addOpenListener(board);
+        ((SolitaireGameModel) newModel).addStateListener(this);
+        ((SolitaireGameModel) newModel).addScoreListener(this);
+        ((SolitaireGameModel) newModel).addEndListener(board);
     }
 
     @Override
