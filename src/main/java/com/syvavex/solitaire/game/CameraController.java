@@ -23,35 +23,35 @@ public final class CameraController implements Runnable {
    float centerX;
    float centerY;
    float zoom;
-   private float minZoom;
    private float maxZoom;
+   private float minZoom;
    private float baseZoom;
    private float zoomSpeed;
    private float velX;
    private float velY;
    /**
-    * targetY holds the pending horizontal center and targetX the pending vertical one. run() moves
-    * centerX toward targetY and centerY toward targetX.
+    * targetX holds the pending horizontal center and targetY the pending vertical one. run() moves
+    * centerX toward targetX and centerY toward targetY.
     */
-   float targetY;
    float targetX;
+   float targetY;
    float targetZoom;
    private boolean autoCenter;
 
-   private CameraController(GameBoard board) {
+   CameraController(GameBoard board) {
       this.board = board;
-      // zoomIn stops once zoom is within 0.01 of minZoom (1.45), and zoomOut stops once zoom is
-      // within 0.01 of maxZoom (0.2).
-      this.minZoom = 1.45F;
-      this.maxZoom = 0.2F;
+      // zoomIn stops once zoom is within 0.01 of maxZoom (1.45), and zoomOut stops once zoom is
+      // within 0.01 of minZoom (0.2).
+      this.maxZoom = 1.45F;
+      this.minZoom = 0.2F;
       this.zoomSpeed = 0.08F;
       this.centerX = 0.0F;
       this.centerY = 0.0F;
       this.zoom = 1.0F;
       this.baseZoom = 1.0F;
-      this.targetY = 3.4028235E38F;
-      this.targetX = 3.4028235E38F;
-      this.targetZoom = 3.4028235E38F;
+      this.targetX = UNSET;
+      this.targetY = UNSET;
+      this.targetZoom = UNSET;
       this.autoCenter = false;
    }
 
@@ -60,7 +60,7 @@ public final class CameraController implements Runnable {
     * as round(0.3 / 0.15) = 2 and 0.85 as -1.
     */
    private void saveZoom(float newZoom) {
-      int steps = Math.round((newZoom - this.baseZoom) / 0.15F);
+      int steps = Math.round((newZoom - this.baseZoom) / ZOOM_STEP);
       SharedPreferences.Editor editor = BaseApplication.getInstance().getSharedPreferences("camera.settings", 0).edit();
       editor.putInt("zoom", steps);
       // commit() writes synchronously on the calling thread.
@@ -76,7 +76,7 @@ public final class CameraController implements Runnable {
       this.centerY = 0.0F;
       RectF boardRect = this.board.getBoardRect();
       if(this.board.isLandscape()) {
-         int availableWidth = this.board.renderer.viewWidth - GameBoard.CARD_WIDTH;
+         int availableWidth = this.board.renderer.viewWidth - GameBoard.TOOLBAR_WIDTH;
          RectF visibleRect = this.board.getVisibleRect();
          // Fits the visible part of the board into the view width minus one card width.
          this.zoom = (float)availableWidth / visibleRect.width();
@@ -84,13 +84,13 @@ public final class CameraController implements Runnable {
          float shift;
          // If the part of the board to the right of the visible rect would take more than a card
          // width on screen, the whole board width is fitted instead.
-         if(overflow * this.zoom > (float)GameBoard.CARD_WIDTH) {
+         if(overflow * this.zoom > (float)GameBoard.TOOLBAR_WIDTH) {
             this.zoom = (float)this.board.renderer.viewWidth / boardRect.width();
-            shift = (overflow * this.zoom - (float)GameBoard.CARD_WIDTH) / 2.0F;
+            shift = (overflow * this.zoom - (float)GameBoard.TOOLBAR_WIDTH) / 2.0F;
             this.board.boardEdge = boardRect.right - shift;
             this.centerX = boardRect.centerX();
          } else {
-            this.centerX = boardRect.centerX() - (float)GameBoard.CARD_WIDTH;
+            this.centerX = boardRect.centerX() - (float)GameBoard.TOOLBAR_WIDTH;
             shift = overflow / 2.0F;
             // Otherwise stock and waste are pulled left by half the overflow so they fit on
             // screen.
@@ -108,7 +108,7 @@ public final class CameraController implements Runnable {
          // Foundation y depends on zoom, so this must run after zoom is set. Tableau, waste and
          // stock rows are derived from foundation slot 0.
          for(index = 0; index < 4; ++index) {
-            ((Card)this.board.foundationSlots.get(index)).placeAt(((Card)this.board.foundationSlots.get(index)).getCenterX(), ((float)(-GameBoard.CARD_HEIGHT) - (float)GameBoard.TABLEAU_GAP * 0.4F) / this.zoom - (float)(Card.CARD_HEIGHT / 2) - (float)DIPConvertor.dptopx(4));
+            ((Card)this.board.foundationSlots.get(index)).placeAt(((Card)this.board.foundationSlots.get(index)).getCenterX(), ((float)(-GameBoard.TOOLBAR_HEIGHT) - (float)GameBoard.TABLEAU_GAP * 0.4F) / this.zoom - (float)(Card.CARD_HEIGHT / 2) - (float)DIPConvertor.dptopx(4));
          }
 
          for(index = 0; index < 7; ++index) {
@@ -160,9 +160,9 @@ public final class CameraController implements Runnable {
          this.centerY = -this.board.toBoardPoint(new PointF(0.0F, 0.0F)).y + boardRect.top;
       }
 
-      this.targetY = 3.4028235E38F;
-      this.targetX = 3.4028235E38F;
-      this.targetZoom = 3.4028235E38F;
+      this.targetX = UNSET;
+      this.targetY = UNSET;
+      this.targetZoom = UNSET;
    }
 
    /**
@@ -174,21 +174,21 @@ public final class CameraController implements Runnable {
    }
 
    private boolean isAnimating() {
-      return this.targetY != 3.4028235E38F || this.targetX != 3.4028235E38F || this.targetZoom != 3.4028235E38F;
+      return this.targetX != UNSET || this.targetY != UNSET || this.targetZoom != UNSET;
    }
 
    private boolean isZooming() {
-      return this.targetZoom != 3.4028235E38F;
+      return this.targetZoom != UNSET;
    }
 
    private boolean cannotZoomIn() {
       // While a zoom is pending, the limit is tested against its target instead of the current
       // zoom. The 0.01 slack absorbs float drift from repeated 0.15 steps.
-      return this.targetZoom != 3.4028235E38F?this.targetZoom - this.minZoom > -0.01F:this.zoom - this.minZoom > -0.01F;
+      return this.targetZoom != UNSET?this.targetZoom - this.maxZoom > -0.01F:this.zoom - this.maxZoom > -0.01F;
    }
 
    private boolean cannotZoomOut() {
-      return this.targetZoom != 3.4028235E38F?this.maxZoom - this.targetZoom > -0.01F:this.maxZoom - this.zoom > -0.01F;
+      return this.targetZoom != UNSET?this.minZoom - this.targetZoom > -0.01F:this.minZoom - this.zoom > -0.01F;
    }
 
    // Returns how far the camera actually moved.
@@ -214,9 +214,9 @@ public final class CameraController implements Runnable {
          int halfHeight = 0;
          this.board.boardRect = this.board.getBoardRect();
          if(this.board.renderer != null) {
-            // Half extents are in board units. For example, with viewWidth 1080, CARD_WIDTH 120
+            // Half extents are in board units. For example, with viewWidth 1080, TOOLBAR_WIDTH 120
             // and zoom 1.2: (960 / 1.2) / 2 = 400.
-            halfWidth = (int)((float)(this.board.renderer.viewWidth - GameBoard.CARD_WIDTH) / this.zoom / 2.0F);
+            halfWidth = (int)((float)(this.board.renderer.viewWidth - GameBoard.TOOLBAR_WIDTH) / this.zoom / 2.0F);
             halfHeight = (int)((float)this.board.renderer.viewHeight / this.zoom / 2.0F);
          }
 
@@ -264,17 +264,17 @@ public final class CameraController implements Runnable {
       // Moves under one board unit are dropped. Otherwise speed is a twentieth of the distance:
       // 300 units give 15 per tick.
       if(Math.abs(x - this.centerX) > 1.0F) {
-         this.targetY = x;
-         this.velX = Math.abs((this.targetY - this.centerX) / 20.0F);
+         this.targetX = x;
+         this.velX = Math.abs((this.targetX - this.centerX) / 20.0F);
       } else {
-         this.targetY = 3.4028235E38F;
+         this.targetX = UNSET;
       }
 
       if(Math.abs(y - this.centerY) > 1.0F) {
-         this.targetX = y;
-         this.velY = Math.abs((this.targetX - this.centerY) / 20.0F);
+         this.targetY = y;
+         this.velY = Math.abs((this.targetY - this.centerY) / 20.0F);
       } else {
-         this.targetX = 3.4028235E38F;
+         this.targetY = UNSET;
       }
 
       // Removing first keeps at most one pending run() on the handler.
@@ -283,8 +283,8 @@ public final class CameraController implements Runnable {
    }
 
    private void stopMove() {
-      this.targetY = 3.4028235E38F;
-      this.targetX = 3.4028235E38F;
+      this.targetX = UNSET;
+      this.targetY = UNSET;
    }
 
    /**
@@ -296,7 +296,7 @@ public final class CameraController implements Runnable {
       if(!this.isLocked() && !this.isZooming() && !this.cannotZoomIn()) {
          // Stops a running fling so it does not move the center during the zoom animation.
          this.board.scroller.stop();
-         this.targetZoom = this.zoom + 0.15F;
+         this.targetZoom = this.zoom + ZOOM_STEP;
          this.zoomSpeed = Math.abs((this.targetZoom - this.zoom) / 20.0F);
          this.animateTo(x, y);
          // The target is saved, not the zoom reached so far.
@@ -311,7 +311,7 @@ public final class CameraController implements Runnable {
    private void zoomInAt(float x, float y) {
       if(!this.isLocked() && !this.isZooming() && !this.cannotZoomIn()) {
          this.board.scroller.stop();
-         this.targetZoom = this.zoom + 0.15F;
+         this.targetZoom = this.zoom + ZOOM_STEP;
          this.zoomSpeed = Math.abs((this.targetZoom - this.zoom) / 20.0F);
          this.animateTo(x, y);
          this.saveZoom(this.targetZoom);
@@ -327,7 +327,7 @@ public final class CameraController implements Runnable {
       float y = this.centerY;
       if(!this.isLocked() && !this.isZooming() && !this.cannotZoomOut()) {
          this.board.scroller.stop();
-         this.targetZoom = this.zoom - 0.15F;
+         this.targetZoom = this.zoom - ZOOM_STEP;
          this.zoomSpeed = Math.abs((this.targetZoom - this.zoom) / 20.0F);
          this.animateTo(x, y);
          this.saveZoom(this.targetZoom);
@@ -341,7 +341,7 @@ public final class CameraController implements Runnable {
    private void zoomOutAt(float x, float y) {
       if(!this.isLocked() && !this.isZooming() && !this.cannotZoomOut()) {
          this.board.scroller.stop();
-         this.targetZoom = this.zoom - 0.15F;
+         this.targetZoom = this.zoom - ZOOM_STEP;
          this.zoomSpeed = Math.abs((this.targetZoom - this.zoom) / 20.0F);
          this.animateTo(x, y);
          this.saveZoom(this.targetZoom);
@@ -356,13 +356,13 @@ public final class CameraController implements Runnable {
       if(this.isAnimating()) {
          float step;
          float delta;
-         if(this.targetY != 3.4028235E38F) {
+         if(this.targetX != UNSET) {
             step = Math.max(this.velX, 0.01F);
-            delta = this.targetY - this.centerX;
+            delta = this.targetX - this.centerX;
             // The final tick applies the whole remainder and clears that target, so the value
             // lands exactly on it.
             if(Math.abs(delta) < step) {
-               this.targetY = 3.4028235E38F;
+               this.targetX = UNSET;
             } else {
                delta = Math.signum(delta) * step;
             }
@@ -370,11 +370,11 @@ public final class CameraController implements Runnable {
             this.centerX += delta;
          }
 
-         if(this.targetX != 3.4028235E38F) {
+         if(this.targetY != UNSET) {
             step = Math.max(this.velY, 0.01F);
-            delta = this.targetX - this.centerY;
+            delta = this.targetY - this.centerY;
             if(Math.abs(delta) < step) {
-               this.targetX = 3.4028235E38F;
+               this.targetY = UNSET;
             } else {
                delta = Math.signum(delta) * step;
             }
@@ -382,11 +382,11 @@ public final class CameraController implements Runnable {
             this.centerY += delta;
          }
 
-         if(this.targetZoom != 3.4028235E38F) {
+         if(this.targetZoom != UNSET) {
             step = Math.max(this.zoomSpeed, 0.01F);
             delta = this.targetZoom - this.zoom;
             if(Math.abs(delta) < step) {
-               this.targetZoom = 3.4028235E38F;
+               this.targetZoom = UNSET;
             } else {
                delta = Math.signum(delta) * step;
             }
@@ -421,12 +421,5 @@ public final class CameraController implements Runnable {
          this.animateTo(boardRect.centerX(), (float)middleY);
       }
 
-   }
-
-   /**
-    * Package-level access to the private constructor; the byte argument is ignored.
-    */
-   CameraController(GameBoard board, byte unused) {
-      this(board);
    }
 }

@@ -23,12 +23,9 @@ import com.syvavex.base.game.BaseGameActivity;
 import com.syvavex.base.game.model.GameBase;
 import com.syvavex.base.protocol.TcpClient;
 import com.syvavex.solitaire.R;
-import com.syvavex.solitaire.game.session.GameEndListener;
 import com.syvavex.solitaire.game.session.GameStateListener;
 import com.syvavex.solitaire.game.session.ModelStateListener;
-import com.syvavex.solitaire.game.session.OpenCardsListener;
 import com.syvavex.solitaire.game.session.SolitaireGameModel;
-import com.syvavex.solitaire.game.session.UndoListener;
 import com.zenberel.utils.ButtonPlus;
 import com.zenberel.utils.DIPConvertor;
 import com.zenberel.utils.Log;
@@ -49,7 +46,7 @@ import java.util.Locale;
  */
 public class GameActivity extends BaseGameActivity implements GameStateListener, ModelStateListener, StateListener, RefreshListener, LayoutListener {
 
-    static Handler mainHandler2 = new Handler(Looper.getMainLooper());
+    static Handler refreshHandler = new Handler(Looper.getMainLooper());
 
     private GameBoard board;
     GreenView timeView;
@@ -83,32 +80,32 @@ public class GameActivity extends BaseGameActivity implements GameStateListener,
         super.onResume();
 
         // With no model, nothing is wired and no timer task is posted.
-        if ((SolitaireGameModel) model != null) {
+        if (model != null) {
             board.loadGame((SolitaireGameModel) model);
             board.onResume();
             board.addListener(this);
 
-            ((SolitaireGameModel) model).addStateListener((ModelStateListener) board);
-            ((SolitaireGameModel) model).addUndoListener((UndoListener) board);
-            ((SolitaireGameModel) model).addOpenListener((OpenCardsListener) board);
-            ((SolitaireGameModel) model).addStateListener((ModelStateListener) this);
-            ((SolitaireGameModel) model).addScoreListener((GameStateListener) this);
-            ((SolitaireGameModel) model).addEndListener((GameEndListener) board);
+            ((SolitaireGameModel) model).addStateListener(board);
+            ((SolitaireGameModel) model).addUndoListener(board);
+            ((SolitaireGameModel) model).addOpenListener(board);
+            ((SolitaireGameModel) model).addStateListener(this);
+            ((SolitaireGameModel) model).addScoreListener(this);
+            ((SolitaireGameModel) model).addEndListener(board);
 
             // If the board has already laid itself out, the toolbar is placed now. Otherwise this
             // activity waits for the board's layout and state callbacks.
             if (board.isSurfaceReady()) {
                 onLayoutChanged();
             } else {
-                board.setListener((LayoutListener) this);
-                board.setCallback((StateListener) this);
+                board.setListener(this);
+                board.setCallback(this);
             }
 
             onScoreChanged();
 
             // Starts the refresh task on the main looper. onPause removes it so it never runs
             // while paused.
-            mainHandler2.post(refreshTask);
+            refreshHandler.post(refreshTask);
         }
     }
 
@@ -117,19 +114,19 @@ public class GameActivity extends BaseGameActivity implements GameStateListener,
         super.onPause();
 
         // Mirrors onResume, so each listener is added only once per resume.
-        if ((SolitaireGameModel) model != null) {
-            ((SolitaireGameModel) model).removeOpenListener((OpenCardsListener) board);
+        if (model != null) {
+            ((SolitaireGameModel) model).removeOpenListener(board);
 
             board.onPause();
             board.onRelease();
             board.removeListener(this);
-            ((SolitaireGameModel) model).removeStateListener((ModelStateListener) board);
-            ((SolitaireGameModel) model).removeUndoListener((UndoListener) board);
-            ((SolitaireGameModel) model).removeStateListener((ModelStateListener) this);
-            ((SolitaireGameModel) model).removeScoreListener((GameStateListener) this);
-            ((SolitaireGameModel) model).removeEndListener((GameEndListener) board);
+            ((SolitaireGameModel) model).removeStateListener(board);
+            ((SolitaireGameModel) model).removeUndoListener(board);
+            ((SolitaireGameModel) model).removeStateListener(this);
+            ((SolitaireGameModel) model).removeScoreListener(this);
+            ((SolitaireGameModel) model).removeEndListener(board);
 
-            mainHandler2.removeCallbacks(refreshTask);
+            refreshHandler.removeCallbacks(refreshTask);
         }
     }
 
@@ -176,9 +173,9 @@ public class GameActivity extends BaseGameActivity implements GameStateListener,
     }
 
     @Override
-    public final void onStateChanged(boolean animation) {
+    public final void onStateChanged(boolean undoable) {
         // The undo button's enabled state follows the flag passed in.
-        undoButton.setEnabled(animation);
+        undoButton.setEnabled(undoable);
     }
 
     /**
@@ -189,21 +186,21 @@ public class GameActivity extends BaseGameActivity implements GameStateListener,
     public final void onGameChanged(GameBase oldModel, GameBase newModel) {
         super.onGameChanged(oldModel, newModel);
 
-        ((SolitaireGameModel) oldModel).removeStateListener((ModelStateListener) board);
-        ((SolitaireGameModel) oldModel).removeStateListener((ModelStateListener) this);
-        ((SolitaireGameModel) oldModel).removeScoreListener((GameStateListener) this);
-        ((SolitaireGameModel) oldModel).removeUndoListener((UndoListener) board);
-        ((SolitaireGameModel) oldModel).removeOpenListener((OpenCardsListener) board);
-        ((SolitaireGameModel) oldModel).removeEndListener((GameEndListener) board);
+        ((SolitaireGameModel) oldModel).removeStateListener(board);
+        ((SolitaireGameModel) oldModel).removeStateListener(this);
+        ((SolitaireGameModel) oldModel).removeScoreListener(this);
+        ((SolitaireGameModel) oldModel).removeUndoListener(board);
+        ((SolitaireGameModel) oldModel).removeOpenListener(board);
+        ((SolitaireGameModel) oldModel).removeEndListener(board);
 
         board.loadGame((SolitaireGameModel) newModel);
 
-        ((SolitaireGameModel) newModel).addUndoListener((UndoListener) board);
-        ((SolitaireGameModel) newModel).addStateListener((ModelStateListener) board);
-        ((SolitaireGameModel) newModel).addOpenListener((OpenCardsListener) board);
-        ((SolitaireGameModel) newModel).addStateListener((ModelStateListener) this);
-        ((SolitaireGameModel) newModel).addScoreListener((GameStateListener) this);
-        ((SolitaireGameModel) newModel).addEndListener((GameEndListener) board);
+        ((SolitaireGameModel) newModel).addUndoListener(board);
+        ((SolitaireGameModel) newModel).addStateListener(board);
+        ((SolitaireGameModel) newModel).addOpenListener(board);
+        ((SolitaireGameModel) newModel).addStateListener(this);
+        ((SolitaireGameModel) newModel).addScoreListener(this);
+        ((SolitaireGameModel) newModel).addEndListener(board);
     }
 
     @Override

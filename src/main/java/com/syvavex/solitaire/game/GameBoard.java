@@ -28,8 +28,8 @@ import java.util.Queue;
 
 class GameBoard extends GLSurfaceView implements
 		OpenCardsListener, UndoListener, ModelStateListener, GameEndListener, TouchListener {
-	public static final int CARD_WIDTH = DIPConvertor.dptopx(85);
-	public static final int CARD_HEIGHT = DIPConvertor.dptopx(45);
+	public static final int TOOLBAR_WIDTH = DIPConvertor.dptopx(85);
+	public static final int TOOLBAR_HEIGHT = DIPConvertor.dptopx(45);
 
 	public static final int    NO_CARD = -1;
 	public static final String LAYOUT_WD = "WD";
@@ -51,7 +51,7 @@ class GameBoard extends GLSurfaceView implements
 	private Board gameState;
 
 	RectF boardRect = new RectF(0,0,0,0);
-	CameraController viewport = new CameraController(this, (byte) 0);
+	CameraController viewport = new CameraController(this);
 
 	List listeners = new LinkedList();
 
@@ -101,8 +101,6 @@ class GameBoard extends GLSurfaceView implements
 		stock = new LinkedList();
 		wasteFan = new ArrayList();
 		draggedCards = new ArrayList();
-		tableauSlots = new ArrayList();
-		foundationSlots = new ArrayList();
 		tableauSlots = new ArrayList();
 		foundationSlots = new ArrayList();
 		slots = new ArrayList();
@@ -165,31 +163,31 @@ class GameBoard extends GLSurfaceView implements
 		game = gameModel;
 		setBoardState(game.getBoard());
 		if (gameState != null) {
-			int farrot;
+			int i;
 			for (int index = 0; index < 7; ++index) {
-				for (farrot = 0; farrot < gameState.getTableauSize(index); ++farrot) {
+				for (i = 0; i < gameState.getTableauSize(index); ++i) {
 					// getTableauCardPosition reads the piles already added to this column, so
 					// cards must be added in order.
-					Pile pile = new Pile(gameState.getTableauCard(index, farrot), this.getTableauCardPosition(index, farrot));
+					Pile pile = new Pile(gameState.getTableauCard(index, i), this.getTableauCardPosition(index, i));
 					((LinkedList) tableau.get(index)).add(pile);
 				}
 			}
-			for (farrot = 0; farrot < gameState.getStockRemaining(); ++farrot) {
+			for (i = 0; i < gameState.getStockRemaining(); ++i) {
 				stock.add(new Pile(new com.syvavex.solitaire.game.session.Card(), stockSlot));
 			}
-			for (farrot = 0; farrot < 4; ++farrot) {
-				for (int index = 0; index < gameState.getFoundationSize(farrot); ++index) {
-					((LinkedList) foundations.get(farrot)).add(new Pile(gameState.getFoundationCard(farrot, index), this.getFoundationSlot(farrot)));
+			for (i = 0; i < 4; ++i) {
+				for (int index = 0; index < gameState.getFoundationSize(i); ++index) {
+					((LinkedList) foundations.get(i)).add(new Pile(gameState.getFoundationCard(i, index), this.getFoundationSlot(i)));
 				}
 			}
 			// The last getPendingMoves waste cards go to the fan and the rest to the waste slot.
 			// For example, size 5 and pending 2 put cards 0–2 on the waste and cards 3–4 in fan
 			// slots 0 and 1.
-			for (farrot = 0; farrot < gameState.getWasteSize() - gameState.getPendingMoves(); ++farrot) {
-				waste.add(new Pile(gameState.getWasteCard(farrot), wasteSlot));
+			for (i = 0; i < gameState.getWasteSize() - gameState.getPendingMoves(); ++i) {
+				waste.add(new Pile(gameState.getWasteCard(i), wasteSlot));
 			}
-			for (farrot = 0; farrot < gameState.getPendingMoves(); ++farrot) {
-				wasteFan.add(new Pile(gameState.getWasteCard(gameState.getWasteSize() + farrot - gameState.getPendingMoves()), getWasteFanSlot(farrot)));
+			for (i = 0; i < gameState.getPendingMoves(); ++i) {
+				wasteFan.add(new Pile(gameState.getWasteCard(gameState.getWasteSize() + i - gameState.getPendingMoves()), getWasteFanSlot(i)));
 			}
 			// "D" marks a pending waste open. Any other command carries a column number after its
 			// first character, as in "R3".
@@ -406,7 +404,7 @@ class GameBoard extends GLSurfaceView implements
 				}
 				pendingSources.add(tableau.get(i));
 				gameState.addCommand("R" + i);
-				game.getResourceString(i);
+				game.sendOpen(i);
 				callback.onStateChanged(false);
 				return true;
 			}
@@ -503,7 +501,7 @@ class GameBoard extends GLSurfaceView implements
 				list.addLast(pile);
 				// The move is sent before the board is updated. The first accepting foundation
 				// wins.
-				game.sendMessage(lastSource, "U" + i, pile.getOwner().toString());
+				game.sendMove(lastSource, "U" + i, pile.getOwner().toString());
 				callback.onStateChanged(true);
 				gameState.addToFoundation(i, pile.getOwner());
 				moved = true;
@@ -657,7 +655,7 @@ class GameBoard extends GLSurfaceView implements
 	}
 
 	@Override
-	public final void onDrag(float x, float y) {
+	public final void onDoubleTap(float x, float y) {
 		Log.i("double click");
 		if (!hasMovingCards() && !inputLocked) {
 			renderer.frameLock.lock();
@@ -694,7 +692,7 @@ class GameBoard extends GLSurfaceView implements
 	}
 
 	Card getWasteFanSlot(int i) {
-		Object card = null;
+		Card card = null;
 		// Only indices 0 and 1 have fan positions. Any other index returns null.
 		switch (i) {
 			case 0:
@@ -704,7 +702,7 @@ class GameBoard extends GLSurfaceView implements
 				card = new Card(wasteSlot.getCenterX() - Card.CARD_WIDTH / 2 - PADDING, wasteSlot.getCenterY() - TABLEAU_GAP * 2);
 				break;
 		}
-		return (Card)card;
+		return card;
 	}
 
 	Card getTableauCardPosition(int index, int y) {
@@ -803,7 +801,7 @@ class GameBoard extends GLSurfaceView implements
 	}
 
 	@Override
-	public final void onLongPress(float x, float y) {
+	public final void onPanStart(float x, float y) {
 		if (game.isPlaying() && !isAnimating() && !inputLocked) {
 			Log.d("started");
 			renderer.frameLock.lock();
@@ -865,7 +863,6 @@ class GameBoard extends GLSurfaceView implements
 		if (!found) {
 			if (!waste.isEmpty() && waste.getLast() == card) {
 				Pile pile = (Pile) waste.getLast();
-				int i = waste.size();
 				pile.moveAnimated(wasteSlot, true);
 			}
 			else {
@@ -922,20 +919,21 @@ class GameBoard extends GLSurfaceView implements
 	}
 
 	@Override
-	public final void onTap(float x, float y) {
+	public final void onPanEnd(float velocityX, float velocityY) {
 		animator.direction = Direction.UNDEFINED;
 		if (capturedCard == null) {
 			int viewHeight = renderer.viewHeight;
-			float invertedY = -y;
+			float invertedY = -velocityY;
 			if (touchTarget == Surface.TABLE) {
-				// With no captured card, a tap on the table becomes a fling. -invertedY is just y.
-				scroller.fling(x, -invertedY);
+				// With no captured card, the end of a pan on the table becomes a fling. -invertedY is
+				// just velocityY.
+				scroller.fling(velocityX, -invertedY);
 			}
 			touchTarget = null;
 		} else {
 			Log.d("stopped");
 			renderer.frameLock.lock();
-			List list = new ArrayList();
+			List distances = new ArrayList();
 			// A drop onto a foundation is tried only for a single card with nothing dragged
 			// beneath it.
 			boolean moved = draggedCards.isEmpty();
@@ -944,17 +942,17 @@ class GameBoard extends GLSurfaceView implements
 				for (i = 0; i < foundations.size(); ++i) {
 					if (gameState.canPlaceOnFoundation(i, capturedCard.getOwner())) {
 						float distance = Math.abs(capturedCard.getPosition().getCenterX() - getFoundationSlot(i).getCenterX());
-						list.add((int) distance);
+						distances.add((int) distance);
 					}
 				}
 				// The smallest horizontal distance among legal foundations is the only one
 				// accepted. The distances are truncated to int, so the comparison below uses the
 				// same truncation.
-				Collections.sort(list);
-				int placement = list.isEmpty() ? -1 : ((Integer) list.get(0)).intValue();
+				Collections.sort(distances);
+				int placement = distances.isEmpty() ? -1 : ((Integer) distances.get(0)).intValue();
 				moved = false;
 				for (i = 0; i < foundations.size(); ++i) {
-					LinkedList list2 = (LinkedList) foundations.get(i);
+					LinkedList foundation = (LinkedList) foundations.get(i);
 					// The target must be the nearest legal one, at most one card width away
 					// horizontally, and less than one card height away vertically. For example,
 					// with distances 30 and 120, only the slot at 30 can take the card.
@@ -963,27 +961,27 @@ class GameBoard extends GLSurfaceView implements
 					}
 					removeCardsFromTableau(capturedCard, draggedCards);
 					capturedCard.moveAnimated(getFoundationSlot(i), true);
-					list2.addLast(capturedCard);
-					game.sendMessage(lastSource, "U" + i, capturedCard.getOwner().toString());
+					foundation.addLast(capturedCard);
+					game.sendMove(lastSource, "U" + i, capturedCard.getOwner().toString());
 					gameState.addToFoundation(i, capturedCard.getOwner());
 					moved = true;
 					break;
 				}
 			}
 			if (!moved) {
-				list.clear();
+				distances.clear();
 				for (i = 0; i < tableau.size(); ++i) {
 					if (gameState.canPlaceOnTableau(i, capturedCard.getOwner())) {
 						// For an empty column, size()-1 is -1, so getTableauCardPosition runs no
 						// loop steps and returns the column's base slot.
-						list.add((int) Math.abs(capturedCard.getPosition().getCenterX() - getTableauCardPosition(i, ((LinkedList) tableau.get(i)).size() - 1).getCenterX()));
+						distances.add((int) Math.abs(capturedCard.getPosition().getCenterX() - getTableauCardPosition(i, ((LinkedList) tableau.get(i)).size() - 1).getCenterX()));
 					}
 				}
-				Collections.sort(list);
-				int placement = list.isEmpty() ? -1 : ((Integer) list.get(0)).intValue();
+				Collections.sort(distances);
+				int placement = distances.isEmpty() ? -1 : ((Integer) distances.get(0)).intValue();
 				for (i = 0; i < tableau.size(); ++i) {
 					if (Math.abs((int) (capturedCard.getPosition().getCenterX() - getTableauCardPosition(i, ((LinkedList) tableau.get(i)).size() - 1).getCenterX())) == placement && placement <= Card.CARD_WIDTH && Math.abs(capturedCard.getPosition().getCenterY() - getTableauCardPosition(i, ((LinkedList) tableau.get(i)).size() - 1).getCenterY()) < Card.CARD_HEIGHT && gameState.canPlaceOnTableau(i, capturedCard.getOwner())) {
-						LinkedList list2 = new LinkedList();
+						LinkedList movedCards = new LinkedList();
 						removeCardsFromTableau(capturedCard, draggedCards);
 						// Each card is positioned at the column's current size before it is
 						// appended, so the captured card and the dragged cards stack one step
@@ -992,14 +990,14 @@ class GameBoard extends GLSurfaceView implements
 						((LinkedList) tableau.get(i)).addLast(capturedCard);
 						// Owners are collected in stack order, captured card first, which is the
 						// order appendToTableau and sendMoves receive.
-						list2.add(capturedCard.getOwner());
+						movedCards.add(capturedCard.getOwner());
 						for ( Pile pile : (List<Pile>)draggedCards ) {
 							pile.moveAnimated(getTableauCardPosition(i, ((LinkedList) tableau.get(i)).size()), true);
 							((LinkedList) tableau.get(i)).addLast(pile);
-							list2.add(pile.getOwner());
+							movedCards.add(pile.getOwner());
 						}
-						gameState.appendToTableau(i, list2);
-						game.sendMoves(lastSource, "V" + i, list2);
+						gameState.appendToTableau(i, movedCards);
+						game.sendMoves(lastSource, "V" + i, movedCards);
 						moved = true;
 						break;
 					}
@@ -1231,7 +1229,6 @@ class GameBoard extends GLSurfaceView implements
 				case 'K':
 					for ( Pile pile : (List<Pile>)moved ) {
 						pile.getOwner().setEmpty();
-						stock.size();
 						pile.moveAnimated(stockSlot, true);
 						stock.add(pile);
 					}

@@ -64,14 +64,14 @@ public final class SolitaireGameModel extends GameBase {
                 // A START without a body keeps the previous remaining time and encoder key.
                 if (!TextUtils.isEmpty(text)) {
                     // The START text must be an integer, or parseInt throws before the key is set
-                    // and startGame2 is not reached.
+                    // and startPlaying is not reached.
                     this.gameInfo.setRemainingTime(Integer.parseInt(text));
                     // GEN packets are decoded and outgoing commands encoded with this key, so
                     // START must come before any GEN traffic.
                     this.encoder.setKey(text);
                 }
 
-                this.startGame2();
+                this.startPlaying();
                 break;
             case END:
                 this.stopGame();
@@ -111,10 +111,10 @@ public final class SolitaireGameModel extends GameBase {
             // Up to four colon-separated integers are read. For "3:1:50:20" the dialog shows place
             // 3, home 1, highest 50 and score 20.
             StringTokenizer tokenizer = new StringTokenizer(result.trim(), ":");
-            int firstValue = 0;
-            int secondValue = 0;
-            int thirdValue = 0;
-            int fourthValue = 0;
+            int place = 0;
+            int homePlace = 0;
+            int highestScore = 0;
+            int playerScore = 0;
             int index = 0;
 
             // Malformed fields are skipped and keep their default of 0.
@@ -122,28 +122,28 @@ public final class SolitaireGameModel extends GameBase {
                 switch (index) {
                     case 0:
                         try {
-                            firstValue = Integer.parseInt(tokenizer.nextToken());
+                            place = Integer.parseInt(tokenizer.nextToken());
                             break;
                         } catch (NumberFormatException ignored) {
                             break;
                         }
                     case 1:
                         try {
-                            secondValue = Integer.parseInt(tokenizer.nextToken());
+                            homePlace = Integer.parseInt(tokenizer.nextToken());
                             break;
                         } catch (NumberFormatException ignored) {
                             break;
                         }
                     case 2:
                         try {
-                            thirdValue = Integer.parseInt(tokenizer.nextToken());
+                            highestScore = Integer.parseInt(tokenizer.nextToken());
                             break;
                         } catch (NumberFormatException ignored) {
                             break;
                         }
                     case 3:
                         try {
-                            fourthValue = Integer.parseInt(tokenizer.nextToken());
+                            playerScore = Integer.parseInt(tokenizer.nextToken());
                             break;
                         } catch (NumberFormatException ignored) {
                             break;
@@ -158,13 +158,13 @@ public final class SolitaireGameModel extends GameBase {
             }
 
             dialog.setMessage(
-                    String.format(BaseApplication.getInstance().getString(R.string.player_place), firstValue)
+                    String.format(BaseApplication.getInstance().getString(R.string.player_place), place)
                             + "\n"
-                            + String.format(BaseApplication.getInstance().getString(R.string.player_place_home), secondValue)
+                            + String.format(BaseApplication.getInstance().getString(R.string.player_place_home), homePlace)
                             + "\n"
-                            + String.format(BaseApplication.getInstance().getString(R.string.highest_score_out_of_all_players_in_group), thirdValue)
+                            + String.format(BaseApplication.getInstance().getString(R.string.highest_score_out_of_all_players_in_group), highestScore)
                             + "\n"
-                            + String.format(BaseApplication.getInstance().getString(R.string.player_score), fourthValue)
+                            + String.format(BaseApplication.getInstance().getString(R.string.player_score), playerScore)
                             + "\n\n"
                             + BaseApplication.getInstance().getString(R.string.tournament_is_over)
             );
@@ -182,32 +182,32 @@ public final class SolitaireGameModel extends GameBase {
         TcpClient.getInstance().sendCommand(MessageType.GEN, this.encoder.encode(command.toString()));
     }
 
-    public final void getResourceString(int value) {
-        Command command = new Command("OPEN", value);
+    public final void sendOpen(int column) {
+        Command command = new Command("OPEN", column);
         TcpClient.getInstance().sendCommand(MessageType.GEN, this.encoder.encode(command.toString()));
     }
 
-    private void sendCommand(String type, String argument) {
-        Command command = new Command(type, argument);
+    private void sendMove(String from, String to) {
+        Command command = new Command(from, to);
         TcpClient.getInstance().sendCommand(MessageType.GEN, this.encoder.encode(command.toString()));
     }
 
     /**
-     * A deal is always sent with type "D" and source "K".
+     * A recycle is always sent from "D" (the waste) to "K" (the stock).
      */
-    private void sendDeal(List cards) {
+    private void sendRecycle(List cards) {
         this.sendMoves("D", "K", cards);
     }
 
-    public final void sendMessage(String type, String from, String to) {
-        Command command = new Command(type, from, to);
+    public final void sendMove(String from, String to, String cards) {
+        Command command = new Command(from, to, cards);
         TcpClient.getInstance().sendCommand(MessageType.GEN, this.encoder.encode(command.toString()));
     }
 
     /**
      * Card strings are joined with no separator. An empty list sends an empty destination.
      */
-    public final void sendMoves(String type, String from, List cards) {
+    public final void sendMoves(String from, String to, List cards) {
         StringBuilder builder = new StringBuilder();
         Iterator iterator = cards.iterator();
 
@@ -216,10 +216,10 @@ public final class SolitaireGameModel extends GameBase {
             builder.append(card);
         }
 
-        this.sendMessage(type, from, builder.toString());
+        this.sendMove(from, to, builder.toString());
     }
 
-    private void startGame2() {
+    private void startPlaying() {
         this.playing = true;
         // The clock restarts from zero on every START.
         this.clock.setElapsed(0L);
@@ -246,7 +246,7 @@ public final class SolitaireGameModel extends GameBase {
 
     @Override
     public final boolean isPlaying() {
-        return this.playing == true;
+        return this.playing;
     }
 
     /**
@@ -273,7 +273,7 @@ public final class SolitaireGameModel extends GameBase {
 
                 while (iterator.hasNext()) {
                     UndoListener undoListener = (UndoListener) iterator.next();
-                    undoListener.onUndo(command.getFrom(), command.getTo(), command.getThird());
+                    undoListener.onUndo(command.getFrom(), command.getTo(), command.getCards());
                 }
             }
         }
@@ -319,13 +319,13 @@ public final class SolitaireGameModel extends GameBase {
         String waste = tokenizer.nextToken();
         ArrayList foundations = new ArrayList();
 
-        for (int i = 0; i < 4; ++i) {
+        for (int i = 0; i < Board.FOUNDATION_COUNT; ++i) {
             foundations.add(tokenizer.nextToken());
         }
 
         ArrayList tableau = new ArrayList();
 
-        for (int i = 0; i < 7; ++i) {
+        for (int i = 0; i < Board.TABLEAU_COUNT; ++i) {
             tableau.add(tokenizer.nextToken());
         }
 
