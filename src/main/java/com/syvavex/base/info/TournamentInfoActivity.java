@@ -78,33 +78,33 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 	private ViewGroup detailsView;
 	private TextView titleView;
 	private TextView placeView;
-	private TextView prizeView;
-	private TextView promoView;
+	private TextView finishTimeView;
+	private TextView winnerDeclaredView;
 	private ViewGroup prizeListContainer;
 	private LinearLayout prizeListLayout;
 	private TableLayout resultsTable;
 	private TableRow headerRow;
 	private LinearLayout buttonLayout;
-	private Button ownerButton;
+	private Button playAgainButton;
 	
 	ArrayList results;
 	ArrayList prizes;
-	boolean ready;
-	Money balance;
+	boolean bonusEntry;
+	Money entryFee;
 	Money totalPrize;
 	
-	int tournamentStatus;
+	int templateId;
 	String tournamentName;
-	String prize;
+	String finishTime;
 	int place;
 	int rivalCount;
-	int ownerId;
-	String description;
+	int gameId;
+	String gameName;
 	
 	boolean dataLoaded;
-	boolean started;
-	boolean promoAllowed;
 	boolean finished;
+	boolean winnerDeclared;
+	boolean youWon;
 	
 	public static final int MENU_ID_HOME = 1;
 	public static final int MENU_ID_BUY_TICKETS = 2;
@@ -165,8 +165,8 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 		titleView = (TextView)detailsView.findViewById(IdResources.eJ);
 		
 		placeView =  (TextView)findViewById(IdResources.cO);
-		prizeView =  (TextView)findViewById(IdResources.aN);
-		promoView =  (TextView)findViewById(IdResources.fb);
+		finishTimeView =  (TextView)findViewById(IdResources.aN);
+		winnerDeclaredView =  (TextView)findViewById(IdResources.fb);
 		prizeListContainer =  (ViewGroup)findViewById(IdResources.cY);
 		prizeListLayout =  (LinearLayout)findViewById(IdResources.da);
 		
@@ -175,7 +175,7 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 		
 		buttonLayout = (LinearLayout) findViewById(IdResources.dh);
 		
-		ownerButton = (Button)findViewById(IdResources.cC);
+		playAgainButton = (Button)findViewById(IdResources.cC);
 	}
 	
 	@Override
@@ -236,11 +236,11 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 	
 	/**
 	 * Safe to call repeatedly: the prize list and result rows are cleared and rebuilt on every
-	 * call. When tournamentStatus is 0, only the empty message shows.
+	 * call. When templateId is 0, only the empty message shows.
 	 */
 	final void refreshDetails() {
 		if (dataLoaded) {
-			boolean empty = tournamentStatus == 0;
+			boolean empty = templateId == 0;
 
 			
 			if (empty) {
@@ -272,16 +272,16 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 
 
 				
-				if (TextUtils.isEmpty(prize)) {
-					prizeView.setVisibility(View.GONE);
+				if (TextUtils.isEmpty(finishTime)) {
+					finishTimeView.setVisibility(View.GONE);
 				} else {
-					prizeView.setVisibility(View.VISIBLE);
-					String s = String.format(getString(ResourceIds2.eG), prize);
-					prizeView.setText(styleValue(s));
+					finishTimeView.setVisibility(View.VISIBLE);
+					String s = String.format(getString(ResourceIds2.eG), finishTime);
+					finishTimeView.setText(styleValue(s));
 				}
 				
-				String s =  String.format(getString(ResourceIds2.eP), promoAllowed ? "YES" : "NO");
-				promoView.setText(styleValue(s));
+				String s =  String.format(getString(ResourceIds2.eP), winnerDeclared ? "YES" : "NO");
+				winnerDeclaredView.setText(styleValue(s));
 
 				// prizes must be non-null once dataLoaded is set.
 				if (prizes.size() == 0) {
@@ -354,14 +354,14 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 				
 				
                 
-				// The owner button shows only when ownerId equals the game id. The weight sum is 3
+				// The play-again button shows only when gameId equals the game id. The weight sum is 3
 				// with it and 2 without.
-				if (ownerId == GameProvider.getInstance().getGameId()) {
+				if (gameId == GameProvider.getInstance().getGameId()) {
 					buttonLayout.setWeightSum(3);
-					ownerButton.setVisibility(View.VISIBLE);
+					playAgainButton.setVisibility(View.VISIBLE);
 				} else {
 					buttonLayout.setWeightSum(2);
-					ownerButton.setVisibility(View.GONE);
+					playAgainButton.setVisibility(View.GONE);
 				}
 			}
 		}

@@ -84,13 +84,13 @@ final class TournamentInfoTask extends AsyncTask {
 					else
 						return false;
 				}
-				activity.tournamentStatus = responseData.getInt("TMPL_ID");
+				activity.templateId = responseData.getInt("TMPL_ID");
 				activity.tournamentName = responseData.getString("TOURNEY_NAME");
-				activity.ownerId = ParseUtils.objToInt(responseData.get("GAMEID"));
-				activity.description = responseData.getString("GAME_NAME");
-				activity.started = ParseUtils.objToBoolean(responseData.get("FINISHED"));
-				activity.promoAllowed = ParseUtils.objToBoolean(responseData.get("WINNER_DECLARED"));
-				activity.finished = ParseUtils.objToBoolean(responseData.get("YOU_WON"));
+				activity.gameId = ParseUtils.objToInt(responseData.get("GAMEID"));
+				activity.gameName = responseData.getString("GAME_NAME");
+				activity.finished = ParseUtils.objToBoolean(responseData.get("FINISHED"));
+				activity.winnerDeclared = ParseUtils.objToBoolean(responseData.get("WINNER_DECLARED"));
+				activity.youWon = ParseUtils.objToBoolean(responseData.get("YOU_WON"));
 				activity.results = new ArrayList<ResultRow>();
 				JSONArray array = responseData.getJSONArray("MATCHES");
 				// Each match is parsed on its own, so one bad entry is skipped without failing the
@@ -117,8 +117,8 @@ final class TournamentInfoTask extends AsyncTask {
 						}
 					}
 				}
-				activity.ready = responseData.getString("Entry_Fee_Type").contains("Bonus");
-				activity.balance = new Money(responseData.getString("Entry_Fee"));
+				activity.bonusEntry = responseData.getString("Entry_Fee_Type").contains("Bonus");
+				activity.entryFee = new Money(responseData.getString("Entry_Fee"));
 				activity.totalPrize = new Money(responseData.getString("CASH_PRIZE"));
 				activity.place = ParseUtils.objToInt(responseData.get("NC_PLAYERS"));
 				// N_PLAYERS is optional; when absent the count is 0.
@@ -127,11 +127,11 @@ final class TournamentInfoTask extends AsyncTask {
 				else
 					activity.rivalCount = 0;
 				// Converts FinishTime from the Eastern format to the local one; a missing or
-				// unparsable value leaves prize null without failing the load.
+				// unparsable value leaves finishTime null without failing the load.
 				try {
-					activity.prize = TournamentInfoActivity.LOCAL_DATE_FORMAT.format(TournamentInfoActivity.EASTERN_DATE_FORMAT.parse(ParseUtils.objToStr(responseData.getString("FinishTime"))));
+					activity.finishTime = TournamentInfoActivity.LOCAL_DATE_FORMAT.format(TournamentInfoActivity.EASTERN_DATE_FORMAT.parse(ParseUtils.objToStr(responseData.getString("FinishTime"))));
 				} catch (Exception e) {
-					activity.prize = null;
+					activity.finishTime = null;
 				}
 				activity.dataLoaded = true;
 				return true;
