@@ -295,7 +295,7 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 						PrizeRow row = (PrizeRow)it.next();
 						
 						TextView txt = new TextView(this);
-						txt.setTextColor(getResources().getColor(ViewIds.j));
+						txt.setTextColor(getResources().getColor(ViewIds.red));
 						txt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 						txt.setTypeface(Typeface.DEFAULT_BOLD);
 						StringBuilder sb = new StringBuilder();
@@ -325,8 +325,8 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 				
 				
 				{
-					// Rows alternate colours: even indexes use ViewIds.r and odd ones use
-					// ViewIds.h.
+					// Rows alternate colours: even indexes use ViewIds.whiteBackground and odd
+					// ones use ViewIds.greenBackground.
 					int i = 0;
 					for (Iterator it = results.iterator(); it.hasNext(); ) {
 						ResultRow row = (ResultRow)it.next();
@@ -334,7 +334,7 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 						ResultsTableCell cell = (ResultsTableCell)LayoutInflater.from(this).inflate(LayoutResources.as, resultsTable, false);
 						cell.bindRow(row);
 						Resources r = getResources();
-						cell.setBackgroundColor(r.getColor((i++ % 2) == 1 ? ViewIds.h: ViewIds.r));
+						cell.setBackgroundColor(r.getColor((i++ % 2) == 1 ? ViewIds.greenBackground: ViewIds.whiteBackground));
 						
 						resultsTable.addView(cell);
 					}
@@ -344,7 +344,7 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 					if (results.size() < rivalCount) {
 						ResultsTableCell cell = (ResultsTableCell)LayoutInflater.from(this).inflate(LayoutResources.as, resultsTable, false);
 						cell.bindRow(null);
-						cell.setBackgroundColor(getResources().getColor((i++ % 2) == 1 ? ViewIds.h: ViewIds.r));
+						cell.setBackgroundColor(getResources().getColor((i++ % 2) == 1 ? ViewIds.greenBackground: ViewIds.whiteBackground));
 						
 						resultsTable.addView(cell);
 					}					
