@@ -313,11 +313,7 @@ public final class DrawableIds {
 
     // Named resources, as aapt generates them.
     public static final int banner_icon = R.drawable.banner_icon;
-    public static final int bk = R.drawable.ic_menu_help;
-    public static final int bl = R.drawable.bl;
     public static final int bullet = R.drawable.bullet;
-    public static final int cg = R.drawable.menu_buy_tickets;
-    public static final int ci = R.drawable.menu_manage_account;
     public static final int helpIcon = R.drawable.ic_menu_help;
     public static final int ic_menu_account = R.drawable.menu_manage_account;
     public static final int ic_menu_buy_tickets = R.drawable.menu_buy_tickets;
@@ -325,6 +321,7 @@ public final class DrawableIds {
     public static final int ic_menu_log_out = R.drawable.ic_menu_log_out;
     public static final int ic_menu_more_games = R.drawable.more_games_icon;
     public static final int ic_menu_top_players = R.drawable.ic_menu_top_players;
+    public static final int logOutIcon = R.drawable.bl;
     public static final int ic_send_logs = R.drawable.ic_menu_send;
     public static final int notificationIcon = R.drawable.ic_launcher;
     public static final int notification_icon = R.drawable.ic_launcher;

@@ -99,10 +99,10 @@ public final class LayoutResources {
 
     // Named resources, as aapt generates them.
     public static final int activity_results = R.layout.activity_results;
-    public static final int ar = R.layout.ar;
-    public static final int as = R.layout.as;
-    public static final int at = R.layout.at;
-    public static final int au = R.layout.au;
+    public static final int tournamentInfoActivity = R.layout.ar;
+    public static final int resultsTableCell = R.layout.as;
+    public static final int tournamentsListActivity = R.layout.at;
+    public static final int infoCell = R.layout.au;
     public static final int balanceActivity = R.layout.balance_activity;
     public static final int balanceCell = R.layout.balance_cell;
     public static final int buy_tickets = R.layout.buy_tickets;

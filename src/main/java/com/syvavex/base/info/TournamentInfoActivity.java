@@ -140,7 +140,7 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(LayoutResources.ar);
+		setContentView(LayoutResources.tournamentInfoActivity);
 		
 		moneyView = (TextView)findViewById(IdResources.et);
 		ticketsView =  (TextView)findViewById(IdResources.eu);
@@ -331,7 +331,7 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 					for (Iterator it = results.iterator(); it.hasNext(); ) {
 						ResultRow row = (ResultRow)it.next();
 						
-						ResultsTableCell cell = (ResultsTableCell)LayoutInflater.from(this).inflate(LayoutResources.as, resultsTable, false);
+						ResultsTableCell cell = (ResultsTableCell)LayoutInflater.from(this).inflate(LayoutResources.resultsTableCell, resultsTable, false);
 						cell.bindRow(row);
 						Resources r = getResources();
 						cell.setBackgroundColor(r.getColor((i++ % 2) == 1 ? ViewIds.greenBackground: ViewIds.whiteBackground));
@@ -342,7 +342,7 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 					// When fewer rows than rivals arrived, one extra row bound to null is
 					// appended, keeping the colour alternation.
 					if (results.size() < rivalCount) {
-						ResultsTableCell cell = (ResultsTableCell)LayoutInflater.from(this).inflate(LayoutResources.as, resultsTable, false);
+						ResultsTableCell cell = (ResultsTableCell)LayoutInflater.from(this).inflate(LayoutResources.resultsTableCell, resultsTable, false);
 						cell.bindRow(null);
 						cell.setBackgroundColor(getResources().getColor((i++ % 2) == 1 ? ViewIds.greenBackground: ViewIds.whiteBackground));
 						
@@ -432,10 +432,10 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, MENU_ID_BUY_TICKETS, 0, getString(ResourceIds2.jT)).setIcon(DrawableIds.cg);
-		menu.add(0, MENU_ID_MANAGE_ACCOUNT, 0, getString(ResourceIds2.jZ)).setIcon(DrawableIds.ci);
-		menu.add(0, MENU_ID_HELP, 0, getString(ResourceIds2.jY)).setIcon(DrawableIds.bk);
-		menu.add(0, MENU_ID_LOGOUT, 0, getString(ResourceIds2.jX)).setIcon(DrawableIds.bl);
+		menu.add(0, MENU_ID_BUY_TICKETS, 0, getString(ResourceIds2.jT)).setIcon(DrawableIds.ic_menu_buy_tickets);
+		menu.add(0, MENU_ID_MANAGE_ACCOUNT, 0, getString(ResourceIds2.jZ)).setIcon(DrawableIds.ic_menu_account);
+		menu.add(0, MENU_ID_HELP, 0, getString(ResourceIds2.jY)).setIcon(DrawableIds.ic_menu_help);
+		menu.add(0, MENU_ID_LOGOUT, 0, getString(ResourceIds2.jX)).setIcon(DrawableIds.logOutIcon);
 		
 		// Items added by the superclass come after these four.
 		return super.onCreateOptionsMenu(menu);

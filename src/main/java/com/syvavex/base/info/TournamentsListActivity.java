@@ -55,7 +55,7 @@ public class TournamentsListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setContentView(LayoutResources.at);
+		setContentView(LayoutResources.tournamentsListActivity);
 		
 
 		resultsLayout = (LinearLayout)findViewById(IdResources.S);	
@@ -175,7 +175,7 @@ public class TournamentsListActivity extends BaseActivity {
 		
 		resultsLayout.addView(v, LayoutParams.FILL_PARENT, DIPConvertor.dptopx(2));
 		
-		InfoCell cell = (InfoCell)LayoutInflater.from(this).inflate(LayoutResources.au, resultsLayout, false);
+		InfoCell cell = (InfoCell)LayoutInflater.from(this).inflate(LayoutResources.infoCell, resultsLayout, false);
 		cell.bindData(summary);
 		cell.setOnClickListener(new TournamentClickListener(this, summary));	
 		
