@@ -14,8 +14,8 @@ public final class ResourceIds {
      * Same value as MODE_ZERO.
      */
     public static final int DEFAULT_MODE;
-    public static final int THEME_ATTRS[];
-    public static final int BUTTON_ATTRS[];
+    public static final int TITLE_ATTRS[];
+    public static final int MAX_SIZE_ATTRS[];
 
     static {
         MODE_THREE = 3;
@@ -23,7 +23,7 @@ public final class ResourceIds {
         MODE_ZERO = 0;
         MODE_ONE = 1;
         DEFAULT_MODE = 0;
-        THEME_ATTRS = (new int[] {
+        TITLE_ATTRS = (new int[] {
                 0x010101e1
         });
         // An entry's position here is the index used by code that reads these arrays positionally.
@@ -32,7 +32,7 @@ public final class ResourceIds {
         tmpArray[1] = 0x7f010001;
         tmpArray[2] = 0x7f010002;
         tmpArray[3] = 0x7f010003;
-        BUTTON_ATTRS = tmpArray;
+        MAX_SIZE_ATTRS = tmpArray;
     }
 
     // Named resources, as aapt generates them.

@@ -22,9 +22,9 @@ public class LabeledButton extends Button {
 	
 	public LabeledButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// The title comes from the first attribute in ResourceIds.THEME_ATTRS, empty when it is
+		// The title comes from the first attribute in ResourceIds.TITLE_ATTRS, empty when it is
 		// not set. The layout editor gets a placeholder instead.
-		TypedArray ta = getContext().obtainStyledAttributes(attrs, ResourceIds.THEME_ATTRS);
+		TypedArray ta = getContext().obtainStyledAttributes(attrs, ResourceIds.TITLE_ATTRS);
 		title = ta.getString(0);
 		ta.recycle();
 		if (title == null)

@@ -28,7 +28,7 @@ public class LabeledEditText extends EditText {
     
     public LabeledEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceIds.THEME_ATTRS);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceIds.TITLE_ATTRS);
         title = a.getString(0);
 
         a.recycle();

@@ -22,8 +22,8 @@ public class MaxWidthFrameLayout extends  FrameLayout {
     public MaxWidthFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceIds.BUTTON_ATTRS);
-        // Reads indices 0 and 1 of BUTTON_ATTRS. The MAX_VALUE default means no cap.
+        TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceIds.MAX_SIZE_ATTRS);
+        // Reads indices 0 and 1 of MAX_SIZE_ATTRS. The MAX_VALUE default means no cap.
         maxWidth = a.getDimensionPixelSize(0, Integer.MAX_VALUE);
         maxHeight = a.getDimensionPixelSize(1, Integer.MAX_VALUE);
         a.recycle();

@@ -27,7 +27,7 @@ public class MaxWidthLinearLayout extends LinearLayout {
     public MaxWidthLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceIds.BUTTON_ATTRS);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceIds.MAX_SIZE_ATTRS);
         maxWidth = a.getDimensionPixelSize(0, Integer.MAX_VALUE);
         maxHeight = a.getDimensionPixelSize(1, Integer.MAX_VALUE);
 

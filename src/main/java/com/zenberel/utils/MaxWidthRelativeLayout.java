@@ -21,8 +21,8 @@ public class MaxWidthRelativeLayout extends RelativeLayout {
     public MaxWidthRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceIds.BUTTON_ATTRS);
-        // Indices 0 and 1 of BUTTON_ATTRS. The MAX_VALUE default leaves the size uncapped.
+        TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceIds.MAX_SIZE_ATTRS);
+        // Indices 0 and 1 of MAX_SIZE_ATTRS. The MAX_VALUE default leaves the size uncapped.
         maxWidth = a.getDimensionPixelSize(0, Integer.MAX_VALUE);
         maxHeight = a.getDimensionPixelSize(1, Integer.MAX_VALUE);
         a.recycle();
