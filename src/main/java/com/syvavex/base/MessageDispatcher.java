@@ -60,7 +60,7 @@ public enum MessageDispatcher implements LifecycleListener{
         BaseActivity currentActivity = BaseActivity.getCurrentActivity();
         if (currentActivity == null || flag1) {
             if (flag) {
-                NotificationManager notificationManager = (NotificationManager) BaseApplication.getInstance().getSystemService("notification");
+                NotificationManager notificationManager = (NotificationManager) BaseApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
                 // Uses one fixed id, so a new notification replaces the previous one.
                 notificationManager.cancel(NOTIFICATION_ID);
                 Notification notification = new Notification(DrawableIds.notificationIcon, BaseApplication.getInstance().getString(StringIds.notificationTicker), System.currentTimeMillis());
@@ -85,7 +85,7 @@ public enum MessageDispatcher implements LifecycleListener{
 
     @Override
     public final void onActivityReady(Activity activity) {
-        NotificationManager notificationManager = (NotificationManager) BaseApplication.getInstance().getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) BaseApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         // A resumed activity makes the notification redundant.
         notificationManager.cancel(NOTIFICATION_ID);
         // Copy, then clear, so a message dispatched while these are shown goes straight to the

@@ -27,8 +27,7 @@ public class ReferralReciever extends BroadcastReceiver {
   if(matcher.find()) {
       String referral = matcher.group(1);
       Log.d("referral = " + referral);
-      // Mode 0 is MODE_PRIVATE.
-      SharedPreferences settings = context.getSharedPreferences("referral.settings", 0);
+      SharedPreferences settings = context.getSharedPreferences("referral.settings", Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = settings.edit();
       editor.putString("referral", referral);
       editor.commit();

@@ -3,6 +3,7 @@ package com.syvavex.base;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -36,9 +37,9 @@ public enum SoundManager {
 
     private SoundManager() {
         silentSoundId = Integer.MIN_VALUE;
-        // At most 16 simultaneous streams on stream type 3 (AudioManager.STREAM_MUSIC), the same
-        // stream BaseActivity binds to the volume keys.
-        soundPool = new SoundPool(16, 3, 0);
+        // At most 16 simultaneous streams on the music stream, the same stream BaseActivity binds
+        // to the volume keys.
+        soundPool = new SoundPool(16, AudioManager.STREAM_MUSIC, 0);
         streamIds = new int[Sound.values().length];
         AssetManager asset = BaseApplication.getInstance().getAssets();
         for (int i = 0; i < Sound.values().length; i++) {
