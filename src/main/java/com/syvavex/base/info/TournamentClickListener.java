@@ -17,7 +17,7 @@ final class TournamentClickListener implements View.OnClickListener {
 		final Intent infoIntent = new Intent(activity, TournamentInfoActivity.class);
 		// TournamentInfoTask reads this extra as its tid request parameter, so the key must match
 		// there.
-		infoIntent.putExtra("tournament_id", tournament.tourneyId);
+		infoIntent.putExtra(TournamentInfoActivity.EXTRA_TOURNAMENT_ID, tournament.tourneyId);
 		activity.startActivity(infoIntent);
 	}
 }

@@ -410,7 +410,7 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 
     public void refer(View v) {
 		Intent intent = new Intent(this, WebViewActivity.class);
-		intent.putExtra("file:///android_asset/help/help/{lang}/refer.html", true);
+		intent.putExtra(WebViewActivity.REFER_URL, true);
 		startActivity(intent);
     }
 
@@ -465,7 +465,7 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 			
 		case MENU_ID_HELP: {
 			Intent intent = new Intent(this, WebViewActivity.class);
-			intent.putExtra("file:///android_asset/help/{lang}/help.html", true);
+			intent.putExtra(WebViewActivity.HELP_URL, true);
 			startActivity(intent);
 			break;
 		}

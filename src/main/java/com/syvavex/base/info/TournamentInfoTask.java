@@ -66,7 +66,7 @@ final class TournamentInfoTask extends AsyncTask {
 		parameters.add(new BasicNameValuePair("a_sid", SyvaVexApi.getSessionId()));
 		parameters.add(new BasicNameValuePair("gameid", Integer.toString(GameProvider.getInstance().getGameId())));
 		// The id comes from the "tournament_id" extra that the list screen puts on the intent.
-		parameters.add(new BasicNameValuePair("tid", activity.getIntent().getStringExtra("tournament_id")));
+		parameters.add(new BasicNameValuePair("tid", activity.getIntent().getStringExtra(TournamentInfoActivity.EXTRA_TOURNAMENT_ID)));
 		HttpResponse response = SharedHTTPClient.executeGet("https://portal.example/cgi-bin/arc_id.plx", parameters);
 		if(response != null && response.getStatusLine().getStatusCode() >= 200 && response.getStatusLine().getStatusCode() < 300){
 			try{
