@@ -17,8 +17,8 @@ final class SoundHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        int streamId = msg.what;
+        int soundId = msg.what;
         // Full left and right volume, priority 0, no loop, normal rate.
-        soundManager.soundPool.play(streamId, 1.0F, 1.0F, 0, 0, 1.0F);
+        soundManager.soundPool.play(soundId, 1.0F, 1.0F, 0, 0, 1.0F);
     }
 }

@@ -26,7 +26,7 @@ public enum SoundManager {
     /**
      * Indexed by Sound.ordinal(). Holds the ids returned by SoundPool.load.
      */
-    private int streamIds[];
+    private int soundIds[];
     private HandlerThread soundThread;
     private Handler soundHandler;
     private boolean soundEnabled;
@@ -40,13 +40,13 @@ public enum SoundManager {
         // At most 16 simultaneous streams on the music stream, the same stream BaseActivity binds
         // to the volume keys.
         soundPool = new SoundPool(16, AudioManager.STREAM_MUSIC, 0);
-        streamIds = new int[Sound.values().length];
+        soundIds = new int[Sound.values().length];
         AssetManager asset = BaseApplication.getInstance().getAssets();
         for (int i = 0; i < Sound.values().length; i++) {
             Sound sound = Sound.values()[i];
             try {
                 AssetFileDescriptor fd = asset.openFd((new StringBuilder("sound/")).append(sound.fileName).toString());
-                streamIds[i] = soundPool.load(fd, 1);
+                soundIds[i] = soundPool.load(fd, 1);
                 fd.close();
             } catch (Exception e) {
                 if (!sound.optional) {
@@ -55,7 +55,7 @@ public enum SoundManager {
                     throw new RuntimeException("Cannot load sounds", e);
                 }
                 Log.i((new StringBuilder("Skipping optional sound ")).append(sound).toString());
-                streamIds[i] = silentSoundId;
+                soundIds[i] = silentSoundId;
             }
         }
 
@@ -70,15 +70,15 @@ public enum SoundManager {
 
     private void playSound(Sound sound) {
         if (soundEnabled) {
-            int streamId = streamIds[sound.ordinal()];
+            int soundId = soundIds[sound.ordinal()];
             // Asking for an optional sound that was skipped at load throws, but only while sound
             // is enabled.
-            if (streamId == silentSoundId) {
+            if (soundId == silentSoundId) {
                 throw new RuntimeException((new StringBuilder("Sound ")).append(sound).append(" was not loaded").toString());
             } else {
                 // Drops a still-queued request for the same sound, so rapid repeats play once.
-                soundHandler.removeMessages(streamId);
-                soundHandler.sendEmptyMessage(streamId);
+                soundHandler.removeMessages(soundId);
+                soundHandler.sendEmptyMessage(soundId);
                 return;
             }
         } else {
@@ -91,12 +91,12 @@ public enum SoundManager {
         // candidate has an equal chance.
         Sound sound = (candidates[(int) Math.floor(candidates.length * Math.random())]);
         if (soundEnabled) {
-            int streamId = streamIds[sound.ordinal()];
-            if (streamId == silentSoundId) {
+            int soundId = soundIds[sound.ordinal()];
+            if (soundId == silentSoundId) {
                 throw new RuntimeException((new StringBuilder("Sound ")).append(sound).append(" was not loaded").toString());
             } else {
-                soundHandler.removeMessages(streamId);
-                soundHandler.sendEmptyMessage(streamId);
+                soundHandler.removeMessages(soundId);
+                soundHandler.sendEmptyMessage(soundId);
                 return;
             }
         } else {
