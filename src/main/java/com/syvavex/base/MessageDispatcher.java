@@ -49,17 +49,18 @@ public enum MessageDispatcher implements LifecycleListener{
         dispatchOrNotify(messageDialog, false, false);
     }
 
-    private void dispatchMessage(MessageDialog messageDialog, boolean flag) {
-        dispatchOrNotify(messageDialog, flag, false);
+    private void dispatchMessage(MessageDialog messageDialog, boolean notify) {
+        dispatchOrNotify(messageDialog, notify, false);
     }
 
     /**
-     * flag also posts a notification when queueing. flag1 queues even when an activity is resumed.
+     * notify also posts a notification when queueing. forceQueue queues even when an activity is
+     * resumed.
      */
-    public final void dispatchOrNotify(MessageDialog messageDialog, boolean flag, boolean flag1) {
+    public final void dispatchOrNotify(MessageDialog messageDialog, boolean notify, boolean forceQueue) {
         BaseActivity currentActivity = BaseActivity.getCurrentActivity();
-        if (currentActivity == null || flag1) {
-            if (flag) {
+        if (currentActivity == null || forceQueue) {
+            if (notify) {
                 NotificationManager notificationManager = (NotificationManager) BaseApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
                 // Uses one fixed id, so a new notification replaces the previous one.
                 notificationManager.cancel(NOTIFICATION_ID);
@@ -90,9 +91,9 @@ public enum MessageDispatcher implements LifecycleListener{
         notificationManager.cancel(NOTIFICATION_ID);
         // Copy, then clear, so a message dispatched while these are shown goes straight to the
         // activity instead of into the list being read.
-        List messageDialog = new ArrayList(pendingMessages);
+        List queued = new ArrayList(pendingMessages);
         pendingMessages.clear();
-        for (Object pending : messageDialog) {
+        for (Object pending : queued) {
             ((MessageDialog) pending).show(activity);
         }
     }
