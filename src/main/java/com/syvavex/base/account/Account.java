@@ -57,11 +57,11 @@ public final class Account {
      */
     public static void setCurrent(Account newInstance) {
         if (instance != null) {
-            instance.clearPrefs();
+            instance.clearCredentials();
         }
         instance = newInstance;
         if (newInstance != null) {
-            instance.persist();
+            instance.pushCredentials();
         }
     }
 
@@ -71,7 +71,7 @@ public final class Account {
         this.sessionId = sessionId;
     }
 
-    private void persist() {
+    private void pushCredentials() {
         SyvaVexApi.setUserName(userName);
         SyvaVexApi.setSessionId(sessionId);
         TcpClient _client = TcpClient.getInstance();
@@ -79,7 +79,7 @@ public final class Account {
         _client.setSession(sessionId);
     }
     
-    private static void clearPrefs() {
+    private static void clearCredentials() {
         SyvaVexApi.setUserName(null);
         SyvaVexApi.setSessionId(null);
         TcpClient _client = TcpClient.getInstance();
