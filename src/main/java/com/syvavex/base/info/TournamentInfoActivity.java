@@ -129,7 +129,7 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 		// then. SimpleDateFormat is not thread-safe, so use them only on the UI thread.
 		EASTERN_DATE_FORMAT = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.US);
 		EASTERN_DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("America/New_York"));
-		String locale = BaseApplication.getInstance().getString(ResourceIds2.iB);
+		String locale = BaseApplication.getInstance().getString(ResourceIds2.localeLanguage);
 		// The language comes from an app string, and the time zone is the device's. The Eastern
 		// format is fixed to New York time.
 		LOCAL_DATE_FORMAT = new SimpleDateFormat("MMM dd h:mma", new Locale(locale));
@@ -261,11 +261,11 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 				// With a rival count of 0 the format takes only the place; otherwise it takes the
 				// place and the count.
 				if (rivalCount == 0) {
-					String s = String.format(getString(ResourceIds2.eL), place);
+					String s = String.format(getString(ResourceIds2.placeFormat), place);
 					
 					placeView.setText(styleValue(s));
 				} else {
-					String s = String.format(getString(ResourceIds2.eK), place, rivalCount);
+					String s = String.format(getString(ResourceIds2.placeOfFormat), place, rivalCount);
 					
 					placeView.setText(styleValue(s));
 				}
@@ -276,11 +276,11 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 					finishTimeView.setVisibility(View.GONE);
 				} else {
 					finishTimeView.setVisibility(View.VISIBLE);
-					String s = String.format(getString(ResourceIds2.eG), finishTime);
+					String s = String.format(getString(ResourceIds2.finishedFormat), finishTime);
 					finishTimeView.setText(styleValue(s));
 				}
 				
-				String s =  String.format(getString(ResourceIds2.eP), winnerDeclared ? "YES" : "NO");
+				String s =  String.format(getString(ResourceIds2.winnerDeclaredFormat), winnerDeclared ? "YES" : "NO");
 				winnerDeclaredView.setText(styleValue(s));
 
 				// prizes must be non-null once dataLoaded is set.
@@ -299,7 +299,7 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 						txt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 						txt.setTypeface(Typeface.DEFAULT_BOLD);
 						StringBuilder sb = new StringBuilder();
-						sb.append(i).append(". ").append(row.playerName).append(getString(ResourceIds2.cm).toLowerCase()).append(" ").append(row.prize);
+						sb.append(i).append(". ").append(row.playerName).append(getString(ResourceIds2.wonLabel).toLowerCase()).append(" ").append(row.prize);
 						
 						txt.setText(sb.toString());
 						prizeListLayout.addView(txt);
@@ -432,10 +432,10 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, MENU_ID_BUY_TICKETS, 0, getString(ResourceIds2.jT)).setIcon(DrawableIds.ic_menu_buy_tickets);
-		menu.add(0, MENU_ID_MANAGE_ACCOUNT, 0, getString(ResourceIds2.jZ)).setIcon(DrawableIds.ic_menu_account);
-		menu.add(0, MENU_ID_HELP, 0, getString(ResourceIds2.jY)).setIcon(DrawableIds.ic_menu_help);
-		menu.add(0, MENU_ID_LOGOUT, 0, getString(ResourceIds2.jX)).setIcon(DrawableIds.logOutIcon);
+		menu.add(0, MENU_ID_BUY_TICKETS, 0, getString(ResourceIds2.menuBuyTickets)).setIcon(DrawableIds.ic_menu_buy_tickets);
+		menu.add(0, MENU_ID_MANAGE_ACCOUNT, 0, getString(ResourceIds2.menuMyAccount)).setIcon(DrawableIds.ic_menu_account);
+		menu.add(0, MENU_ID_HELP, 0, getString(ResourceIds2.menuHelp)).setIcon(DrawableIds.ic_menu_help);
+		menu.add(0, MENU_ID_LOGOUT, 0, getString(ResourceIds2.menuLogOut)).setIcon(DrawableIds.logOutIcon);
 		
 		// Items added by the superclass come after these four.
 		return super.onCreateOptionsMenu(menu);
@@ -472,10 +472,10 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 		
 		case MENU_ID_LOGOUT: {
 			AlertDialog.Builder b = new AlertDialog.Builder(this);
-			b.setMessage(ResourceIds2.iT);
+			b.setMessage(ResourceIds2.logOutQuestion);
 			// Only the positive button logs out; the negative button just closes the dialog.
-			b.setPositiveButton(ResourceIds2.iS, new LogoutClickListener(this));
-			b.setNegativeButton(ResourceIds2.fm, null);
+			b.setPositiveButton(ResourceIds2.logOutButton, new LogoutClickListener(this));
+			b.setNegativeButton(ResourceIds2.cancelLabel, null);
 			b.create().show();
 			break;
 		}

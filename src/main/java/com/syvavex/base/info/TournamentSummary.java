@@ -22,7 +22,7 @@ final class TournamentSummary {
 	static  {
 		SOURCE_DATE_FORMAT = new SimpleDateFormat("MMM dd','yyyy h:mma", Locale.US);
 		SOURCE_DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("America/New_York"));
-		String locale = BaseApplication.getInstance().getString(ResourceIds2.iB);
+		String locale = BaseApplication.getInstance().getString(ResourceIds2.localeLanguage);
 		DISPLAY_DATE_FORMAT = new SimpleDateFormat("MMM dd h:mma", new Locale(locale));
 		DISPLAY_DATE_FORMAT.setTimeZone(TimeZone.getDefault());
 	}

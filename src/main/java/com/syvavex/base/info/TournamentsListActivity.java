@@ -46,7 +46,7 @@ public class TournamentsListActivity extends BaseActivity {
 
 	
 	static {
-		String locale = BaseApplication.getInstance().getString(ResourceIds2.iB);
+		String locale = BaseApplication.getInstance().getString(ResourceIds2.localeLanguage);
 		DATE_FORMAT = new SimpleDateFormat("MMM dd yyyy", new Locale(locale));
 		DATE_FORMAT.setTimeZone(TimeZone.getDefault());
 	}
@@ -72,15 +72,15 @@ public class TournamentsListActivity extends BaseActivity {
 		AlertDialog.Builder startDateBuilder = new AlertDialog.Builder(this);
 		startDateBuilder.setCancelable(true);
 		startDateBuilder.setView(startDatePicker);
-		startDateBuilder.setTitle(ResourceIds2.hQ);
+		startDateBuilder.setTitle(ResourceIds2.startDateTitle);
 		// Each dialog is built once and reopened on every field tap, so its picker keeps the last
 		// choice.
 		AlertDialog startDateDialog = 
 			startDateBuilder.setPositiveButton(
-					 ResourceIds2.km,
+					 ResourceIds2.setDateButton,
 					 new StartDateSetListener(this))
 			.setNegativeButton(
-						ResourceIds2.fm,
+						ResourceIds2.cancelLabel,
 					    new TournamentsDismissListener(this))
 				
 			.create();
@@ -88,13 +88,13 @@ public class TournamentsListActivity extends BaseActivity {
 		AlertDialog.Builder endateBuilder = new AlertDialog.Builder(this);
 		endateBuilder.setCancelable(true);
 		endateBuilder.setView(endDatePicker);
-		endateBuilder.setTitle(ResourceIds2.dD);
+		endateBuilder.setTitle(ResourceIds2.endDateTitle);
 		AlertDialog endDateDialog = 
 			endateBuilder.setPositiveButton(
-					 ResourceIds2.km,
+					 ResourceIds2.setDateButton,
 					 new EndDateSetListener(this))
 			.setNegativeButton(
-						ResourceIds2.fm,
+						ResourceIds2.cancelLabel,
 					    new TournamentsCloseListener(this))
 				
 			.create();
@@ -195,7 +195,7 @@ public class TournamentsListActivity extends BaseActivity {
 		tv.setGravity(Gravity.CENTER);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		tv.setTypeface(Typeface.DEFAULT_BOLD);
-		tv.setText(ResourceIds2.kl);
+		tv.setText(ResourceIds2.noTournamentsFound);
 		
 		
 		resultsLayout.addView(tv, LayoutParams.FILL_PARENT, DIPConvertor.dptopx(48));

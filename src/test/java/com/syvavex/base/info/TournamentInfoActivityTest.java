@@ -59,7 +59,7 @@ public class TournamentInfoActivityTest extends HallTestCase {
         TournamentInfoActivity info = details(tid);
         assertEquals(me.get("usr") + " 9.00", text(info.findViewById(eO)) + " " + text(info.findViewById(et)));
         assertEquals("Limited Entry #" + tid, text(info.findViewById(eJ)));
-        assertEquals(String.format(info.getString(ResourceIds2.eK), 1, 3), text(info.findViewById(cO)));
+        assertEquals(String.format(info.getString(ResourceIds2.placeOfFormat), 1, 3), text(info.findViewById(cO)));
         assertEquals("Winner declared: NO", text(info.findViewById(fb)));
         assertFalse(shown(info, aN) || shown(info, cY));
         assertEquals(List.of("1 " + me.get("usr") + " 700", "2 " + second.get("usr") + " 400",
@@ -69,10 +69,10 @@ public class TournamentInfoActivityTest extends HallTestCase {
         HallPages.finish(join(last, table), (String) last.get("usr"), 900);
         tap(info, dt);
         settle();
-        assertEquals(String.format(info.getString(ResourceIds2.eK), 2, 3), text(info.findViewById(cO)));
+        assertEquals(String.format(info.getString(ResourceIds2.placeOfFormat), 2, 3), text(info.findViewById(cO)));
         assertEquals("Winner declared: YES", text(info.findViewById(fb)));
         assertTrue(shown(info, aN) && text(info.findViewById(aN)).startsWith("Finished: "));
-        assertEquals("1. " + last.get("usr") + info.getString(ResourceIds2.cm).toLowerCase() + " 2.50 " + info.getString(ResourceIds2.moneyUnitPlural),
+        assertEquals("1. " + last.get("usr") + info.getString(ResourceIds2.wonLabel).toLowerCase() + " 2.50 " + info.getString(ResourceIds2.moneyUnitPlural),
                 text(((ViewGroup) info.findViewById(da)).getChildAt(0)));
         assertEquals(3, results(info).size());
     }
@@ -98,7 +98,7 @@ public class TournamentInfoActivityTest extends HallTestCase {
         shadowOf(info).clickMenuItem(TournamentInfoActivity.MENU_ID_HELP);
         assertTrue(opens(info, "WebViewActivity").getBooleanExtra(WebViewActivity.HELP_URL, false));
         shadowOf(info).clickMenuItem(TournamentInfoActivity.MENU_ID_LOGOUT);
-        assertEquals(info.getString(ResourceIds2.iT), message(dialog()));
+        assertEquals(info.getString(ResourceIds2.logOutQuestion), message(dialog()));
         press(dialog(), AlertDialog.BUTTON_POSITIVE);
         assertNull(Account.getCurrent());
         assertTrue((opens(info, "LoginActivity").getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);

@@ -72,7 +72,7 @@ public class TournamentsListActivityTest extends HallTestCase {
         click(list, R.string.hall_submit);
         settle();
         assertEquals(0, rows(list).size());
-        assertNotNull(find(list.findViewById(S), list.getString(ResourceIds2.kl)));
+        assertNotNull(find(list.findViewById(S), list.getString(ResourceIds2.noTournamentsFound)));
     }
 
     @Test
