@@ -31,8 +31,7 @@ public final class DialogBuilder {
 	}
 
 	public final DialogBuilder addButton(String label, android.content.DialogInterface.OnClickListener listener) {
-		DialogButton dialogButton =  new DialogButton(label, listener);
-		buttons.add(dialogButton);
+		buttons.add(new DialogButton(label, listener));
         return this;
 	}
 
@@ -52,8 +51,7 @@ public final class DialogBuilder {
 	 * built. Without setCancelListener, the dialog is not cancelable.
 	 */
 	public final MessageDialog build() {
-		MessageDialog messageDialog = new MessageDialog(title, message, buttons, checkBoxText, checkBoxListener, cancelListener);
-		return messageDialog;
+		return new MessageDialog(title, message, buttons, checkBoxText, checkBoxListener, cancelListener);
 	}
 
 }

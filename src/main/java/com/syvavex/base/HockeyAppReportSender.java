@@ -49,9 +49,9 @@ public final class HockeyAppReportSender  implements ReportSender {
 	        // Fields sent: raw report text, installation id, user email and user comment.
 	        final List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 	        nvps.add(new BasicNameValuePair("raw", reportText));
-	        nvps.add(new BasicNameValuePair("userID", (String)(report.get(ReportField.INSTALLATION_ID))));
-	        nvps.add(new BasicNameValuePair("contact", (String)report.get(ReportField.USER_EMAIL)));
-	        nvps.add(new BasicNameValuePair("description", (String)report.get(ReportField.USER_COMMENT)));
+	        nvps.add(new BasicNameValuePair("userID", report.get(ReportField.INSTALLATION_ID)));
+	        nvps.add(new BasicNameValuePair("contact", report.get(ReportField.USER_EMAIL)));
+	        nvps.add(new BasicNameValuePair("description", report.get(ReportField.USER_COMMENT)));
 	        
 	        // Form-encoded as UTF-8, so stack traces with non-ASCII text survive.
 	        HttpEntity entity = new UrlEncodedFormEntity(nvps, "UTF-8");

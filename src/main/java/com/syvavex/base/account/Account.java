@@ -83,7 +83,7 @@ public final class Account {
         SyvaVexApi.setUserName(null);
         SyvaVexApi.setSessionId(null);
         TcpClient _client = TcpClient.getInstance();
-        _client.setUser((String) null);
+        _client.setUser(null);
         _client.setSession(null);
     }
 

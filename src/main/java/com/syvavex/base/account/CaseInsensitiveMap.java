@@ -24,7 +24,7 @@ public final class CaseInsensitiveMap extends HashMap {
 
     @Override
     public final Object get(Object key) {
-        return getLowered((String) key);
+        return getLowered(key);
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class CaseInsensitiveMap extends HashMap {
 
     @Override
     public final Object remove(Object key) {
-        return removeLowered((String) key);
+        return removeLowered(key);
     }
 }
