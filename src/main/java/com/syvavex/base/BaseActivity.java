@@ -122,10 +122,10 @@ public abstract class BaseActivity extends Activity {
      * null means nothing is in the foreground and sends onActivityLost; any other value sends
      * onActivityReady.
      */
-    private static void setCurrentActivity(BaseActivity cA) {
-        currentActivity = cA;
-        if (cA != null) {
-            for (Iterator iterator = listeners.iterator(); iterator.hasNext(); ((LifecycleListener) iterator.next()).onActivityReady(cA))
+    private static void setCurrentActivity(BaseActivity activity) {
+        currentActivity = activity;
+        if (activity != null) {
+            for (Iterator iterator = listeners.iterator(); iterator.hasNext(); ((LifecycleListener) iterator.next()).onActivityReady(activity))
                 ;
         } else {
             for (Iterator iterator1 = listeners.iterator(); iterator1.hasNext(); ((LifecycleListener) iterator1.next()).onActivityLost())

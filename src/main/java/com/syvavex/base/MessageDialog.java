@@ -81,14 +81,14 @@ public class MessageDialog {
 	        {
 	            // Three buttons without threeButtonMode, or four or more, become a single-choice
 	            // list with nothing preselected.
-	            CharSequence acharsequence[] = new CharSequence[buttons.size()];
+	            CharSequence labels[] = new CharSequence[buttons.size()];
 	            for (int i = 0; i < buttons.size(); i++)
 	            {
 	                DialogButton dialogButton = (DialogButton)buttons.get(i);
-	                acharsequence[i] = dialogButton.label;
+	                labels[i] = dialogButton.label;
 	            }
 	
-	            builder.setSingleChoiceItems(acharsequence, -1, new ChoiceClickListener(this));
+	            builder.setSingleChoiceItems(labels, -1, new ChoiceClickListener(this));
 	        }
         }
         else

@@ -85,12 +85,12 @@ public class TournamentsListActivity extends BaseActivity {
 				
 			.create();
 		
-		AlertDialog.Builder endateBuilder = new AlertDialog.Builder(this);
-		endateBuilder.setCancelable(true);
-		endateBuilder.setView(endDatePicker);
-		endateBuilder.setTitle(ResourceIds2.endDateTitle);
+		AlertDialog.Builder endDateBuilder = new AlertDialog.Builder(this);
+		endDateBuilder.setCancelable(true);
+		endDateBuilder.setView(endDatePicker);
+		endDateBuilder.setTitle(ResourceIds2.endDateTitle);
 		AlertDialog endDateDialog = 
-			endateBuilder.setPositiveButton(
+			endDateBuilder.setPositiveButton(
 					 ResourceIds2.setDateButton,
 					 new EndDateSetListener(this))
 			.setNegativeButton(
