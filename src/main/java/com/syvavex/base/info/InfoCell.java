@@ -26,10 +26,10 @@ public class InfoCell extends LinearLayout
 	private static final int COLOR_ALERT = Color.RED;
 
 	private TextView titleView;
-	private TextView bodyView;	
-	private TextView scoreView;
-	private TextView resultView;
-	private TextView extraView;
+	private TextView startTimeView;	
+	private TextView entryFeeView;
+	private TextView placeView;
+	private TextView prizeView;
 	
 	public InfoCell(Context context, AttributeSet attrs)
 	{
@@ -40,13 +40,11 @@ public class InfoCell extends LinearLayout
 	protected void onFinishInflate()
 	{
 		super.onFinishInflate();
-		// Field names differ from the ids: body shows the start time, score the entry fee, result
-		// the place, extra the prize.
 		this.titleView = (TextView) this.findViewById(IdResources.info_title);
-		this.bodyView = (TextView) this.findViewById(IdResources.info_start_time);
-		this.scoreView = (TextView) this.findViewById(IdResources.info_entry_fee);
-		this.resultView = (TextView) this.findViewById(IdResources.info_place);
-		this.extraView = (TextView) this.findViewById(IdResources.info_prize);
+		this.startTimeView = (TextView) this.findViewById(IdResources.info_start_time);
+		this.entryFeeView = (TextView) this.findViewById(IdResources.info_entry_fee);
+		this.placeView = (TextView) this.findViewById(IdResources.info_place);
+		this.prizeView = (TextView) this.findViewById(IdResources.info_prize);
 	}
 	
 	/**
@@ -66,14 +64,14 @@ public class InfoCell extends LinearLayout
 	{
 		this.titleView.setText(summary.type + " " + summary.gameName + " " + this.getContext().getString(ResourceIds2.label_tournament) + " #" + summary.tourneyId);
 
-		this.bodyView.setText(summary.startTime);
+		this.startTimeView.setText(summary.startTime);
 
-		this.scoreView.setText(styleLabel(this.getContext().getString(ResourceIds2.label_entry_fee) + ": " + summary.entryFee, COLOR_INFO));
+		this.entryFeeView.setText(styleLabel(this.getContext().getString(ResourceIds2.label_entry_fee) + ": " + summary.entryFee, COLOR_INFO));
 
 		// A place of 0 means no place and is shown in the alert colour.
 		if (summary.place == 0)
 		{
-			this.resultView.setText(styleLabel(this.getContext().getString(ResourceIds2.label_place) + ": " + this.getContext().getString(ResourceIds2.label_no_place), COLOR_ALERT));
+			this.placeView.setText(styleLabel(this.getContext().getString(ResourceIds2.label_place) + ": " + this.getContext().getString(ResourceIds2.label_no_place), COLOR_ALERT));
 		}
 		else
 		{
@@ -82,23 +80,23 @@ public class InfoCell extends LinearLayout
 				// rivalCount is a string; if it is null or not a number, only the place is shown,
 				// e.g. "3" instead of "3/20".
 				final int rivals = Integer.parseInt(summary.rivalCount);
-				this.resultView.setText(styleLabel(this.getContext().getString(ResourceIds2.label_place) + ": " + summary.place + "/" + rivals, COLOR_INFO));
+				this.placeView.setText(styleLabel(this.getContext().getString(ResourceIds2.label_place) + ": " + summary.place + "/" + rivals, COLOR_INFO));
 			}
 			catch (NumberFormatException e)
 			{
-				this.resultView.setText(styleLabel(this.getContext().getString(ResourceIds2.label_place) + ": " + summary.place, COLOR_INFO));
+				this.placeView.setText(styleLabel(this.getContext().getString(ResourceIds2.label_place) + ": " + summary.place, COLOR_INFO));
 			}
 		}
 		// A null or empty prize hides the view. Otherwise it is made visible again, so a view
 		// hidden by an earlier bind shows once more.
 		if (TextUtils.isEmpty(summary.prize))
 		{
-			this.extraView.setVisibility(View.GONE);
+			this.prizeView.setVisibility(View.GONE);
 		}
 		else
 		{
-			this.extraView.setVisibility(View.VISIBLE);
-			this.extraView.setText(styleLabel(this.getContext().getString(ResourceIds2.label_prize) + ": " + summary.prize, COLOR_ALERT));
+			this.prizeView.setVisibility(View.VISIBLE);
+			this.prizeView.setText(styleLabel(this.getContext().getString(ResourceIds2.label_prize) + ": " + summary.prize, COLOR_ALERT));
 		}
 	}
 }

@@ -14,9 +14,9 @@ import com.syvavex.base.ResourceIds2;
  */
 public class ResultsTableCell extends TableRow
 {
-	private TextView firstView;
-	private TextView secondView;
-	private TextView thirdView;
+	private TextView rankView;
+	private TextView playerNameView;
+	private TextView scoreView;
 	
 	public ResultsTableCell(Context context, AttributeSet attrs)
 	{
@@ -27,9 +27,9 @@ public class ResultsTableCell extends TableRow
 	protected void onFinishInflate()
 	{
 		super.onFinishInflate();
-		this.firstView = (TextView) this.findViewById(IdResources.result_rank);
-		this.secondView = (TextView) this.findViewById(IdResources.result_player_name);
-		this.thirdView = (TextView) this.findViewById(IdResources.result_score);
+		this.rankView = (TextView) this.findViewById(IdResources.result_rank);
+		this.playerNameView = (TextView) this.findViewById(IdResources.result_player_name);
+		this.scoreView = (TextView) this.findViewById(IdResources.result_score);
 	}
 	
 	public final void bindRow(final ResultRow row)
@@ -38,15 +38,15 @@ public class ResultsTableCell extends TableRow
 		// empty-row text in the name column.
 		if (row == null)
 		{
-			this.firstView.setText("***");
-			this.secondView.setText(this.getContext().getString(ResourceIds2.results_empty_row));
-			this.thirdView.setText("***");
+			this.rankView.setText("***");
+			this.playerNameView.setText(this.getContext().getString(ResourceIds2.results_empty_row));
+			this.scoreView.setText("***");
 		}
 		else
 		{
-			this.firstView.setText(row.rank);
-			this.secondView.setText(row.playerName);
-			this.thirdView.setText(row.score);
+			this.rankView.setText(row.rank);
+			this.playerNameView.setText(row.playerName);
+			this.scoreView.setText(row.score);
 		}
 	}
 }
