@@ -142,40 +142,40 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 
 		setContentView(LayoutResources.tournamentInfoActivity);
 		
-		moneyView = (TextView)findViewById(IdResources.et);
-		ticketsView =  (TextView)findViewById(IdResources.eu);
-		userNameView = (TextView)findViewById(IdResources.eO);
+		moneyView = (TextView)findViewById(IdResources.moneyText);
+		ticketsView =  (TextView)findViewById(IdResources.ticketsText);
+		userNameView = (TextView)findViewById(IdResources.userNameText);
 		
 		userNameView.setOnClickListener(new AccountClickListener(this));
-		findViewById(IdResources.es).setOnClickListener(new BalanceClickListener(this));
+		findViewById(IdResources.balanceArea).setOnClickListener(new BalanceClickListener(this));
 
-		refreshButton = (Button)findViewById(IdResources.dt);
-		refreshProgress = (ProgressBar)findViewById(IdResources.dv);
+		refreshButton = (Button)findViewById(IdResources.refreshButton);
+		refreshProgress = (ProgressBar)findViewById(IdResources.refreshProgress);
 		refreshButton.setOnClickListener(new RefreshClickListener(this));
 
-		emptyView = (TextView)findViewById(IdResources.aL);
+		emptyView = (TextView)findViewById(IdResources.emptyText);
 		emptyView.setVisibility(View.GONE);
 		
-		detailsView = (ViewGroup)findViewById(IdResources.bN);
+		detailsView = (ViewGroup)findViewById(IdResources.detailsPanel);
 		detailsView.setVisibility(View.GONE);
 		
-		MaxWidthLinearLayout mainContainer = (MaxWidthLinearLayout)detailsView.findViewById(IdResources.bz);
+		MaxWidthLinearLayout mainContainer = (MaxWidthLinearLayout)detailsView.findViewById(IdResources.detailsContainer);
 		mainContainer.setMaxWidth(DIPConvertor.dptopx(480));
 		
-		titleView = (TextView)detailsView.findViewById(IdResources.eJ);
+		titleView = (TextView)detailsView.findViewById(IdResources.detailsTitle);
 		
-		placeView =  (TextView)findViewById(IdResources.cO);
-		finishTimeView =  (TextView)findViewById(IdResources.aN);
-		winnerDeclaredView =  (TextView)findViewById(IdResources.fb);
-		prizeListContainer =  (ViewGroup)findViewById(IdResources.cY);
-		prizeListLayout =  (LinearLayout)findViewById(IdResources.da);
+		placeView =  (TextView)findViewById(IdResources.placeText);
+		finishTimeView =  (TextView)findViewById(IdResources.finishTimeText);
+		winnerDeclaredView =  (TextView)findViewById(IdResources.winnerDeclaredText);
+		prizeListContainer =  (ViewGroup)findViewById(IdResources.prizeListContainer);
+		prizeListLayout =  (LinearLayout)findViewById(IdResources.prizeList);
 		
-		resultsTable =  (TableLayout)findViewById(IdResources.dA);
-		headerRow =  (TableRow)findViewById(IdResources.dB);
+		resultsTable =  (TableLayout)findViewById(IdResources.resultsTable);
+		headerRow =  (TableRow)findViewById(IdResources.resultsHeaderRow);
 		
-		buttonLayout = (LinearLayout) findViewById(IdResources.dh);
+		buttonLayout = (LinearLayout) findViewById(IdResources.detailsButtons);
 		
-		playAgainButton = (Button)findViewById(IdResources.cC);
+		playAgainButton = (Button)findViewById(IdResources.playAgainButton);
 	}
 	
 	@Override

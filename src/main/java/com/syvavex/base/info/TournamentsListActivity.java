@@ -58,11 +58,11 @@ public class TournamentsListActivity extends BaseActivity {
 		setContentView(LayoutResources.tournamentsListActivity);
 		
 
-		resultsLayout = (LinearLayout)findViewById(IdResources.S);	
+		resultsLayout = (LinearLayout)findViewById(IdResources.tournamentRows);	
 		
 		
-		startDateField = (EditText)findViewById(IdResources.dQ);
-		endDateField = (EditText)findViewById(IdResources.aF);
+		startDateField = (EditText)findViewById(IdResources.startDateField);
+		endDateField = (EditText)findViewById(IdResources.endDateField);
 		
 		// The pickers are created in code and placed in the dialogs. onSubmit reads their values,
 		// not the text fields.

@@ -30,7 +30,7 @@ public class TournamentInfoActivityTest extends HallTestCase {
 
     /** The results table below its header, one "rank player score" line a row. */
     static List<String> results(TournamentInfoActivity info) {
-        ViewGroup table = info.findViewById(dA);
+        ViewGroup table = info.findViewById(resultsTable);
         List<String> rows = new ArrayList<>();
         for (int i = 1; i < table.getChildCount(); i++) {
             View row = table.getChildAt(i);
@@ -57,23 +57,23 @@ public class TournamentInfoActivityTest extends HallTestCase {
         logIn(me);
 
         TournamentInfoActivity info = details(tid);
-        assertEquals(me.get("usr") + " 9.00", text(info.findViewById(eO)) + " " + text(info.findViewById(et)));
-        assertEquals("Limited Entry #" + tid, text(info.findViewById(eJ)));
-        assertEquals(String.format(info.getString(ResourceIds2.placeOfFormat), 1, 3), text(info.findViewById(cO)));
-        assertEquals("Winner declared: NO", text(info.findViewById(fb)));
-        assertFalse(shown(info, aN) || shown(info, cY));
+        assertEquals(me.get("usr") + " 9.00", text(info.findViewById(userNameText)) + " " + text(info.findViewById(moneyText)));
+        assertEquals("Limited Entry #" + tid, text(info.findViewById(detailsTitle)));
+        assertEquals(String.format(info.getString(ResourceIds2.placeOfFormat), 1, 3), text(info.findViewById(placeText)));
+        assertEquals("Winner declared: NO", text(info.findViewById(winnerDeclaredText)));
+        assertFalse(shown(info, finishTimeText) || shown(info, prizeListContainer));
         assertEquals(List.of("1 " + me.get("usr") + " 700", "2 " + second.get("usr") + " 400",
                 "*** " + info.getString(ResourceIds2.results_empty_row) + " ***"), results(info));
-        assertTrue(shown(info, cC));
+        assertTrue(shown(info, playAgainButton));
 
         HallPages.finish(join(last, table), (String) last.get("usr"), 900);
-        tap(info, dt);
+        tap(info, refreshButton);
         settle();
-        assertEquals(String.format(info.getString(ResourceIds2.placeOfFormat), 2, 3), text(info.findViewById(cO)));
-        assertEquals("Winner declared: YES", text(info.findViewById(fb)));
-        assertTrue(shown(info, aN) && text(info.findViewById(aN)).startsWith("Finished: "));
+        assertEquals(String.format(info.getString(ResourceIds2.placeOfFormat), 2, 3), text(info.findViewById(placeText)));
+        assertEquals("Winner declared: YES", text(info.findViewById(winnerDeclaredText)));
+        assertTrue(shown(info, finishTimeText) && text(info.findViewById(finishTimeText)).startsWith("Finished: "));
         assertEquals("1. " + last.get("usr") + info.getString(ResourceIds2.wonLabel).toLowerCase() + " 2.50 " + info.getString(ResourceIds2.moneyUnitPlural),
-                text(((ViewGroup) info.findViewById(da)).getChildAt(0)));
+                text(((ViewGroup) info.findViewById(prizeList)).getChildAt(0)));
         assertEquals(3, results(info).size());
     }
 
@@ -110,15 +110,15 @@ public class TournamentInfoActivityTest extends HallTestCase {
         String other = join(me, limited(5, 2));
         logIn(me);
         TournamentInfoActivity info = details(other);
-        assertTrue(shown(info, bN) && !shown(info, cC));
+        assertTrue(shown(info, detailsPanel) && !shown(info, playAgainButton));
         info = details("1");
-        assertTrue(shown(info, aL) && !shown(info, bN));
+        assertTrue(shown(info, emptyText) && !shown(info, detailsPanel));
 
         me.put("session", "expired");
         me.put("password", "changed elsewhere");
-        tap(info, dt);
+        tap(info, refreshButton);
         settle();
         assertEquals(info.getString(ResourceIds2.failureMessage), message(dialog()));
-        assertTrue(shown(info, dt));
+        assertTrue(shown(info, refreshButton));
     }
 }

@@ -26,7 +26,7 @@ public class TournamentsListActivityTest extends HallTestCase {
     /** Each row as its title, fee, place and prize lines (the prize "-" when hidden). */
     static List<List<String>> rows(TournamentsListActivity list) {
         List<List<String>> rows = new ArrayList<>();
-        ViewGroup layout = list.findViewById(S);
+        ViewGroup layout = list.findViewById(tournamentRows);
         for (int i = 0; i < layout.getChildCount(); i++) {
             View row = layout.getChildAt(i);
             if (row instanceof InfoCell) {
@@ -57,22 +57,22 @@ public class TournamentsListActivityTest extends HallTestCase {
                 fee = list.getString(ResourceIds2.label_entry_fee) + ": $";
         assertEquals(List.of(List.of("Progressive" + tournament + running, fee + "2.00", place + "1/1", "-"),
                 List.of("Limited Entry" + tournament + won, fee + "1.00", place + "1/2", list.getString(ResourceIds2.label_prize) + ": $1.50")), rows);
-        View row = ((ViewGroup) list.findViewById(S)).getChildAt(3);
+        View row = ((ViewGroup) list.findViewById(tournamentRows)).getChildAt(3);
         assertFalse(text(row.findViewById(info_start_time)).endsWith("EST"));
         row.performClick();
         assertEquals(won, opens(list, "TournamentInfoActivity").getStringExtra(TournamentInfoActivity.EXTRA_TOURNAMENT_ID));
 
-        tap(list, dQ);
+        tap(list, startDateField);
         list.startDatePicker.updateDate(2020, 0, 1);
         press(dialog(), AlertDialog.BUTTON_POSITIVE);
-        tap(list, aF);
+        tap(list, endDateField);
         list.endDatePicker.updateDate(2020, 0, 31);
         press(dialog(), AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Jan 01 2020 Jan 31 2020", text(list.findViewById(dQ)) + " " + text(list.findViewById(aF)));
+        assertEquals("Jan 01 2020 Jan 31 2020", text(list.findViewById(startDateField)) + " " + text(list.findViewById(endDateField)));
         click(list, R.string.hall_submit);
         settle();
         assertEquals(0, rows(list).size());
-        assertNotNull(find(list.findViewById(S), list.getString(ResourceIds2.noTournamentsFound)));
+        assertNotNull(find(list.findViewById(tournamentRows), list.getString(ResourceIds2.noTournamentsFound)));
     }
 
     @Test
@@ -83,6 +83,6 @@ public class TournamentsListActivityTest extends HallTestCase {
         me.put("password", "changed elsewhere");
         TournamentsListActivity list = open(TournamentsListActivity.class, new Intent());
         assertEquals(list.getString(ResourceIds2.failureMessage), message(dialog()));
-        assertEquals(0, ((ViewGroup) list.findViewById(S)).getChildCount());
+        assertEquals(0, ((ViewGroup) list.findViewById(tournamentRows)).getChildCount());
     }
 }
