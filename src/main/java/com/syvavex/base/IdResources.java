@@ -459,9 +459,11 @@ public final class IdResources {
     public static final int ticketsText = R.id.eu;
     public static final int expiry_button = R.id.expiry_button;
     public static final int winnerDeclaredText = R.id.fb;
+    public static final int firstButton = R.id.firstButton;
     public static final int firstLabel = R.id.firstLabel;
     public static final int first_name_field = R.id.first_name_field;
     public static final int footerId = R.id.footerId;
+    public static final int footerText = R.id.footerText;
     public static final int fourthLabel = R.id.fourthLabel;
     public static final int fromField = R.id.fromField;
     public static final int gameIcon = R.id.gameIcon;
@@ -472,6 +474,7 @@ public final class IdResources {
     public static final int header_label = R.id.header_label;
     public static final int info = R.id.info;
     public static final int infoLines = R.id.infoLines;
+    public static final int infoText = R.id.infoText;
     public static final int info_entry_fee = R.id.info_entry_fee;
     public static final int info_place = R.id.info_place;
     public static final int info_prize = R.id.info_prize;
@@ -495,6 +498,7 @@ public final class IdResources {
     public static final int message = R.id.message;
     public static final int messageField = R.id.messageField;
     public static final int messageListId = R.id.messageListId;
+    public static final int messageText = R.id.messageText;
     public static final int nameField = R.id.nameField;
     public static final int name_field = R.id.name_field;
     public static final int name_section = R.id.name_section;
@@ -534,6 +538,7 @@ public final class IdResources {
     public static final int result_rank = R.id.result_rank;
     public static final int result_score = R.id.result_score;
     public static final int seatsText = R.id.seatsText;
+    public static final int secondButton = R.id.secondButton;
     public static final int secondLabel = R.id.secondLabel;
     public static final int sectionTitle = R.id.sectionTitle;
     public static final int sendButton = R.id.sendButton;
@@ -551,6 +556,7 @@ public final class IdResources {
     public static final int termsText = R.id.termsText;
     public static final int terms_checkbox = R.id.terms_checkbox;
     public static final int terms_section = R.id.terms_section;
+    public static final int thirdButton = R.id.thirdButton;
     public static final int thirdLabel = R.id.thirdLabel;
     public static final int tickets = R.id.tickets;
     public static final int timer_text = R.id.timer_text;

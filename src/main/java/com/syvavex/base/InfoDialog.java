@@ -24,7 +24,7 @@ public final class InfoDialog extends MessageDialog {
         builder.setTitle(title);
         builder.setPositiveButton(context.getString(StringIds.okButton), null);
         ViewGroup viewGroup = (ViewGroup)LayoutInflater.from(context).inflate(LayoutIds.infoDialog, null);
-        TextView textView = (TextView)viewGroup.findViewById(ViewIds.infoText);
+        TextView textView = (TextView)viewGroup.findViewById(IdResources.infoText);
         textView.setText(message);
         builder.setView(viewGroup);
         builder.create().show();

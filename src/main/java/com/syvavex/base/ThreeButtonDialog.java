@@ -32,11 +32,11 @@ public final class ThreeButtonDialog extends MessageDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(title);
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(context).inflate(LayoutIds.threeButtonDialog, null);
-        TextView messageText = (TextView) viewGroup.findViewById(ViewIds.messageText);
-        Button firstButton = (Button) viewGroup.findViewById(ViewIds.firstButton);
-        Button secondButton = (Button) viewGroup.findViewById(ViewIds.secondButton);
-        Button thirdButton = (Button) viewGroup.findViewById(ViewIds.thirdButton);
-        TextView footerText = (TextView) viewGroup.findViewById(ViewIds.footerText);
+        TextView messageText = (TextView) viewGroup.findViewById(IdResources.messageText);
+        Button firstButton = (Button) viewGroup.findViewById(IdResources.firstButton);
+        Button secondButton = (Button) viewGroup.findViewById(IdResources.secondButton);
+        Button thirdButton = (Button) viewGroup.findViewById(IdResources.thirdButton);
+        TextView footerText = (TextView) viewGroup.findViewById(IdResources.footerText);
         // Tints only the first two backgrounds. The third keeps its default look.
         firstButton.getBackground().setColorFilter(0x3300FF00, android.graphics.PorterDuff.Mode.MULTIPLY);
         secondButton.getBackground().setColorFilter(0x33FF0000, android.graphics.PorterDuff.Mode.MULTIPLY);

@@ -22,7 +22,7 @@ import com.syvavex.base.DrawableIds;
 import com.syvavex.base.IdResources;
 import com.syvavex.base.LayoutResources;
 import com.syvavex.base.ResourceIds;
-import com.syvavex.base.ViewIds;
+import com.syvavex.base.ColorIds;
 import com.syvavex.base.support.WebViewActivity;
 import com.zenberel.utils.DIPConvertor;
 import com.zenberel.utils.InternetConnection;
@@ -69,8 +69,8 @@ public class LoginActivity extends BaseActivity
 
 		setContentView(LayoutResources.loginLayout);
 
-		textColor = getResources().getColor(ViewIds.textColorId);
-		hintColor  = getResources().getColor(ViewIds.hintColorId);
+		textColor = getResources().getColor(ColorIds.textColorId);
+		hintColor  = getResources().getColor(ColorIds.hintColorId);
 
 		MaxWidthLinearLayout loginBox = (MaxWidthLinearLayout) findViewById(IdResources.loginBoxId);
 		loginBox.setMaxWidth(DIPConvertor.dptopx(320 + 160));

@@ -33,7 +33,7 @@ import com.syvavex.base.GameProvider;
 import com.syvavex.base.IdResources;
 import com.syvavex.base.LayoutResources;
 import com.syvavex.base.ResourceIds2;
-import com.syvavex.base.ViewIds;
+import com.syvavex.base.ColorIds;
 import com.syvavex.base.account.Account;
 import com.syvavex.base.account.AccountListener;
 import com.syvavex.base.authorization.VipSignupActivity;
@@ -295,7 +295,7 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 						PrizeRow row = (PrizeRow)it.next();
 						
 						TextView txt = new TextView(this);
-						txt.setTextColor(getResources().getColor(ViewIds.red));
+						txt.setTextColor(getResources().getColor(ColorIds.red));
 						txt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 						txt.setTypeface(Typeface.DEFAULT_BOLD);
 						StringBuilder sb = new StringBuilder();
@@ -325,8 +325,8 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 				
 				
 				{
-					// Rows alternate colours: even indexes use ViewIds.whiteBackground and odd
-					// ones use ViewIds.greenBackground.
+					// Rows alternate colours: even indexes use ColorIds.whiteBackground and odd
+					// ones use ColorIds.greenBackground.
 					int i = 0;
 					for (Iterator it = results.iterator(); it.hasNext(); ) {
 						ResultRow row = (ResultRow)it.next();
@@ -334,7 +334,7 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 						ResultsTableCell cell = (ResultsTableCell)LayoutInflater.from(this).inflate(LayoutResources.resultsTableCell, resultsTable, false);
 						cell.bindRow(row);
 						Resources r = getResources();
-						cell.setBackgroundColor(r.getColor((i++ % 2) == 1 ? ViewIds.greenBackground: ViewIds.whiteBackground));
+						cell.setBackgroundColor(r.getColor((i++ % 2) == 1 ? ColorIds.greenBackground: ColorIds.whiteBackground));
 						
 						resultsTable.addView(cell);
 					}
@@ -344,7 +344,7 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 					if (results.size() < rivalCount) {
 						ResultsTableCell cell = (ResultsTableCell)LayoutInflater.from(this).inflate(LayoutResources.resultsTableCell, resultsTable, false);
 						cell.bindRow(null);
-						cell.setBackgroundColor(getResources().getColor((i++ % 2) == 1 ? ViewIds.greenBackground: ViewIds.whiteBackground));
+						cell.setBackgroundColor(getResources().getColor((i++ % 2) == 1 ? ColorIds.greenBackground: ColorIds.whiteBackground));
 						
 						resultsTable.addView(cell);
 					}					

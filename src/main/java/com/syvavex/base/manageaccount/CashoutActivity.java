@@ -16,7 +16,7 @@ import com.syvavex.base.IdResources;
 import com.syvavex.base.LayoutResources;
 import com.syvavex.base.ResourceIds2;
 import com.syvavex.base.StringResourceIds;
-import com.syvavex.base.ViewIds;
+import com.syvavex.base.ColorIds;
 import com.syvavex.base.account.Account;
 import com.syvavex.base.account.AccountListener;
 import com.syvavex.base.protocol.Money;
@@ -59,7 +59,7 @@ public class CashoutActivity extends BaseActivity implements AccountListener {
         for (int i = 0; i < length; i++) {
             Spanned spanned = Html.fromHtml(messageLines[i]);
             TextView line = new TextView(this);
-            line.setTextColor(getResources().getColor(ViewIds.cashoutInfoText));
+            line.setTextColor(getResources().getColor(ColorIds.cashoutInfoText));
             line.setCompoundDrawablesWithIntrinsicBounds(
                     DrawableIds.bullet, 0, 0, 0);
             line.setCompoundDrawablePadding(DIPConvertor.dptopx(8));

@@ -7,7 +7,7 @@ import com.syvavex.solitaire.R;
  * A new constant must not reuse any of them. Callers compile these values in and need a rebuild
  * after a change.
  */
-public final class ViewIds {
+public final class ColorIds {
   
   // Resource ID constants.
   public static final int VIEW_A =  2131230732;
@@ -35,15 +35,9 @@ public final class ViewIds {
 
     // Named resources, as aapt generates them.
     public static final int cashoutInfoText = R.color.cashoutInfoText;
-    public static final int firstButton = R.id.firstButton;
-    public static final int footerText = R.id.footerText;
     public static final int greenBackground = R.color.green_background_color;
     public static final int hintColorId = R.color.hintColorId;
-    public static final int infoText = R.id.infoText;
     public static final int red = R.color.red;
-    public static final int messageText = R.id.messageText;
     public static final int whiteBackground = R.color.white_background_color;
-    public static final int secondButton = R.id.secondButton;
     public static final int textColorId = R.color.textColorId;
-    public static final int thirdButton = R.id.thirdButton;
 }
