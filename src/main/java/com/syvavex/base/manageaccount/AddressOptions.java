@@ -3,7 +3,7 @@ package com.syvavex.base.manageaccount;
 import android.content.res.Resources;
 
 import com.syvavex.base.BaseApplication;
-import com.syvavex.base.StringResourceIds;
+import com.syvavex.base.StringArrayIds;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,8 +34,8 @@ public final class AddressOptions {
     private static List<AccountEntry> getCountries() {
         if (countries == null) {
             Resources resources = BaseApplication.getInstance().getResources();
-            String names[] = resources.getStringArray(StringResourceIds.STRING_C);
-            String codes[] = resources.getStringArray(StringResourceIds.STRING_B);
+            String names[] = resources.getStringArray(StringArrayIds.STRING_C);
+            String codes[] = resources.getStringArray(StringArrayIds.STRING_B);
             List<AccountEntry> list = new ArrayList<AccountEntry>();
             for (int i = 0; i < names.length; i++)
                 list.add(new AccountEntry(names[i], codes[i]));

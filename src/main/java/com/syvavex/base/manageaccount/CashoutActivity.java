@@ -15,7 +15,7 @@ import com.syvavex.base.DrawableIds;
 import com.syvavex.base.IdResources;
 import com.syvavex.base.LayoutResources;
 import com.syvavex.base.ResourceIds2;
-import com.syvavex.base.StringResourceIds;
+import com.syvavex.base.StringArrayIds;
 import com.syvavex.base.ColorIds;
 import com.syvavex.base.account.Account;
 import com.syvavex.base.account.AccountListener;
@@ -53,7 +53,7 @@ public class CashoutActivity extends BaseActivity implements AccountListener {
         LinearLayout linearlayout = (LinearLayout) findViewById(IdResources.infoLines);
         // Each info string is rendered as HTML, with a bullet and 4dp spacing below.
         String messageLines[] = getResources().getStringArray(
-                StringResourceIds.cashoutInfo);
+                StringArrayIds.cashoutInfo);
         int length = messageLines.length;
 
         for (int i = 0; i < length; i++) {

@@ -10,7 +10,7 @@ import com.syvavex.base.BaseActivity;
 import com.syvavex.base.BaseApplication;
 import com.syvavex.base.IdResources;
 import com.syvavex.base.LayoutResources;
-import com.syvavex.base.StringResourceIds;
+import com.syvavex.base.StringArrayIds;
 import com.syvavex.base.account.Account;
 import com.syvavex.base.account.AccountListener;
 import com.syvavex.base.authorization.ConfirmSignupActivity;
@@ -83,7 +83,7 @@ public class ManageAccountActivity extends BaseActivity implements AccountListen
 
 	static
 	{
-		SECRET_QUESTIONS = BaseApplication.getInstance().getResources().getStringArray(StringResourceIds.secret_questions);
+		SECRET_QUESTIONS = BaseApplication.getInstance().getResources().getStringArray(StringArrayIds.secret_questions);
 	}
 
 	public ManageAccountActivity()

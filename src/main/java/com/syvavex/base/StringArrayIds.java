@@ -6,7 +6,7 @@ import com.syvavex.solitaire.R;
  * Callers compile these values in, so changing one needs those callers rebuilt. STRING_C holds the
  * lowest value and STRING_A the highest.
  */
-public final class StringResourceIds {
+public final class StringArrayIds {
   
   // Resource ID constants.
 
