@@ -107,10 +107,10 @@ public enum SoundManager {
     /**
      * Maps 0..3 to the four shuffling sounds. Any other value gives null.
      */
-    private static Sound shuffleSoundFor(int where) {
+    private static Sound shuffleSoundFor(int index) {
         Sound sound;
         sound = null;
-        switch(where) {
+        switch(index) {
             case 0:
                 sound = Sound.SHUFFLING1;
                 break;

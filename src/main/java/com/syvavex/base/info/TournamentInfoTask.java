@@ -40,7 +40,7 @@ final class TournamentInfoTask extends AsyncTask {
 	}
 	
 	@Override
-	protected final Boolean doInBackground(Object[] filters) {
+	protected final Boolean doInBackground(Object[] params) {
 		return loadTournamentInfo();
 	}
 

@@ -40,9 +40,9 @@ final class TournamentsListTask extends AsyncTask {
 	}
 	
 	@Override
-	protected final ArrayList doInBackground(Object... filters) {
-		// filters[0] is the start date and filters[1] the end date.
-		return fetchTournaments((Calendar)filters[0], (Calendar)filters[1]);
+	protected final ArrayList doInBackground(Object... dates) {
+		// dates[0] is the start date and dates[1] the end date.
+		return fetchTournaments((Calendar)dates[0], (Calendar)dates[1]);
 	}
 
 	@Override
