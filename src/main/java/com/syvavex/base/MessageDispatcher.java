@@ -49,18 +49,19 @@ public enum MessageDispatcher implements LifecycleListener{
         dispatchOrNotify(messageDialog, false, false);
     }
 
-    private void dispatchMessage(MessageDialog messageDialog, boolean flag) {
-        dispatchOrNotify(messageDialog, flag, false);
+    private void dispatchMessage(MessageDialog messageDialog, boolean notify) {
+        dispatchOrNotify(messageDialog, notify, false);
     }
 
     /**
-     * flag also posts a notification when queueing. flag1 queues even when an activity is resumed.
+     * notify also posts a notification when queueing. forceQueue queues even when an activity is
+     * resumed.
      */
-    public final void dispatchOrNotify(MessageDialog messageDialog, boolean flag, boolean flag1) {
+    public final void dispatchOrNotify(MessageDialog messageDialog, boolean notify, boolean forceQueue) {
         BaseActivity currentActivity = BaseActivity.getCurrentActivity();
-        if (currentActivity == null || flag1) {
-            if (flag) {
-                NotificationManager notificationManager = (NotificationManager) BaseApplication.getInstance().getSystemService("notification");
+        if (currentActivity == null || forceQueue) {
+            if (notify) {
+                NotificationManager notificationManager = (NotificationManager) BaseApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
                 // Uses one fixed id, so a new notification replaces the previous one.
                 notificationManager.cancel(NOTIFICATION_ID);
                 Notification notification = new Notification(DrawableIds.notificationIcon, BaseApplication.getInstance().getString(StringIds.notificationTicker), System.currentTimeMillis());
@@ -85,14 +86,14 @@ public enum MessageDispatcher implements LifecycleListener{
 
     @Override
     public final void onActivityReady(Activity activity) {
-        NotificationManager notificationManager = (NotificationManager) BaseApplication.getInstance().getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) BaseApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         // A resumed activity makes the notification redundant.
         notificationManager.cancel(NOTIFICATION_ID);
         // Copy, then clear, so a message dispatched while these are shown goes straight to the
         // activity instead of into the list being read.
-        List messageDialog = new ArrayList(pendingMessages);
+        List queued = new ArrayList(pendingMessages);
         pendingMessages.clear();
-        for (Object pending : messageDialog) {
+        for (Object pending : queued) {
             ((MessageDialog) pending).show(activity);
         }
     }

@@ -33,7 +33,7 @@ import com.syvavex.base.GameProvider;
 import com.syvavex.base.IdResources;
 import com.syvavex.base.LayoutResources;
 import com.syvavex.base.ResourceIds2;
-import com.syvavex.base.ViewIds;
+import com.syvavex.base.ColorIds;
 import com.syvavex.base.account.Account;
 import com.syvavex.base.account.AccountListener;
 import com.syvavex.base.authorization.VipSignupActivity;
@@ -78,33 +78,33 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 	private ViewGroup detailsView;
 	private TextView titleView;
 	private TextView placeView;
-	private TextView prizeView;
-	private TextView promoView;
+	private TextView finishTimeView;
+	private TextView winnerDeclaredView;
 	private ViewGroup prizeListContainer;
 	private LinearLayout prizeListLayout;
 	private TableLayout resultsTable;
 	private TableRow headerRow;
 	private LinearLayout buttonLayout;
-	private Button ownerButton;
+	private Button playAgainButton;
 	
 	ArrayList results;
 	ArrayList prizes;
-	boolean ready;
-	Money balance;
+	boolean bonusEntry;
+	Money entryFee;
 	Money totalPrize;
 	
-	int tournamentStatus;
+	int templateId;
 	String tournamentName;
-	String prize;
+	String finishTime;
 	int place;
 	int rivalCount;
-	int ownerId;
-	String description;
+	int gameId;
+	String gameName;
 	
 	boolean dataLoaded;
-	boolean started;
-	boolean promoAllowed;
 	boolean finished;
+	boolean winnerDeclared;
+	boolean youWon;
 	
 	public static final int MENU_ID_HOME = 1;
 	public static final int MENU_ID_BUY_TICKETS = 2;
@@ -129,7 +129,7 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 		// then. SimpleDateFormat is not thread-safe, so use them only on the UI thread.
 		EASTERN_DATE_FORMAT = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.US);
 		EASTERN_DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("America/New_York"));
-		String locale = BaseApplication.getInstance().getString(ResourceIds2.iB);
+		String locale = BaseApplication.getInstance().getString(ResourceIds2.localeLanguage);
 		// The language comes from an app string, and the time zone is the device's. The Eastern
 		// format is fixed to New York time.
 		LOCAL_DATE_FORMAT = new SimpleDateFormat("MMM dd h:mma", new Locale(locale));
@@ -140,42 +140,42 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(LayoutResources.ar);
+		setContentView(LayoutResources.tournamentInfoActivity);
 		
-		moneyView = (TextView)findViewById(IdResources.et);
-		ticketsView =  (TextView)findViewById(IdResources.eu);
-		userNameView = (TextView)findViewById(IdResources.eO);
+		moneyView = (TextView)findViewById(IdResources.moneyText);
+		ticketsView =  (TextView)findViewById(IdResources.ticketsText);
+		userNameView = (TextView)findViewById(IdResources.userNameText);
 		
 		userNameView.setOnClickListener(new AccountClickListener(this));
-		findViewById(IdResources.es).setOnClickListener(new BalanceClickListener(this));
+		findViewById(IdResources.balanceArea).setOnClickListener(new BalanceClickListener(this));
 
-		refreshButton = (Button)findViewById(IdResources.dt);
-		refreshProgress = (ProgressBar)findViewById(IdResources.dv);
+		refreshButton = (Button)findViewById(IdResources.refreshButton);
+		refreshProgress = (ProgressBar)findViewById(IdResources.refreshProgress);
 		refreshButton.setOnClickListener(new RefreshClickListener(this));
 
-		emptyView = (TextView)findViewById(IdResources.aL);
+		emptyView = (TextView)findViewById(IdResources.emptyText);
 		emptyView.setVisibility(View.GONE);
 		
-		detailsView = (ViewGroup)findViewById(IdResources.bN);
+		detailsView = (ViewGroup)findViewById(IdResources.detailsPanel);
 		detailsView.setVisibility(View.GONE);
 		
-		MaxWidthLinearLayout mainContainer = (MaxWidthLinearLayout)detailsView.findViewById(IdResources.bz);
+		MaxWidthLinearLayout mainContainer = (MaxWidthLinearLayout)detailsView.findViewById(IdResources.detailsContainer);
 		mainContainer.setMaxWidth(DIPConvertor.dptopx(480));
 		
-		titleView = (TextView)detailsView.findViewById(IdResources.eJ);
+		titleView = (TextView)detailsView.findViewById(IdResources.detailsTitle);
 		
-		placeView =  (TextView)findViewById(IdResources.cO);
-		prizeView =  (TextView)findViewById(IdResources.aN);
-		promoView =  (TextView)findViewById(IdResources.fb);
-		prizeListContainer =  (ViewGroup)findViewById(IdResources.cY);
-		prizeListLayout =  (LinearLayout)findViewById(IdResources.da);
+		placeView =  (TextView)findViewById(IdResources.placeText);
+		finishTimeView =  (TextView)findViewById(IdResources.finishTimeText);
+		winnerDeclaredView =  (TextView)findViewById(IdResources.winnerDeclaredText);
+		prizeListContainer =  (ViewGroup)findViewById(IdResources.prizeListContainer);
+		prizeListLayout =  (LinearLayout)findViewById(IdResources.prizeList);
 		
-		resultsTable =  (TableLayout)findViewById(IdResources.dA);
-		headerRow =  (TableRow)findViewById(IdResources.dB);
+		resultsTable =  (TableLayout)findViewById(IdResources.resultsTable);
+		headerRow =  (TableRow)findViewById(IdResources.resultsHeaderRow);
 		
-		buttonLayout = (LinearLayout) findViewById(IdResources.dh);
+		buttonLayout = (LinearLayout) findViewById(IdResources.detailsButtons);
 		
-		ownerButton = (Button)findViewById(IdResources.cC);
+		playAgainButton = (Button)findViewById(IdResources.playAgainButton);
 	}
 	
 	@Override
@@ -236,11 +236,11 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 	
 	/**
 	 * Safe to call repeatedly: the prize list and result rows are cleared and rebuilt on every
-	 * call. When tournamentStatus is 0, only the empty message shows.
+	 * call. When templateId is 0, only the empty message shows.
 	 */
 	final void refreshDetails() {
 		if (dataLoaded) {
-			boolean empty = tournamentStatus == 0;
+			boolean empty = templateId == 0;
 
 			
 			if (empty) {
@@ -261,27 +261,27 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 				// With a rival count of 0 the format takes only the place; otherwise it takes the
 				// place and the count.
 				if (rivalCount == 0) {
-					String s = String.format(getString(ResourceIds2.eL), place);
+					String s = String.format(getString(ResourceIds2.placeFormat), place);
 					
 					placeView.setText(styleValue(s));
 				} else {
-					String s = String.format(getString(ResourceIds2.eK), place, rivalCount);
+					String s = String.format(getString(ResourceIds2.placeOfFormat), place, rivalCount);
 					
 					placeView.setText(styleValue(s));
 				}
 
 
 				
-				if (TextUtils.isEmpty(prize)) {
-					prizeView.setVisibility(View.GONE);
+				if (TextUtils.isEmpty(finishTime)) {
+					finishTimeView.setVisibility(View.GONE);
 				} else {
-					prizeView.setVisibility(View.VISIBLE);
-					String s = String.format(getString(ResourceIds2.eG), prize);
-					prizeView.setText(styleValue(s));
+					finishTimeView.setVisibility(View.VISIBLE);
+					String s = String.format(getString(ResourceIds2.finishedFormat), finishTime);
+					finishTimeView.setText(styleValue(s));
 				}
 				
-				String s =  String.format(getString(ResourceIds2.eP), promoAllowed ? "YES" : "NO");
-				promoView.setText(styleValue(s));
+				String s =  String.format(getString(ResourceIds2.winnerDeclaredFormat), winnerDeclared ? "YES" : "NO");
+				winnerDeclaredView.setText(styleValue(s));
 
 				// prizes must be non-null once dataLoaded is set.
 				if (prizes.size() == 0) {
@@ -295,11 +295,11 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 						PrizeRow row = (PrizeRow)it.next();
 						
 						TextView txt = new TextView(this);
-						txt.setTextColor(getResources().getColor(ViewIds.j));
+						txt.setTextColor(getResources().getColor(ColorIds.red));
 						txt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 						txt.setTypeface(Typeface.DEFAULT_BOLD);
 						StringBuilder sb = new StringBuilder();
-						sb.append(i).append(". ").append(row.playerName).append(getString(ResourceIds2.cm).toLowerCase()).append(" ").append(row.prize);
+						sb.append(i).append(". ").append(row.playerName).append(getString(ResourceIds2.wonLabel).toLowerCase()).append(" ").append(row.prize);
 						
 						txt.setText(sb.toString());
 						prizeListLayout.addView(txt);
@@ -325,16 +325,16 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 				
 				
 				{
-					// Rows alternate colours: even indexes use ViewIds.r and odd ones use
-					// ViewIds.h.
+					// Rows alternate colours: even indexes use ColorIds.whiteBackground and odd
+					// ones use ColorIds.greenBackground.
 					int i = 0;
 					for (Iterator it = results.iterator(); it.hasNext(); ) {
 						ResultRow row = (ResultRow)it.next();
 						
-						ResultsTableCell cell = (ResultsTableCell)LayoutInflater.from(this).inflate(LayoutResources.as, resultsTable, false);
+						ResultsTableCell cell = (ResultsTableCell)LayoutInflater.from(this).inflate(LayoutResources.resultsTableCell, resultsTable, false);
 						cell.bindRow(row);
 						Resources r = getResources();
-						cell.setBackgroundColor(r.getColor((i++ % 2) == 1 ? ViewIds.h: ViewIds.r));
+						cell.setBackgroundColor(r.getColor((i++ % 2) == 1 ? ColorIds.greenBackground: ColorIds.whiteBackground));
 						
 						resultsTable.addView(cell);
 					}
@@ -342,9 +342,9 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 					// When fewer rows than rivals arrived, one extra row bound to null is
 					// appended, keeping the colour alternation.
 					if (results.size() < rivalCount) {
-						ResultsTableCell cell = (ResultsTableCell)LayoutInflater.from(this).inflate(LayoutResources.as, resultsTable, false);
+						ResultsTableCell cell = (ResultsTableCell)LayoutInflater.from(this).inflate(LayoutResources.resultsTableCell, resultsTable, false);
 						cell.bindRow(null);
-						cell.setBackgroundColor(getResources().getColor((i++ % 2) == 1 ? ViewIds.h: ViewIds.r));
+						cell.setBackgroundColor(getResources().getColor((i++ % 2) == 1 ? ColorIds.greenBackground: ColorIds.whiteBackground));
 						
 						resultsTable.addView(cell);
 					}					
@@ -354,14 +354,14 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 				
 				
                 
-				// The owner button shows only when ownerId equals the game id. The weight sum is 3
+				// The play-again button shows only when gameId equals the game id. The weight sum is 3
 				// with it and 2 without.
-				if (ownerId == GameProvider.getInstance().getGameId()) {
+				if (gameId == GameProvider.getInstance().getGameId()) {
 					buttonLayout.setWeightSum(3);
-					ownerButton.setVisibility(View.VISIBLE);
+					playAgainButton.setVisibility(View.VISIBLE);
 				} else {
 					buttonLayout.setWeightSum(2);
-					ownerButton.setVisibility(View.GONE);
+					playAgainButton.setVisibility(View.GONE);
 				}
 			}
 		}
@@ -410,7 +410,7 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 
     public void refer(View v) {
 		Intent intent = new Intent(this, WebViewActivity.class);
-		intent.putExtra("file:///android_asset/help/help/{lang}/refer.html", true);
+		intent.putExtra(WebViewActivity.REFER_URL, true);
 		startActivity(intent);
     }
 
@@ -432,10 +432,10 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, MENU_ID_BUY_TICKETS, 0, getString(ResourceIds2.jT)).setIcon(DrawableIds.cg);
-		menu.add(0, MENU_ID_MANAGE_ACCOUNT, 0, getString(ResourceIds2.jZ)).setIcon(DrawableIds.ci);
-		menu.add(0, MENU_ID_HELP, 0, getString(ResourceIds2.jY)).setIcon(DrawableIds.bk);
-		menu.add(0, MENU_ID_LOGOUT, 0, getString(ResourceIds2.jX)).setIcon(DrawableIds.bl);
+		menu.add(0, MENU_ID_BUY_TICKETS, 0, getString(ResourceIds2.menuBuyTickets)).setIcon(DrawableIds.ic_menu_buy_tickets);
+		menu.add(0, MENU_ID_MANAGE_ACCOUNT, 0, getString(ResourceIds2.menuMyAccount)).setIcon(DrawableIds.ic_menu_account);
+		menu.add(0, MENU_ID_HELP, 0, getString(ResourceIds2.menuHelp)).setIcon(DrawableIds.ic_menu_help);
+		menu.add(0, MENU_ID_LOGOUT, 0, getString(ResourceIds2.menuLogOut)).setIcon(DrawableIds.logOutIcon);
 		
 		// Items added by the superclass come after these four.
 		return super.onCreateOptionsMenu(menu);
@@ -465,17 +465,17 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 			
 		case MENU_ID_HELP: {
 			Intent intent = new Intent(this, WebViewActivity.class);
-			intent.putExtra("file:///android_asset/help/{lang}/help.html", true);
+			intent.putExtra(WebViewActivity.HELP_URL, true);
 			startActivity(intent);
 			break;
 		}
 		
 		case MENU_ID_LOGOUT: {
 			AlertDialog.Builder b = new AlertDialog.Builder(this);
-			b.setMessage(ResourceIds2.iT);
+			b.setMessage(ResourceIds2.logOutQuestion);
 			// Only the positive button logs out; the negative button just closes the dialog.
-			b.setPositiveButton(ResourceIds2.iS, new LogoutClickListener(this));
-			b.setNegativeButton(ResourceIds2.fm, null);
+			b.setPositiveButton(ResourceIds2.logOutButton, new LogoutClickListener(this));
+			b.setNegativeButton(ResourceIds2.cancelLabel, null);
 			b.create().show();
 			break;
 		}
