@@ -46,9 +46,9 @@ public abstract class BaseApplication extends Application {
      */
     public abstract Class getGameClass();
     public abstract Class getStartClass();
-    public abstract Class getResultsClass();
+    public abstract Class getModelFactoryClass();
     public abstract boolean isFreeVersion();
-    public abstract boolean isSoundSupported();
+    public abstract boolean isLogToFile();
     public abstract boolean isDebugBuild();
     public abstract boolean isAnalyticsEnabled();
     public abstract String getAppId();

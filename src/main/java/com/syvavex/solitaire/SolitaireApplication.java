@@ -28,7 +28,7 @@ public class SolitaireApplication extends BaseApplication {
     }
 
     @Override
-    public Class getResultsClass() {
+    public Class getModelFactoryClass() {
         return SolitaireGame.class;
     }
 
@@ -42,10 +42,10 @@ public class SolitaireApplication extends BaseApplication {
     }
 
     /**
-     * Log reads this as its log-to-file switch. It stays off, so lines go to android.util.Log.
+     * It stays off, so Log's lines go to android.util.Log.
      */
     @Override
-    public boolean isSoundSupported() {
+    public boolean isLogToFile() {
         return false;
     }
 

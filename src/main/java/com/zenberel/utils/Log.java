@@ -19,7 +19,7 @@ public final class Log {
      * application instance must exist before first use, and later changes to it are not seen.
      */
     public static final boolean LOG_ENABLED = BaseApplication.getInstance().isFreeVersion();
-    private static final boolean LOG_TO_FILE = BaseApplication.getInstance().isSoundSupported();
+    private static final boolean LOG_TO_FILE = BaseApplication.getInstance().isLogToFile();
 
     public static final String DEFAULT_TAG = "syvavex";
 

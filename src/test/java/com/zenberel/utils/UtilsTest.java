@@ -25,7 +25,7 @@ public class UtilsTest extends AppTestCase {
     /** The app with Log's log-to-file switch on. */
     public static class FileLoggingApp extends SolitaireApplication {
         @Override
-        public boolean isSoundSupported() {
+        public boolean isLogToFile() {
             return true;
         }
     }

@@ -5,7 +5,7 @@ import com.syvavex.base.game.model.GameBase;
 import com.syvavex.base.protocol.Tournament;
 
 /**
- * Singleton whose concrete class comes from BaseApplication.getResultsClass(). Subclasses supply
+ * Singleton whose concrete class comes from BaseApplication.getModelFactoryClass(). Subclasses supply
  * the model class and how a model is built.
  */
 public abstract class ModelFactory {
@@ -19,7 +19,7 @@ public abstract class ModelFactory {
                 try {
                     // Needs an accessible no-argument constructor. On failure instance stays null,
                     // so the next call tries again.
-                    instance = (ModelFactory)BaseApplication.getInstance().getResultsClass().newInstance();
+                    instance = (ModelFactory)BaseApplication.getInstance().getModelFactoryClass().newInstance();
                 }
                 catch (Exception error) {
                     throw new RuntimeException("Cannot create model factory class", error);
