@@ -133,9 +133,9 @@ public class GameActivity extends BaseGameActivity implements GameStateListener,
 
     @Override
     public void onBackPressed() {
-        // Back closes the activity in both cases. Only a finished game goes through the default
+        // Back closes the activity in both cases. Only a game in play goes through the default
         // back handling.
-        if (((SolitaireGameModel) model).isPlaying()) {
+        if (model.isPlaying()) {
             super.onBackPressed();
         } else {
             finish();
