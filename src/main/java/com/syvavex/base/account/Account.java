@@ -21,7 +21,7 @@ public final class Account {
     long userId;
     private String password;
     private boolean moderator;
-    private boolean muted;
+    private boolean emailVerified;
     private boolean hidden;
     private boolean vip;
     private boolean badguy;
@@ -111,8 +111,8 @@ public final class Account {
     }
     public void setHidden(boolean hidden) { this.hidden = hidden; } 
 
-    public boolean isMuted() { return muted; }
-    public void setMuted(boolean muted) { this.muted = muted; }
+    public boolean isEmailVerified() { return emailVerified; }
+    public void setEmailVerified(boolean emailVerified) { this.emailVerified = emailVerified; }
 
     public boolean isModerator() { return moderator; }
     public void setModerator(boolean moderator) { this.moderator = moderator; }

@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Second login step, used when tries is not -1: account info decides email verification, the
- * hidden and muted flags, and whether to navigate or offer VIP signup.
+ * hidden and e-mail verified flags, and whether to navigate or offer VIP signup.
  */
 final class AccountCheckTask extends AsyncTask {
 
@@ -44,10 +44,10 @@ final class AccountCheckTask extends AsyncTask {
         Map response = (Map) result;
 		super.onPostExecute( response );
 		loginTask.dismissProgressDialog();
-		// A failed account request still navigates, with the session hidden and muted.
+		// A failed account request still navigates, with the session hidden and e-mail verified.
 		if( response == null ) {
 			loginTask.session.setHidden(true);
-			loginTask.session.setMuted(true);
+			loginTask.session.setEmailVerified(true);
 			loginTask.navigateAfterLogin();
 			if(loginTask.listener != null) {
 				loginTask.listener.onLoginSucceeded();
@@ -56,11 +56,11 @@ final class AccountCheckTask extends AsyncTask {
 			String verified = (String) response.get("email_verified");
 			// The literal text "null" is treated the same as a missing value.
 			if( verified != null && !verified.equals("null") ) {
-				loginTask.session.setMuted(true);
+				loginTask.session.setEmailVerified(true);
 				loginTask.loginComplete = true;
 			} else if( response.containsKey("email_new")) {
 				// E-mail is not verified yet: offer to confirm the signup
-				loginTask.session.setMuted(false);
+				loginTask.session.setEmailVerified(false);
 				loginTask.loginComplete = true;
 				
 				DialogBuilder dialogBuilder = new DialogBuilder();

@@ -182,9 +182,9 @@ final class LoginTask extends AsyncTask {
 			}
 			else
 				session.setModerator(false);
-			// These flags start cleared; parseServerInfo or AccountCheckTask sets hidden and muted
+			// These flags start cleared; parseServerInfo or AccountCheckTask sets hidden and e-mail verified
 			// afterwards.
-			session.setMuted(false);
+			session.setEmailVerified(false);
 			session.setHidden(false);
 			session.updateStatus(response);
 
@@ -290,7 +290,7 @@ final class LoginTask extends AsyncTask {
         if( loginComplete ) {
         	dismissProgressDialog();
         	session.setHidden(loginComplete);
-        	session.setMuted(loginComplete);
+        	session.setEmailVerified(loginComplete);
         	navigateAfterLogin();
         	if(listener != null) {
         		listener.onLoginSucceeded();

@@ -8,7 +8,7 @@ import com.syvavex.base.mainhall.MainHallActivity;
 import com.syvavex.base.manageaccount.BalanceActivity;
 
 /**
- * The balance screen opens only when the account is both muted and hidden, the same test as
+ * The balance screen opens only when the account is both e-mail verified and hidden, the same test as
  * buyTickets. Otherwise the login-required dialog appears.
  */
 final class BalanceClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ final class BalanceClickListener implements View.OnClickListener {
 	@Override
 	 public final void onClick(View v) {
 		Account account = Account.getCurrent();
-		if (account.isMuted() && account.isHidden()) {
+		if (account.isEmailVerified() && account.isHidden()) {
 			Intent intent = new Intent(activity, BalanceActivity.class);
 			activity.startActivity(intent);
 		} else {

@@ -399,9 +399,9 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 
     public void buyTickets(View v) {
 		Account account = Account.getCurrent();
-		// Tickets can be bought only when the account is both muted and hidden; otherwise the
+		// Tickets can be bought only when the account is both e-mail verified and hidden; otherwise the
 		// login-required dialog appears.
-		if (account.isMuted() && account.isHidden()) {
+		if (account.isEmailVerified() && account.isHidden()) {
 			MainHallActivity.buyTickets(this);
 		} else {
 			MainHallActivity.showLoginRequiredDialog(this);

@@ -18,9 +18,9 @@ final class BalanceClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		// Balance opens only when the account is both muted and hidden; any other state shows the
+		// Balance opens only when the account is both e-mail verified and hidden; any other state shows the
 		// login-required dialog. Needs a current account.
-		if (Account.getCurrent().isMuted() && Account.getCurrent().isHidden())
+		if (Account.getCurrent().isEmailVerified() && Account.getCurrent().isHidden())
 		{
 			Intent intent = new Intent(activity, BalanceActivity.class);
 			activity.startActivity(intent);

@@ -345,9 +345,9 @@ public class MainHallActivity extends BaseActivity implements AdListener, Accoun
 	public static void buyTickets(Context context) {
 		Account account = Account.getCurrent();
 
-		// Only an account that is both muted and hidden gets through. Moderators go to
+		// Only an account that is both e-mail verified and hidden gets through. Moderators go to
 		// SignatureActivity; all others are asked to log in.
-		if (account.isMuted() && account.isHidden()) {
+		if (account.isEmailVerified() && account.isHidden()) {
 			if (account.isModerator()) {
 				context.startActivity(new Intent(context, SignatureActivity.class));
 			} else {

@@ -23,7 +23,7 @@ final class SignupDialogClickListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i)
 	{
-		// Accounts that are not hidden go to VIP signup, keyed "login". Hidden, non-muted accounts
+		// Accounts that are not hidden go to VIP signup, keyed "login". Hidden, unverified accounts
 		// go to signup confirmation, keyed "username".
 		if (!Account.getCurrent().isHidden())
 		{
@@ -33,14 +33,14 @@ final class SignupDialogClickListener implements DialogInterface.OnClickListener
 			intent.putExtra("password", account.getPassword());
 			context.startActivity(intent);
 		}
-		else if (!Account.getCurrent().isMuted())
+		else if (!Account.getCurrent().isEmailVerified())
 		{
 			Account account = Account.getCurrent();
 			Intent intent = new Intent(context, ConfirmSignupActivity.class);
 			intent.putExtra("username", account.getUserName());
 			intent.putExtra("password", account.getPassword());
 			context.startActivity(intent);
-			// Only this branch dismisses the dialog. A hidden and muted account does nothing.
+			// Only this branch dismisses the dialog. A hidden and e-mail verified account does nothing.
 			dialogInterface.dismiss();
 		}
 	}

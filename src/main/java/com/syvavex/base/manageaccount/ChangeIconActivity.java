@@ -201,12 +201,12 @@ public class ChangeIconActivity extends BaseActivity {
 	}
 
 	/**
-	 * A user who is not muted first sees a confirmation dialog. A muted user goes straight to the
+	 * A user whose e-mail is not verified first sees a confirmation dialog. A verified user goes straight to the
 	 * gallery picker.
 	 */
 	public void choosePictureClick( View v )
 	{
-		if( !Account.getCurrent().isMuted() ) {
+		if( !Account.getCurrent().isEmailVerified() ) {
 			AlertDialog.Builder ab = new AlertDialog.Builder( this );
 			ab.setTitle( StringResources.picture_dialog_title );
 			ab.setMessage( StringResources.picture_dialog_message );

@@ -29,7 +29,7 @@ public abstract class AccountTestCase extends AppTestCase {
         account.setPassword((String) user.get("password"));
         account.updateStatus(reply);
         account.setHidden(true);
-        account.setMuted(true);
+        account.setEmailVerified(true);
         Account.setCurrent(account);
         return account;
     }

@@ -236,12 +236,12 @@ public class ManageAccountTest extends AccountTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(faces).getResultCode());
 
         ChangeIconActivity picture = open(ChangeIconActivity.class, new Intent().putExtra("avatar_id", 5));
-        Account.getCurrent().setMuted(false);
+        Account.getCurrent().setEmailVerified(false);
         picture.choosePictureClick(null);
         assertEquals(string(StringResources.picture_dialog_message), dialogMessage());
         clickPositive();
         assertEquals(ConfirmSignupActivity.class.getName(), shadowOf(picture).getNextStartedActivity().getComponent().getClassName());
-        Account.getCurrent().setMuted(true);
+        Account.getCurrent().setEmailVerified(true);
         picture.choosePictureClick(null);
         IntentForResult pick = shadowOf(picture).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
