@@ -10,9 +10,9 @@ import android.os.Message;
 final class SoundHandler extends Handler {
     final SoundManager soundManager;
 
-    SoundHandler(SoundManager soundManager1, Looper looper) {
+    SoundHandler(SoundManager soundManager, Looper looper) {
         super(looper);
-        soundManager = soundManager1;
+        this.soundManager = soundManager;
     }
 
     @Override

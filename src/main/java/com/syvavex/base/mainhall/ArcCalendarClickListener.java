@@ -23,8 +23,8 @@ final class ArcCalendarClickListener implements android.view.View.OnClickListene
         item.getContext().startActivity(intent);
     }
 
-    ArcCalendarClickListener(TournamentsItemView item1) {
-        item = item1;
+    ArcCalendarClickListener(TournamentsItemView item) {
+        this.item = item;
 
     }
 

@@ -12,8 +12,8 @@ final class PromoDialogCancelListener implements android.content.DialogInterface
     	
     }
     final TournamentsItemView item;
-    PromoDialogCancelListener(TournamentsItemView item1) {
-        item = item1;
+    PromoDialogCancelListener(TournamentsItemView item) {
+        this.item = item;
        
         
     }

@@ -15,9 +15,9 @@ final class SignatureCancelListener implements android.content.DialogInterface.O
     final SignatureUploadTask task;
 
    
-    SignatureCancelListener(SignatureUploadTask task1) {
+    SignatureCancelListener(SignatureUploadTask task) {
        
-        task = task1;
+        this.task = task;
        
         
     }

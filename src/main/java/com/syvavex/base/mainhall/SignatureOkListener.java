@@ -13,7 +13,7 @@ final class SignatureOkListener implements android.content.DialogInterface.OnCli
     public final void onClick(DialogInterface dialog, int which) {
         task.activity.startBuyTicketsActivity();
     }
-    SignatureOkListener(SignatureUploadTask task1) {
-        this.task = task1;
+    SignatureOkListener(SignatureUploadTask task) {
+        this.task = task;
     }
 }

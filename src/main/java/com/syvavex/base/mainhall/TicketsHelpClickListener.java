@@ -31,7 +31,7 @@ final class TicketsHelpClickListener implements android.view.View.OnClickListene
 
     final TournamentsItemView item;
 
-    TicketsHelpClickListener(TournamentsItemView item1) {
-        item = item1;
+    TicketsHelpClickListener(TournamentsItemView item) {
+        this.item = item;
     }
 }

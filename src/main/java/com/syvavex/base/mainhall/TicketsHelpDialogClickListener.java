@@ -19,9 +19,9 @@ final class TicketsHelpDialogClickListener implements android.content.DialogInte
     }
     final TournamentsItemView item;
 
-    TicketsHelpDialogClickListener(TournamentsItemView item1) {
+    TicketsHelpDialogClickListener(TournamentsItemView item) {
         super();
-        item = item1;
+        this.item = item;
        
         
     }

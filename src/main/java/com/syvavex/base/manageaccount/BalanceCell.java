@@ -56,7 +56,7 @@ class BalanceCell extends RelativeLayout {
         }
     }
 
-    public BalanceCell(Context context1, AttributeSet attrs) {
-        super(context1, attrs);
+    public BalanceCell(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

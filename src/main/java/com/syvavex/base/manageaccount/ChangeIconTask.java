@@ -19,9 +19,9 @@ final class ChangeIconTask extends AsyncTask
 
 	final ChangeIconActivity activity;
 
-	ChangeIconTask(ChangeIconActivity activity2)
+	ChangeIconTask(ChangeIconActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

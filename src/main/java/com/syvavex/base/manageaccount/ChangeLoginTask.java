@@ -20,9 +20,9 @@ final class ChangeLoginTask extends AsyncTask
 
 	final ChangeLoginActivity activity;
 
-	ChangeLoginTask(ChangeLoginActivity activity2)
+	ChangeLoginTask(ChangeLoginActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

@@ -19,9 +19,9 @@ final class ChangeNameTask extends AsyncTask
 
 	final ChangeNameActivity activity;
 
-	ChangeNameTask(ChangeNameActivity activity2)
+	ChangeNameTask(ChangeNameActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ final class ChangePasswordTask extends AsyncTask
 
 	final ChangePasswordActivity activity;
 
-	ChangePasswordTask(ChangePasswordActivity activity2)
+	ChangePasswordTask(ChangePasswordActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

@@ -18,8 +18,8 @@ import java.util.Map;
  */
 final class ChangeQuestionTask extends AsyncTask {
 
-    ChangeQuestionTask(ChangeQuestionActivity activity1) {
-        activity = activity1;
+    ChangeQuestionTask(ChangeQuestionActivity activity) {
+        this.activity = activity;
     }
 
     /**

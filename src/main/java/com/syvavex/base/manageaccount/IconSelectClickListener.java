@@ -9,9 +9,9 @@ final class IconSelectClickListener implements android.view.View.OnClickListener
 
 	final ChangeIconActivity activity;
 
-	IconSelectClickListener(ChangeIconActivity activity2)
+	IconSelectClickListener(ChangeIconActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

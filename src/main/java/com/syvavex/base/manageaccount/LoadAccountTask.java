@@ -22,8 +22,8 @@ import org.json.JSONObject;
  */
 final class LoadAccountTask extends AsyncTask {
 
-    LoadAccountTask(ManageAccountActivity activity1) {
-        activity = activity1;
+    LoadAccountTask(ManageAccountActivity activity) {
+        this.activity = activity;
     }
 
     protected final Object doInBackground(Object aobj[]) { return fetchAccount(); }

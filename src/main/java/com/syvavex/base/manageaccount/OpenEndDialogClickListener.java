@@ -15,10 +15,10 @@ final class OpenEndDialogClickListener
         dialog.show();
     }
 
-    OpenEndDialogClickListener(BalanceActivity balanceactivity, Dialog dialog1)
+    OpenEndDialogClickListener(BalanceActivity balanceactivity, Dialog dialog)
     {
         activity = balanceactivity;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     final BalanceActivity activity;

@@ -15,10 +15,10 @@ final class OpenStartDialogClickListener
         dialog.show();
     }
 
-    OpenStartDialogClickListener(BalanceActivity balanceactivity, Dialog dialog1)
+    OpenStartDialogClickListener(BalanceActivity balanceactivity, Dialog dialog)
     {
         activity = balanceactivity;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     final BalanceActivity activity;

@@ -16,9 +16,9 @@ final class PrizeInfoClickListener implements android.view.View.OnClickListener
 
 	final BalanceEntry info;
 
-	PrizeInfoClickListener(BalanceActivity activity2, BalanceEntry info)
+	PrizeInfoClickListener(BalanceActivity activity, BalanceEntry info)
 	{
-		activity = activity2;
+		this.activity = activity;
 		this.info = info;
 	}
 

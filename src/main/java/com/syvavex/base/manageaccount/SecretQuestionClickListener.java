@@ -7,9 +7,9 @@ final class SecretQuestionClickListener implements android.content.DialogInterfa
 
 	final ChangeQuestionActivity activity;
 
-	SecretQuestionClickListener(ChangeQuestionActivity activity2)
+	SecretQuestionClickListener(ChangeQuestionActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

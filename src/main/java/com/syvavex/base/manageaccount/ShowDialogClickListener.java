@@ -10,9 +10,9 @@ final class ShowDialogClickListener implements android.view.View.OnClickListener
 
 	final AlertDialog dialog;
 
-	ShowDialogClickListener(ChangeQuestionActivity activity2, AlertDialog alertdialog)
+	ShowDialogClickListener(ChangeQuestionActivity activity, AlertDialog alertdialog)
 	{
-		activity = activity2;
+		this.activity = activity;
 		dialog = alertdialog;
 	}
 

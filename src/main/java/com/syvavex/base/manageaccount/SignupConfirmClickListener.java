@@ -14,10 +14,10 @@ final class SignupConfirmClickListener implements android.content.DialogInterfac
 
 	final Context context;
 
-	SignupConfirmClickListener(ChangeIconActivity activity2, Context context2)
+	SignupConfirmClickListener(ChangeIconActivity activity, Context context)
 	{
-		activity = activity2;
-		context = context2;
+		this.activity = activity;
+		this.context = context;
 	}
 
 	@Override

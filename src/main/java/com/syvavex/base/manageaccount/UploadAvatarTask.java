@@ -20,9 +20,9 @@ final class UploadAvatarTask extends AsyncTask
 
 	final ChangeIconActivity activity;
 
-	UploadAvatarTask(ChangeIconActivity activity2)
+	UploadAvatarTask(ChangeIconActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override
