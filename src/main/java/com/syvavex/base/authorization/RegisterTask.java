@@ -69,13 +69,13 @@ final class RegisterTask extends AsyncTask {
     map.put("game_id", Integer.toString(gameId));
     String udid = UDID.id();
     map.put("udid", udid);
-    Map map2;
+    Map response;
     try {
       // Session and user name are cleared first so the register request is not sent under an
       // earlier login.
       SyvaVexApi.setSessionId(null);
       SyvaVexApi.setUserName(null);
-      map2 = SyvaVexApi.request("register", map);
+      response = SyvaVexApi.request("register", map);
     } catch (Exception exception) {
       if (Log.LOG_ENABLED) {
         Log.e("Failed to register");
@@ -83,11 +83,11 @@ final class RegisterTask extends AsyncTask {
       }
       // A failed request turns into code "11" with the generic register message. 11 has no case in
       // handleResult, so the generic error box is shown.
-      map2 = new HashMap();
-      map2.put("code", "11");
-      map2.put("descr", activity.getString(ResourceIds2.registerErrorMessage));
+      response = new HashMap();
+      response.put("code", "11");
+      response.put("descr", activity.getString(ResourceIds2.registerErrorMessage));
     }
-    return map2;
+    return response;
   }
 
   private void handleResult(Map registerResult) {

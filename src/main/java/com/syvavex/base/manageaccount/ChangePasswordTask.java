@@ -48,12 +48,12 @@ final class ChangePasswordTask extends AsyncTask
 		handlePasswordResult((Boolean) obj);
 	}
 
-	private void handlePasswordResult(Boolean boolean1)
+	private void handlePasswordResult(Boolean changed)
 	{
-		super.onPostExecute(boolean1);
+		super.onPostExecute(changed);
 		progressDialog.dismiss();
 		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
-		if (boolean1.booleanValue())
+		if (changed.booleanValue())
 		{
 			Account.getCurrent().setPassword(activity.newPasswordField.getText().toString());
 			builder.setMessage(ResourceIds2.password_changed).setPositiveButton(ResourceIds2.ok, new PasswordChangedClickListener(this))

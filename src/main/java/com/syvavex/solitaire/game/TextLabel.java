@@ -125,21 +125,21 @@ public final class TextLabel {
       text += "\nMore";
     }
 
-    SpannableString text2 = new SpannableString(text);
+    SpannableString styledText = new SpannableString(text);
     // A highlight applies only when its end is nonzero and within the text; the start is not
     // checked.
     if (text.length() >= highlightEnd && highlightEnd != 0) {
-      text2.setSpan(new ForegroundColorSpan(Color.RED), highlightStart, this.highlightEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      styledText.setSpan(new ForegroundColorSpan(Color.RED), highlightStart, this.highlightEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     if (text.length() >= highlight2End && highlight2End != 0) {
-      text2.setSpan(new ForegroundColorSpan(Color.RED), highlight2Start, this.highlight2End, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      styledText.setSpan(new ForegroundColorSpan(Color.RED), highlight2Start, this.highlight2End, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     if (showMore && moreSpan != null) {
       // The last four characters are the appended "More".
-      text2.setSpan(moreSpan, text.length() - 4, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      styledText.setSpan(moreSpan, text.length() - 4, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
-    StaticLayout tmpLayout = new StaticLayout(text2, paint, w, alignment, 1.0f, 0.0f, false);
+    StaticLayout tmpLayout = new StaticLayout(styledText, paint, w, alignment, 1.0f, 0.0f, false);
     // With this paint alignment, text is drawn around x, so the canvas is shifted to keep centred
     // or right-aligned text inside the bitmap.
     if (paint.getTextAlign() == Paint.Align.CENTER) {
@@ -234,18 +234,18 @@ public final class TextLabel {
           text += "\nMore";
         }
 
-        SpannableString text2 = new SpannableString(text);
+        SpannableString styledText = new SpannableString(text);
         if (text.length() >= highlightEnd && highlightEnd != 0) {
-          text2.setSpan(new ForegroundColorSpan(Color.RED), highlightStart, this.highlightEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+          styledText.setSpan(new ForegroundColorSpan(Color.RED), highlightStart, this.highlightEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (text.length() >= highlight2End && highlight2End != 0) {
-          text2.setSpan(new ForegroundColorSpan(Color.RED), highlight2Start, this.highlight2End, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+          styledText.setSpan(new ForegroundColorSpan(Color.RED), highlight2Start, this.highlight2End, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (showMore && moreSpan != null) {
-          text2.setSpan(moreSpan, text.length() - 4, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+          styledText.setSpan(moreSpan, text.length() - 4, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        StaticLayout tmpLayout = new StaticLayout(text2, paint, w, alignment, 1.0f, 0.0f, false);
+        StaticLayout tmpLayout = new StaticLayout(styledText, paint, w, alignment, 1.0f, 0.0f, false);
         if (paint.getTextAlign() == Paint.Align.CENTER) {
           canvas.translate(w / 2, 0);
         }
