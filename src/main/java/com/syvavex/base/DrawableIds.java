@@ -314,7 +314,6 @@ public final class DrawableIds {
     // Named resources, as aapt generates them.
     public static final int banner_icon = R.drawable.banner_icon;
     public static final int bullet = R.drawable.bullet;
-    public static final int helpIcon = R.drawable.ic_menu_help;
     public static final int ic_menu_account = R.drawable.menu_manage_account;
     public static final int ic_menu_buy_tickets = R.drawable.menu_buy_tickets;
     public static final int ic_menu_help = R.drawable.ic_menu_help;
@@ -323,7 +322,6 @@ public final class DrawableIds {
     public static final int ic_menu_top_players = R.drawable.ic_menu_top_players;
     public static final int logOutIcon = R.drawable.bl;
     public static final int ic_send_logs = R.drawable.ic_menu_send;
-    public static final int notificationIcon = R.drawable.ic_launcher;
     public static final int notification_icon = R.drawable.ic_launcher;
     public static final int recoverIcon = R.drawable.recover_icon;
     public static final int selected_avatar_background = R.drawable.selected_avatar_background;

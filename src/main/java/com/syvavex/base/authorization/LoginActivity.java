@@ -244,7 +244,7 @@ public class LoginActivity extends BaseActivity
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
-		menu.add(0, MENU_HELP, 0, getString(ResourceIds.menuHelpTitle)).setIcon(DrawableIds.helpIcon);
+		menu.add(0, MENU_HELP, 0, getString(ResourceIds.menuHelpTitle)).setIcon(DrawableIds.ic_menu_help);
 		menu.add(0, MENU_RECOVER_PASSWORD, 0, getString(ResourceIds.menuRecoverTitle))
 				.setIcon(DrawableIds.recoverIcon);
 		BaseApplication.getInstance().isFreeVersion();
