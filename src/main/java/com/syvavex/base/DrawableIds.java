@@ -320,7 +320,6 @@ public final class DrawableIds {
     public static final int ic_menu_log_out = R.drawable.ic_menu_log_out;
     public static final int ic_menu_more_games = R.drawable.more_games_icon;
     public static final int ic_menu_top_players = R.drawable.ic_menu_top_players;
-    public static final int logOutIcon = R.drawable.bl;
     public static final int ic_send_logs = R.drawable.ic_menu_send;
     public static final int notification_icon = R.drawable.ic_launcher;
     public static final int recoverIcon = R.drawable.recover_icon;

@@ -435,7 +435,7 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 		menu.add(0, MENU_ID_BUY_TICKETS, 0, getString(ResourceIds2.menuBuyTickets)).setIcon(DrawableIds.ic_menu_buy_tickets);
 		menu.add(0, MENU_ID_MANAGE_ACCOUNT, 0, getString(ResourceIds2.menuMyAccount)).setIcon(DrawableIds.ic_menu_account);
 		menu.add(0, MENU_ID_HELP, 0, getString(ResourceIds2.menuHelp)).setIcon(DrawableIds.ic_menu_help);
-		menu.add(0, MENU_ID_LOGOUT, 0, getString(ResourceIds2.menuLogOut)).setIcon(DrawableIds.logOutIcon);
+		menu.add(0, MENU_ID_LOGOUT, 0, getString(ResourceIds2.menuLogOut)).setIcon(DrawableIds.ic_menu_log_out);
 		
 		// Items added by the superclass come after these four.
 		return super.onCreateOptionsMenu(menu);
