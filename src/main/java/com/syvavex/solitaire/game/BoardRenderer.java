@@ -126,7 +126,7 @@ final class BoardRenderer implements GLSurfaceView.Renderer {
 
         this.batch.draw(gl);
         // Entries that are still moving are collected here and drawn on top of the rest.
-        this.board.spareLists.clear();
+        this.board.movingCards.clear();
 
         entries = this.board.stock.iterator();
 
@@ -136,7 +136,7 @@ final class BoardRenderer implements GLSurfaceView.Renderer {
             // cards are added after all piles, so they sit above them.
             if(!entry.isLocked()) {
                 if(entry.hasPending()) {
-                    this.board.spareLists.add(entry);
+                    this.board.movingCards.add(entry);
                 } else {
                     this.batch.addBone(entry);
                 }
@@ -153,7 +153,7 @@ final class BoardRenderer implements GLSurfaceView.Renderer {
                 Pile entry = (Pile) stackEntries.next();
                 if(!entry.isLocked()) {
                     if(entry.hasPending()) {
-                        this.board.spareLists.add(entry);
+                        this.board.movingCards.add(entry);
                     } else {
                         this.batch.addBone(entry);
                     }
@@ -171,7 +171,7 @@ final class BoardRenderer implements GLSurfaceView.Renderer {
                 Pile entry = (Pile) stackEntries.next();
                 if(!entry.isLocked()) {
                     if(entry.hasPending()) {
-                        this.board.spareLists.add(entry);
+                        this.board.movingCards.add(entry);
                     } else {
                         this.batch.addBone(entry);
                     }
@@ -185,7 +185,7 @@ final class BoardRenderer implements GLSurfaceView.Renderer {
             Pile entry = (Pile) entries.next();
             if(!entry.isLocked()) {
                 if(entry.hasPending()) {
-                    this.board.spareLists.add(entry);
+                    this.board.movingCards.add(entry);
                 } else {
                     this.batch.addBone(entry);
                 }
@@ -198,7 +198,7 @@ final class BoardRenderer implements GLSurfaceView.Renderer {
             Pile entry = (Pile) entries.next();
             if(!entry.isLocked()) {
                 if(entry.hasPending()) {
-                    this.board.spareLists.add(entry);
+                    this.board.movingCards.add(entry);
                 } else {
                     this.batch.addBone(entry);
                 }
@@ -216,7 +216,7 @@ final class BoardRenderer implements GLSurfaceView.Renderer {
         }
 
         // Moving entries are added last so they pass over everything else.
-        Iterator pending = this.board.spareLists.iterator();
+        Iterator pending = this.board.movingCards.iterator();
 
         while(pending.hasNext()) {
             Pile entry = (Pile) pending.next();

@@ -59,7 +59,7 @@ class GameBoard extends GLSurfaceView implements
 	private Queue pendingSources = new LinkedList();
 
 	List foundations = new ArrayList();
-	List spareLists = new ArrayList();
+	List movingCards = new ArrayList();
 
 	List tableau;
 	LinkedList waste;
