@@ -34,9 +34,9 @@ class GameBoard extends GLSurfaceView implements
 	public static final int    NO_CARD = -1;
 	public static final String LAYOUT_WD = "WD";
 	public static final String LAYOUT_HD = "HD";
-	public static final int FLAG_MASK = -32640;
-	public static final int FLAG_MASK_B = -8323200;
-	public static final int FLAG_MASK_C = -8355585;
+	public static final int LIGHT_RED = -32640;
+	public static final int LIGHT_GREEN = -8323200;
+	public static final int LIGHT_BLUE = -8355585;
 	private static final int PADDING = Dimens.scaleInt(10);
 	private static final int PADDING_SMALL = Dimens.scaleInt(10);
 	static final int TABLEAU_GAP = Dimens.scaleInt(50);
