@@ -922,12 +922,9 @@ class GameBoard extends GLSurfaceView implements
 	public final void onPanEnd(float velocityX, float velocityY) {
 		animator.direction = Direction.UNDEFINED;
 		if (capturedCard == null) {
-			int viewHeight = renderer.viewHeight;
-			float invertedY = -velocityY;
 			if (touchTarget == Surface.TABLE) {
-				// With no captured card, the end of a pan on the table becomes a fling. -invertedY is
-				// just velocityY.
-				scroller.fling(velocityX, -invertedY);
+				// With no captured card, the end of a pan on the table becomes a fling.
+				scroller.fling(velocityX, velocityY);
 			}
 			touchTarget = null;
 		} else {
