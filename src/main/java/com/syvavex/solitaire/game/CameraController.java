@@ -1,5 +1,6 @@
 package com.syvavex.solitaire.game;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.PointF;
 import android.graphics.RectF;
@@ -18,7 +19,7 @@ import java.util.LinkedList;
 public final class CameraController implements Runnable {
    private static final float ZOOM_STEP = 0.15F;
    // Marks a target that has no running animation.
-   private static final float UNSET = 3.4028235E38F;
+   private static final float UNSET = Float.MAX_VALUE;
    final GameBoard board;
    float centerX;
    float centerY;
@@ -61,7 +62,7 @@ public final class CameraController implements Runnable {
     */
    private void saveZoom(float newZoom) {
       int steps = Math.round((newZoom - this.baseZoom) / ZOOM_STEP);
-      SharedPreferences.Editor editor = BaseApplication.getInstance().getSharedPreferences("camera.settings", 0).edit();
+      SharedPreferences.Editor editor = BaseApplication.getInstance().getSharedPreferences("camera.settings", Context.MODE_PRIVATE).edit();
       editor.putInt("zoom", steps);
       // commit() writes synchronously on the calling thread.
       editor.commit();
