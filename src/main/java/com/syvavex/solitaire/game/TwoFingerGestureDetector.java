@@ -71,7 +71,7 @@ public final class TwoFingerGestureDetector {
 		mListener = listener;
 		mEdgeSlop = config.getScaledEdgeSlop();
 
-		mIsSdkBeforeFroyo = Build.VERSION.SDK_INT < 8;
+		mIsSdkBeforeFroyo = Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO;
 	}
 
 	private int getActionMasked(final MotionEvent event) {
