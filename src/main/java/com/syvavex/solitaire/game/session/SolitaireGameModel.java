@@ -177,13 +177,13 @@ public final class SolitaireGameModel extends GameBase {
     }
 
     public final void sendOpen() {
-        Command command = new Command("OPEN");
+        Command command = new Command(Command.OPEN_TYPE);
         // Every GEN command is encoded with the key from the last START.
         TcpClient.getInstance().sendCommand(MessageType.GEN, this.encoder.encode(command.toString()));
     }
 
     public final void sendOpen(int column) {
-        Command command = new Command("OPEN", column);
+        Command command = new Command(Command.OPEN_TYPE, column);
         TcpClient.getInstance().sendCommand(MessageType.GEN, this.encoder.encode(command.toString()));
     }
 
@@ -253,12 +253,12 @@ public final class SolitaireGameModel extends GameBase {
      * Unrecognized command types are dropped with no notification.
      */
     private void handleServerCommand(Command command) {
-        if (command.getType().equals("DEAL")) {
+        if (command.getType().equals(Command.DEAL_TYPE)) {
             this.setBoard(command.getBoard());
         } else {
             Iterator iterator;
             OpenCardsListener openListener;
-            if (command.getType().equals("OPEN")) {
+            if (command.getType().equals(Command.OPEN_TYPE)) {
                 List openCards = command.getOpenCards();
                 iterator = this.openListeners.iterator();
 
@@ -266,9 +266,9 @@ public final class SolitaireGameModel extends GameBase {
                     openListener = (OpenCardsListener) iterator.next();
                     openListener.onCardsOpened(openCards);
                 }
-            } else if (command.getType().equals("SCORE")) {
+            } else if (command.getType().equals(Command.SCORE_TYPE)) {
                 this.setScore(command.getScore());
-            } else if (command.getType().equals("UNDO")) {
+            } else if (command.getType().equals(Command.UNDO_TYPE)) {
                 iterator = this.undoListeners.iterator();
 
                 while (iterator.hasNext()) {
