@@ -151,8 +151,8 @@ public class GameActivity extends BaseGameActivity implements GameStateListener,
             time = 0;
         }
 
-        int ms = (int) (time / 1000);
-        return String.format(Locale.US, "%02d:%02d", ms / 60, ms % 60);
+        int seconds = (int) (time / 1000);
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
     @Override
