@@ -54,7 +54,7 @@ public final class TextLabel {
   public TextLabel() {
     paint = new TextPaint();
     paint.setTextSize(DIPConvertor.dptopx(12));
-    paint.setColor(0xFFFFFFFF);
+    paint.setColor(Color.WHITE);
     paint.setTextAlign(Paint.Align.LEFT);
     highlightStart = 0;
     highlightEnd = 0;
