@@ -139,7 +139,7 @@ public final class TextureSprite{
         // The outer band is half the height but at most 14. For example, height 20 gives 10 and
         // height 60 gives 14. abs lets either sign of height work.
         float shadowHeight = Math.min(Math.abs(bounds.height()/2) , 14f);
-        float[] verticies = {
+        float[] vertices = {
               bounds.left,  bounds.bottom,
               bounds.right, bounds.bottom,
               bounds.left,  bounds.bottom + shadowHeight,
@@ -150,7 +150,7 @@ public final class TextureSprite{
               bounds.right, bounds.top
         };         
         vertexBuffer.clear();
-        vertexBuffer.put(verticies);     
+        vertexBuffer.put(vertices);     
       }
      
       private boolean isVisible() {
