@@ -38,8 +38,7 @@ public final class BitmapTexture {
 		// Creating texture
 		int[] textures = new int[1];
 		gl.glGenTextures(1, textures, 0);
-		int textureID = textures[0];
-		textureId = textureID;
+		textureId = textures[0];
 
 		int atlasWidth = 16;
 		int atlasHeight = 16;
@@ -84,7 +83,7 @@ public final class BitmapTexture {
 		// The bitmap sits in the top-left corner, and the rest of the new atlas stays transparent.
 		canvas.drawBitmap(bmp, 0, 0, null);
 
-		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureID);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
 

@@ -37,8 +37,7 @@ public final class ColorTexture {
 		// Creating texture
 		int[] textures = new int[1];
 		gl.glGenTextures(1, textures, 0);
-		int textureID = textures[0];
-		textureId = textureID;
+		textureId = textures[0];
 
 		// The atlas starts at 16 and doubles until it covers the size. For a 1x1 size it stays
 		// 16x16, so the texture coordinates span only 1/16 = 0.0625.
@@ -87,7 +86,7 @@ public final class ColorTexture {
 		// only that colour.
 		canvas.drawColor(color);
 
-		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureID);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
 
