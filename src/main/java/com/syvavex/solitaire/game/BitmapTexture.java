@@ -27,13 +27,13 @@ public final class BitmapTexture {
 			.order(ByteOrder.nativeOrder()).asFloatBuffer();
 	private RectF bounds;
 
-	private BitmapTexture(final GL10 gl, final android.graphics.Bitmap bmp, final boolean flipHorizontal,
+	private BitmapTexture(final GL10 gl, final Bitmap bmp, final boolean flipHorizontal,
 	                      final boolean flipVertical) {
 		this.size = new Point(bmp.getWidth(), bmp.getHeight());
 		createTexture(gl, bmp, flipHorizontal, flipVertical);
 	}
 
-	private void createTexture(final GL10 gl, final android.graphics.Bitmap bmp, final boolean flipHorizontal,
+	private void createTexture(final GL10 gl, final Bitmap bmp, final boolean flipHorizontal,
 	                           final boolean flipVertical) {
 		// Creating texture
 		int[] textures = new int[1];
