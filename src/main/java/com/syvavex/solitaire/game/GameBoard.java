@@ -318,14 +318,14 @@ class GameBoard extends GLSurfaceView implements
 				pile = (Pile) column.get(cardIndex);
 				// A face-down card ends the scan, because cards at or below it cannot be picked
 				// up.
-				if ( pile.getOwner().isEmpty() ) {
+				if ( pile.getCard().isEmpty() ) {
 					break;
 				}
 				if (pile != null && containsPoint(pile.getPosition().getBounds(), point.x, point.y)) {
 					if (!pile.isLocked() && !pile.hasPending()) {
 						boolean useRetval = false;
 						for (findIndex = 0; findIndex < tableau.size(); ++findIndex) {
-							if (findIndex != columnIndex && gameState.canPlaceOnTableau(findIndex, pile.getOwner())) {
+							if (findIndex != columnIndex && gameState.canPlaceOnTableau(findIndex, pile.getCard())) {
 								useRetval = true;
 								break;
 							} 
@@ -334,7 +334,7 @@ class GameBoard extends GLSurfaceView implements
 						// since only a single card can go there.
 						if (!useRetval && cardIndex == column.size() - 1) {
 							for (findIndex = 0; findIndex < foundations.size(); ++findIndex) {
-								if (gameState.canPlaceOnFoundation(findIndex, pile.getOwner())) {
+								if (gameState.canPlaceOnFoundation(findIndex, pile.getCard())) {
 									useRetval = true;
 									break;
 								} 
@@ -396,7 +396,7 @@ class GameBoard extends GLSurfaceView implements
 				continue;
 			}
 			Pile pile = (Pile) list.getLast();
-			if (pile != null && pile.getOwner().isEmpty() && containsPoint(pile.getPosition().getBounds(), point.x, point.y) && !pile.isLocked() && !pile.hasPending()) {
+			if (pile != null && pile.getCard().isEmpty() && containsPoint(pile.getPosition().getBounds(), point.x, point.y) && !pile.isLocked() && !pile.hasPending()) {
 				// Only one open request per column may be pending at a time.
 				if (pendingSources.contains(tableau.get(i))) {
 					Log.d("Attempt to reopen card");
@@ -477,7 +477,7 @@ class GameBoard extends GLSurfaceView implements
 		// Recycled cards become face-down again, and their identities must be sent again by the
 		// board before they can be shown.
 		for (int i = 0; i < stock.size(); ++i) {
-			((Pile) stock.get(i)).getOwner().setEmpty();
+			((Pile) stock.get(i)).getCard().setEmpty();
 			((Pile) stock.get(i)).moveAnimated(stockSlot, true);
 		}
 		// The waste cards are read for the message before resetWaste clears them, so this call
@@ -491,19 +491,19 @@ class GameBoard extends GLSurfaceView implements
 
 	private void moveCardToFoundation(Pile pile) {
 		boolean moved = false;
-		if (pile != null && !pile.getOwner().isEmpty()) {
+		if (pile != null && !pile.getCard().isEmpty()) {
 			for (int i = 0; i < foundations.size(); ++i) {
 				LinkedList list = (LinkedList) foundations.get(i);
-				if (!gameState.canPlaceOnFoundation(i, pile.getOwner())) {
+				if (!gameState.canPlaceOnFoundation(i, pile.getCard())) {
 					continue;
 				}
 				pile.moveAnimated(getFoundationSlot(i), true);
 				list.addLast(pile);
 				// The move is sent before the board is updated. The first accepting foundation
 				// wins.
-				game.sendMove(lastSource, "U" + i, pile.getOwner().toString());
+				game.sendMove(lastSource, "U" + i, pile.getCard().toString());
 				callback.onStateChanged(true);
-				gameState.addToFoundation(i, pile.getOwner());
+				gameState.addToFoundation(i, pile.getCard());
 				moved = true;
 				break;
 			}
@@ -521,7 +521,7 @@ class GameBoard extends GLSurfaceView implements
 			// dealing or recycling waits until the cards on the waste are opened
 			boolean fanOpened = false;
 			for ( Pile pile : (List<Pile>)wasteFan ) {
-				if (!pile.getOwner().isEmpty()) {
+				if (!pile.getCard().isEmpty()) {
 					fanOpened = true;
 					break;
 				}
@@ -530,7 +530,7 @@ class GameBoard extends GLSurfaceView implements
 			if (!waste.isEmpty()) {
 				// When the waste has cards, dealing or recycling waits until its top card or any
 				// fan card is face-up.
-				canDeal = !((Pile) waste.getLast()).getOwner().isEmpty() | fanOpened;
+				canDeal = !((Pile) waste.getLast()).getCard().isEmpty() | fanOpened;
 			} else {
 				canDeal = true;
 			}
@@ -662,7 +662,7 @@ class GameBoard extends GLSurfaceView implements
 			PointF point = toBoardPoint(new PointF(x, y));
 			Pair pair = findCardAt(point);
 			Pile pile = null;
-			if (pair != null && ((Integer)pair.second).intValue() == ((LinkedList)tableau.get(((Integer)pair.first).intValue())).size() - 1 && !((Pile)((LinkedList)tableau.get((Integer)pair.first)).getLast()).getOwner().isEmpty()) {
+			if (pair != null && ((Integer)pair.second).intValue() == ((LinkedList)tableau.get(((Integer)pair.first).intValue())).size() - 1 && !((Pile)((LinkedList)tableau.get((Integer)pair.first)).getLast()).getCard().isEmpty()) {
 				lastSource = "V" + pair.first;
 				pile = (Pile)((LinkedList)tableau.get((Integer)pair.first)).getLast();
 			} else {
@@ -712,7 +712,7 @@ class GameBoard extends GLSurfaceView implements
 			// Each card below index y adds PADDING_SMALL if it is face-down, or TABLEAU_GAP if it
 			// is face-up. For example, with two face-down cards, y=3 gives
 			// 2*PADDING_SMALL+TABLEAU_GAP. Every pile below y must already be in the column.
-			position = ((Pile)((LinkedList)tableau.get(index)).get(i)).getOwner().isEmpty() ? PADDING_SMALL + position : TABLEAU_GAP + position;
+			position = ((Pile)((LinkedList)tableau.get(index)).get(i)).getCard().isEmpty() ? PADDING_SMALL + position : TABLEAU_GAP + position;
 		}
 		// Column index maps to slot 6-index, so column 0 is drawn at the slot with the most
 		// negative x.
@@ -937,7 +937,7 @@ class GameBoard extends GLSurfaceView implements
 			int i;
 			if (moved) {
 				for (i = 0; i < foundations.size(); ++i) {
-					if (gameState.canPlaceOnFoundation(i, capturedCard.getOwner())) {
+					if (gameState.canPlaceOnFoundation(i, capturedCard.getCard())) {
 						float distance = Math.abs(capturedCard.getPosition().getCenterX() - getFoundationSlot(i).getCenterX());
 						distances.add((int) distance);
 					}
@@ -953,14 +953,14 @@ class GameBoard extends GLSurfaceView implements
 					// The target must be the nearest legal one, at most one card width away
 					// horizontally, and less than one card height away vertically. For example,
 					// with distances 30 and 120, only the slot at 30 can take the card.
-					if (Math.abs((int) (capturedCard.getPosition().getCenterX() - getFoundationSlot(i).getCenterX())) != placement || placement > Card.CARD_WIDTH || Math.abs(capturedCard.getPosition().getCenterY() - getFoundationSlot(i).getCenterY()) >= Card.CARD_HEIGHT || !gameState.canPlaceOnFoundation(i, capturedCard.getOwner())) {
+					if (Math.abs((int) (capturedCard.getPosition().getCenterX() - getFoundationSlot(i).getCenterX())) != placement || placement > Card.CARD_WIDTH || Math.abs(capturedCard.getPosition().getCenterY() - getFoundationSlot(i).getCenterY()) >= Card.CARD_HEIGHT || !gameState.canPlaceOnFoundation(i, capturedCard.getCard())) {
 						continue;
 					}
 					removeCardsFromTableau(capturedCard, draggedCards);
 					capturedCard.moveAnimated(getFoundationSlot(i), true);
 					foundation.addLast(capturedCard);
-					game.sendMove(lastSource, "U" + i, capturedCard.getOwner().toString());
-					gameState.addToFoundation(i, capturedCard.getOwner());
+					game.sendMove(lastSource, "U" + i, capturedCard.getCard().toString());
+					gameState.addToFoundation(i, capturedCard.getCard());
 					moved = true;
 					break;
 				}
@@ -968,7 +968,7 @@ class GameBoard extends GLSurfaceView implements
 			if (!moved) {
 				distances.clear();
 				for (i = 0; i < tableau.size(); ++i) {
-					if (gameState.canPlaceOnTableau(i, capturedCard.getOwner())) {
+					if (gameState.canPlaceOnTableau(i, capturedCard.getCard())) {
 						// For an empty column, size()-1 is -1, so getTableauCardPosition runs no
 						// loop steps and returns the column's base slot.
 						distances.add((int) Math.abs(capturedCard.getPosition().getCenterX() - getTableauCardPosition(i, ((LinkedList) tableau.get(i)).size() - 1).getCenterX()));
@@ -977,7 +977,7 @@ class GameBoard extends GLSurfaceView implements
 				Collections.sort(distances);
 				int placement = distances.isEmpty() ? -1 : ((Integer) distances.get(0)).intValue();
 				for (i = 0; i < tableau.size(); ++i) {
-					if (Math.abs((int) (capturedCard.getPosition().getCenterX() - getTableauCardPosition(i, ((LinkedList) tableau.get(i)).size() - 1).getCenterX())) == placement && placement <= Card.CARD_WIDTH && Math.abs(capturedCard.getPosition().getCenterY() - getTableauCardPosition(i, ((LinkedList) tableau.get(i)).size() - 1).getCenterY()) < Card.CARD_HEIGHT && gameState.canPlaceOnTableau(i, capturedCard.getOwner())) {
+					if (Math.abs((int) (capturedCard.getPosition().getCenterX() - getTableauCardPosition(i, ((LinkedList) tableau.get(i)).size() - 1).getCenterX())) == placement && placement <= Card.CARD_WIDTH && Math.abs(capturedCard.getPosition().getCenterY() - getTableauCardPosition(i, ((LinkedList) tableau.get(i)).size() - 1).getCenterY()) < Card.CARD_HEIGHT && gameState.canPlaceOnTableau(i, capturedCard.getCard())) {
 						LinkedList movedCards = new LinkedList();
 						removeCardsFromTableau(capturedCard, draggedCards);
 						// Each card is positioned at the column's current size before it is
@@ -985,13 +985,13 @@ class GameBoard extends GLSurfaceView implements
 						// apart.
 						capturedCard.moveAnimated(getTableauCardPosition(i, ((LinkedList) tableau.get(i)).size()), true);
 						((LinkedList) tableau.get(i)).addLast(capturedCard);
-						// Owners are collected in stack order, captured card first, which is the
+						// Cards are collected in stack order, captured card first, which is the
 						// order appendToTableau and sendMoves receive.
-						movedCards.add(capturedCard.getOwner());
+						movedCards.add(capturedCard.getCard());
 						for ( Pile pile : (List<Pile>)draggedCards ) {
 							pile.moveAnimated(getTableauCardPosition(i, ((LinkedList) tableau.get(i)).size()), true);
 							((LinkedList) tableau.get(i)).addLast(pile);
-							movedCards.add(pile.getOwner());
+							movedCards.add(pile.getCard());
 						}
 						gameState.appendToTableau(i, movedCards);
 						game.sendMoves(lastSource, "V" + i, movedCards);
@@ -1132,14 +1132,14 @@ class GameBoard extends GLSurfaceView implements
 			for (int k = cards.size() - 1; k >= 0; --k) {
 				gameState.setWasteCard((com.syvavex.solitaire.game.session.Card) cards.get(k), gameState.getWasteSize() - k - 1);
 				if (k == cards.size() - 1) {
-					((Pile) waste.getLast()).setOwner((com.syvavex.solitaire.game.session.Card) cards.get(k));
+					((Pile) waste.getLast()).setCard((com.syvavex.solitaire.game.session.Card) cards.get(k));
 					continue;
 				}
-				((Pile) wasteFan.get(cards.size() - k - 2)).setOwner((com.syvavex.solitaire.game.session.Card) cards.get(k));
+				((Pile) wasteFan.get(cards.size() - k - 2)).setCard((com.syvavex.solitaire.game.session.Card) cards.get(k));
 			}
 		}
 		else {
-			((Pile) linkedList.getLast()).setOwner((com.syvavex.solitaire.game.session.Card) cards.get(0));
+			((Pile) linkedList.getLast()).setCard((com.syvavex.solitaire.game.session.Card) cards.get(0));
 			int i = tableau.indexOf(linkedList);
 			gameState.setTableauTop(i, (com.syvavex.solitaire.game.session.Card) cards.get(0));
 		}
@@ -1219,13 +1219,13 @@ class GameBoard extends GLSurfaceView implements
 					waste.addAll(moved);
 					for (int i = 0; i < Math.min(waste.size(), cards.size()); ++i) {
 						((Pile)waste.get(i)).moveAnimated(wasteSlot, true);
-						((Pile)waste.get(i)).setOwner((com.syvavex.solitaire.game.session.Card)cards.get(i));
+						((Pile)waste.get(i)).setCard((com.syvavex.solitaire.game.session.Card)cards.get(i));
 						gameState.addToWaste((com.syvavex.solitaire.game.session.Card)cards.get(i));
 					}
 					break;
 				case 'K':
 					for ( Pile pile : (List<Pile>)moved ) {
-						pile.getOwner().setEmpty();
+						pile.getCard().setEmpty();
 						pile.moveAnimated(stockSlot, true);
 						stock.add(pile);
 					}

@@ -3,14 +3,14 @@ package com.syvavex.solitaire.game;
 import com.syvavex.solitaire.game.session.Card;
 
 /**
- * Renderable card: holds its owner, a position that can be animated and selection/lock state
+ * Renderable card: holds the card it shows, a position that can be animated and selection/lock state
  */
 public final class Pile {
   /**
    * position is always the target; pending, when set, supplies the in-between positions until it
    * reports finished.
    */
-  private Card owner;
+  private Card card;
   private Position position;
   private Animation pending;
   private boolean locked = false;
@@ -18,18 +18,18 @@ public final class Pile {
   private boolean hidden;
   private int color = -1;
 
-  private Pile(Card owner) {
-    this.owner = owner;
+  private Pile(Card card) {
+    this.card = card;
   }
 
-  private Pile(Card owner, float x, float y, float angle) {
-    this.owner = owner;
+  private Pile(Card card, float x, float y, float angle) {
+    this.card = card;
     // With false no tween is created, so a newly built card appears at its place at once.
     moveAnimated(new com.syvavex.solitaire.game.Card(x, y, angle), false);
   }
 
-  Pile(Card owner, Position p) {
-    this.owner = owner;
+  Pile(Card card, Position p) {
+    this.card = card;
     moveAnimated(p, false);
   }
 
@@ -116,17 +116,17 @@ public final class Pile {
     return result;
   }
 
-  public void setOwner(Card owner) {
-    this.owner = owner;
+  public void setCard(Card card) {
+    this.card = card;
   }
 
-  public Card getOwner() {
-    return owner;
+  public Card getCard() {
+    return card;
   }
 
   @Override
   public String toString() {
-    return owner.toString();
+    return card.toString();
   }
 
   public boolean isSelected() {

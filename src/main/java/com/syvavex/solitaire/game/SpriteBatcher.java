@@ -215,7 +215,7 @@ public class SpriteBatcher {
         // coordinates.
         vertexBuffer.put(quadVertices);
 
-        Card card = pile.getOwner();
+        Card card = pile.getCard();
         // An empty card takes atlas cell 0.
         computeUv(tempUv, card.isEmpty() ? 0 : card.getValue());
         float x = tempUv.x;

@@ -116,7 +116,7 @@ public class GameActivityTest extends AppTestCase {
         assertEquals(NotificationService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         tap(board.stock.getLast());
-        pumpUntil(() -> !board.isAnimating() && !((Pile) board.waste.getLast()).getOwner().isEmpty());
+        pumpUntil(() -> !board.isAnimating() && !((Pile) board.waste.getLast()).getCard().isEmpty());
         List<Object> shown = new ArrayList<>(board.waste);
         shown.addAll(board.wasteFan);
         assertEquals(pile("D").toString(), shown.toString());
@@ -221,7 +221,7 @@ public class GameActivityTest extends AppTestCase {
     @Test
     public void aDroppedConnectionReconnectsAndReloadsTheBoard() throws Exception {
         tap(board.stock.getLast());
-        pumpUntil(() -> !board.isAnimating() && !((Pile) board.waste.getLast()).getOwner().isEmpty());
+        pumpUntil(() -> !board.isAnimating() && !((Pile) board.waste.getLast()).getCard().isEmpty());
         GameBase before = activity.model;
         shadowOf(activity).clickMenuItem(102); // Simulate conn. problems
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
@@ -267,7 +267,7 @@ public class GameActivityTest extends AppTestCase {
         while (!board.stock.isEmpty()) {
             tap(board.stock.getLast());
             int left = board.stock.size();
-            pumpUntil(() -> !board.isAnimating() && pile("K").size() == left && !((Pile) board.waste.getLast()).getOwner().isEmpty());
+            pumpUntil(() -> !board.isAnimating() && pile("K").size() == left && !((Pile) board.waste.getLast()).getCard().isEmpty());
             first = first == null ? new ArrayList<>(pile("D")) : first;
         }
         String waste = String.join("", pile("D"));
@@ -275,7 +275,7 @@ public class GameActivityTest extends AppTestCase {
         pumpUntil(() -> pile("K").size() == 24 && board.stock.size() == 24 && board.waste.isEmpty() && !board.isAnimating());
         assertEquals("UNDO D K " + waste, game().get("last")); // the client sent the whole waste, in order
         tap(board.stock.getLast());
-        pumpUntil(() -> !board.isAnimating() && !((Pile) board.waste.getLast()).getOwner().isEmpty());
+        pumpUntil(() -> !board.isAnimating() && !((Pile) board.waste.getLast()).getCard().isEmpty());
         assertEquals(first, pile("D"));
         List<Object> shown = new ArrayList<>(board.waste);
         shown.addAll(board.wasteFan);
@@ -301,7 +301,7 @@ public class GameActivityTest extends AppTestCase {
         board.onCardsOpened(new ArrayList<>(Arrays.asList(Card.parse("H2"))));
         assertFalse(board.renderer.frameLock.isLocked());
         tap(board.stock.getLast()); // the OPEN goes out with the key of the first START
-        pumpUntil(() -> !board.isAnimating() && !((Pile) board.waste.getLast()).getOwner().isEmpty());
+        pumpUntil(() -> !board.isAnimating() && !((Pile) board.waste.getLast()).getCard().isEmpty());
     }
 
     @Test
@@ -311,7 +311,7 @@ public class GameActivityTest extends AppTestCase {
         deck.removeAll(draw);
         deck.addAll(0, draw);
         tap(board.stock.getLast());
-        pumpUntil(() -> !board.isAnimating() && board.wasteFan.size() == 2 && !((Pile) board.wasteFan.get(1)).getOwner().isEmpty());
+        pumpUntil(() -> !board.isAnimating() && board.wasteFan.size() == 2 && !((Pile) board.wasteFan.get(1)).getCard().isEmpty());
         Object top = board.wasteFan.get(1);
         drag(top, board.waste.getLast());
         pumpUntil(() -> !board.isAnimating());
@@ -380,7 +380,7 @@ public class GameActivityTest extends AppTestCase {
     }
 
     private String top(int column) {
-        return last(column).getOwner().toString();
+        return last(column).getCard().toString();
     }
 
     /** The digits a GreenView shows. */
