@@ -47,11 +47,11 @@ public final class TwoFingerGestureDetector {
 
 	private boolean mInProgress;
 	/**
-	 * Despite the names, these hold pointer ids. Each event maps them to indices with
+	 * These hold pointer ids. Each event maps them to indices with
 	 * findPointerIndex, and -1 means no pointer is tracked.
 	 */
-	private int mPoint1Index;
-	private int mPoint2Index;
+	private int mPointer1Id;
+	private int mPointer2Id;
 	/**
 	 * When set, the next in-progress ACTION_POINTER_DOWN keeps the old first id as pointer 1.
 	 * Otherwise it keeps the old second id.
@@ -112,7 +112,7 @@ public final class TwoFingerGestureDetector {
 
 				switch (action) {
 					case MotionEvent.ACTION_DOWN: {
-						mPoint1Index = event.getPointerId(0);
+						mPointer1Id = event.getPointerId(0);
 						mSwapPoints = true;
 						return true;
 					}
@@ -131,8 +131,8 @@ public final class TwoFingerGestureDetector {
 
 						boolean badPoint1 = false;
 						boolean badPoint2 = false;
-						int firstPointerIndex = event.findPointerIndex(mPoint1Index);
-						int secondPointerIndex = event.findPointerIndex(mPoint2Index);
+						int firstPointerIndex = event.findPointerIndex(mPointer1Id);
+						int secondPointerIndex = event.findPointerIndex(mPointer2Id);
 						final float x1 = getRawXForPointer(event, firstPointerIndex);
 						final float y1 = getRawYForPointer(event, firstPointerIndex);
 						final float x2 = getRawXForPointer(event, secondPointerIndex);
@@ -151,10 +151,10 @@ public final class TwoFingerGestureDetector {
 						if (badPoint1) {
 							// A tracked pointer inside the slop is swapped for any other pointer
 							// outside it, if one exists.
-							final int newPoint1Index = findNewPointerIndex(event, mPoint2Index,
+							final int newPoint1Index = findNewPointerIndex(event, mPointer2Id,
 									firstPointerIndex);
 							if (newPoint1Index >= 0) {
-								mPoint1Index = event.getPointerId(newPoint1Index);
+								mPointer1Id = event.getPointerId(newPoint1Index);
 								getRawXForPointer(event, newPoint1Index);
 								getRawYForPointer(event, newPoint1Index);
 								firstPointerIndex = newPoint1Index;
@@ -162,10 +162,10 @@ public final class TwoFingerGestureDetector {
 							}
 						}
 						if (badPoint2) {
-							final int newPoint2Index = findNewPointerIndex(event, mPoint1Index,
+							final int newPoint2Index = findNewPointerIndex(event, mPointer1Id,
 									secondPointerIndex);
 							if (newPoint2Index >= 0) {
-								mPoint2Index = event.getPointerId(newPoint2Index);
+								mPointer2Id = event.getPointerId(newPoint2Index);
 								getRawXForPointer(event, newPoint2Index);
 								getRawYForPointer(event, newPoint2Index);
 								secondPointerIndex = newPoint2Index;
@@ -210,15 +210,15 @@ public final class TwoFingerGestureDetector {
 						mTimeDelta = 0;
 
 						final int index1 = getActionIndex(event);
-						int index2 = event.findPointerIndex(mPoint1Index);
+						int index2 = event.findPointerIndex(mPointer1Id);
 						// The pointer that just went down always becomes pointer 2.
-						mPoint2Index = event.getPointerId(index1);
+						mPointer2Id = event.getPointerId(index1);
 
 						// If pointer 1 is gone or is the same pointer, another pointer outside the
 						// slop replaces it.
 						if (index2 < 0 || index2 == index1) {
-							index2 = findNewPointerIndex(event, index2 != index1 ? mPoint2Index : -1, index2);
-							mPoint1Index = event.getPointerId(index2);
+							index2 = findNewPointerIndex(event, index2 != index1 ? mPointer2Id : -1, index2);
+							mPointer1Id = event.getPointerId(index2);
 						}
 
 						mSwapPoints = false;
@@ -271,21 +271,21 @@ public final class TwoFingerGestureDetector {
 						final int actionIndex = getActionIndex(event);
 						final int actionId = event.getPointerId(actionIndex);
 						if (pCount > 2) {
-							if (actionId == mPoint1Index) {
-								final int newIndex = findNewPointerIndex(event, mPoint2Index, actionIndex);
+							if (actionId == mPointer1Id) {
+								final int newIndex = findNewPointerIndex(event, mPointer2Id, actionIndex);
 								if (newIndex >= 0) {
-									mPoint1Index = event.getPointerId(newIndex);
+									mPointer1Id = event.getPointerId(newIndex);
 								}
-							} else if (actionId == mPoint2Index) {
-								final int newIndex = findNewPointerIndex(event, mPoint1Index, actionIndex);
+							} else if (actionId == mPointer2Id) {
+								final int newIndex = findNewPointerIndex(event, mPointer1Id, actionIndex);
 								if (newIndex >= 0) {
-									mPoint2Index = event.getPointerId(newIndex);
+									mPointer2Id = event.getPointerId(newIndex);
 								}
 							}
 						} else {
 							// Set focus to the remaining finger
 							final int index = event.findPointerIndex(
-									(actionId == mPoint1Index) ? mPoint2Index : mPoint1Index);
+									(actionId == mPointer1Id) ? mPointer2Id : mPointer1Id);
 							// With only two pointers, the remaining one must still be present.
 							// Otherwise the stream is marked invalid and events are ignored until
 							// the next ACTION_DOWN.
@@ -296,9 +296,9 @@ public final class TwoFingerGestureDetector {
 							}
 							// The remaining finger becomes pointer 1 and pointer 2 is cleared,
 							// waiting for a new second finger.
-							mPoint1Index = event.getPointerId(index);
+							mPointer1Id = event.getPointerId(index);
 							mSwapPoints = true;
-							mPoint2Index = -1;
+							mPointer2Id = -1;
 							mFocusX = event.getX(index);
 							mFocusY = event.getY(index);
 						}
@@ -332,24 +332,24 @@ public final class TwoFingerGestureDetector {
 
 					case MotionEvent.ACTION_POINTER_DOWN: {
 						// The ids are saved first because reset() sets both to -1.
-						final int point1 = mPoint1Index;
-						final int point2 = mPoint2Index;
+						final int point1 = mPointer1Id;
+						final int point2 = mPointer2Id;
 						reset(); // Recycle any previous motion events
 						mPrevEvent = MotionEvent.obtain(event);
 
 						// Store 1st and 2nd pointer indices
-						mPoint1Index = mSwapPoints ? point1 : point2;
-						mPoint2Index = event.getPointerId(getActionIndex(event));
+						mPointer1Id = mSwapPoints ? point1 : point2;
+						mPointer2Id = event.getPointerId(getActionIndex(event));
 						mSwapPoints = false;
 
 						// Check if any other pointer is active
 						// and reset the 1st pointer index.
-						final int point1Index = event.findPointerIndex(mPoint1Index);
-						if (point1Index < 0 || mPoint1Index == mPoint2Index) {
+						final int point1Index = event.findPointerIndex(mPointer1Id);
+						if (point1Index < 0 || mPointer1Id == mPointer2Id) {
 							// Find suitable point1Index
 							final int newPoint1Index = findNewPointerIndex(event,
-									mPoint1Index == mPoint2Index ? -1 : mPoint2Index, point1Index);
-							mPoint1Index = event.getPointerId(newPoint1Index);
+									mPointer1Id == mPointer2Id ? -1 : mPointer2Id, point1Index);
+							mPointer1Id = event.getPointerId(newPoint1Index);
 						}
 						updateStateByEvent(event);
 						mInProgress = mListener.onGestureBegin();
@@ -365,10 +365,10 @@ public final class TwoFingerGestureDetector {
 						// another one outside the slop. The gesture restarts from this event as
 						// the new baseline.
 						if (pCount > 2) {
-							if (actionId == mPoint1Index) {
-								final int newIndex = findNewPointerIndex(event, mPoint2Index, actionIndex);
+							if (actionId == mPointer1Id) {
+								final int newIndex = findNewPointerIndex(event, mPointer2Id, actionIndex);
 								if (newIndex >= 0) {
-									mPoint1Index = event.getPointerId(newIndex);
+									mPointer1Id = event.getPointerId(newIndex);
 									mSwapPoints = true;
 									mPrevEvent.recycle();
 									mPrevEvent = MotionEvent.obtain(event);
@@ -378,10 +378,10 @@ public final class TwoFingerGestureDetector {
 								} else {
 									gestureEnded = true;
 								}
-							} else if (actionId == mPoint2Index) {
-								final int newIndex = findNewPointerIndex(event, mPoint1Index, actionIndex);
+							} else if (actionId == mPointer2Id) {
+								final int newIndex = findNewPointerIndex(event, mPointer1Id, actionIndex);
 								if (newIndex >= 0) {
-									mPoint2Index = event.getPointerId(newIndex);
+									mPointer2Id = event.getPointerId(newIndex);
 									mSwapPoints = false;
 									mPrevEvent.recycle();
 									mPrevEvent = MotionEvent.obtain(event);
@@ -404,13 +404,13 @@ public final class TwoFingerGestureDetector {
 							updateStateByEvent(event);
 
 							// Set focus point to the remaining finger
-							final int activePointerId = (actionId == mPoint1Index) ? mPoint2Index : mPoint1Index;
+							final int activePointerId = (actionId == mPointer1Id) ? mPointer2Id : mPointer1Id;
 							final int activePointerIndex = event.findPointerIndex(activePointerId);
 							mFocusX = event.getX(activePointerIndex);
 							mFocusY = event.getY(activePointerIndex);
 
 							reset();
-							mPoint1Index = activePointerId;
+							mPointer1Id = activePointerId;
 							mSwapPoints = true;
 						}
 						return true;
@@ -500,10 +500,10 @@ public final class TwoFingerGestureDetector {
 		// Previous
 		final MotionEvent prev = mPrevEvent;
 
-		final int prevIndex1 = prev.findPointerIndex(mPoint1Index);
-		final int prevIndex2 = prev.findPointerIndex(mPoint2Index);
-		final int currIndex1 = curr.findPointerIndex(mPoint1Index);
-		final int currIndex2 = curr.findPointerIndex(mPoint2Index);
+		final int prevIndex1 = prev.findPointerIndex(mPointer1Id);
+		final int prevIndex2 = prev.findPointerIndex(mPointer2Id);
+		final int currIndex1 = curr.findPointerIndex(mPointer1Id);
+		final int currIndex2 = curr.findPointerIndex(mPointer2Id);
 
 		// If either tracked pointer is missing from either event, the stream is marked invalid and
 		// the span, focus and pressure values are left as they were.
@@ -555,8 +555,8 @@ public final class TwoFingerGestureDetector {
 		}
 		mSloppyGesture = false;
 		mInProgress = false;
-		mPoint1Index = -1;
-		mPoint2Index = -1;
+		mPointer1Id = -1;
+		mPointer2Id = -1;
 		mStreamInvalid = false;
 	}
 
