@@ -117,8 +117,7 @@ public final class Board {
       
       String cardName = data.substring(beginIndex, endIndex);
       
-      Card c = Card.parse(cardName);
-      board.tableau[tableauIndex][tableauIndex] = c;
+      board.tableau[tableauIndex][tableauIndex] = Card.parse(cardName);
     }
     
     //initialize the foundation stacks
