@@ -46,8 +46,8 @@ public class GreenView extends View {
             for (int i = 0; i < 10; ++i) {
                     // Drawables are looked up by name digits_0 to digits_9. The array index equals
                     // the digit value, which onDraw relies on.
-                    int id2 = getResources().getIdentifier(String.format(Locale.US, "digits_%d", i), "drawable", getContext().getPackageName());
-                    digitDrawables[i] = getResources().getDrawable(id2);
+                    int drawableId = getResources().getIdentifier(String.format(Locale.US, "digits_%d", i), "drawable", getContext().getPackageName());
+                    digitDrawables[i] = getResources().getDrawable(drawableId);
             }
         }
         
