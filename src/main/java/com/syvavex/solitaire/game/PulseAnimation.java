@@ -10,8 +10,8 @@ public final class PulseAnimation implements Animation {
     private int fromColor;
     private int toColor;
 
-    public PulseAnimation(final Position card, final int toColor, final int cycles) {
-        this.position = card;
+    public PulseAnimation(final Position position, final int toColor, final int cycles) {
+        this.position = position;
         this.cycles = cycles;
         this.fromColor = -1;
         this.toColor = toColor;
