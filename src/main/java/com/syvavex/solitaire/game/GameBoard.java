@@ -781,18 +781,18 @@ class GameBoard extends GLSurfaceView implements
 		}
 	}
 
-	private void captureCards(Pile card, List source) {
+	private void captureCards(Pile card, List dragged) {
 		// If the previous capture is still moving or locked, the new capture is dropped and the
 		// dragged list is cleared.
 		if (capturedCard == null || !capturedCard.hasPending() && !capturedCard.isLocked()) {
 			Log.d("Capture card");
 			capturedCard = card;
 			capturedCard.setLocked(true);
-			for ( Pile pile : (List<Pile>)source ) {
+			for ( Pile pile : (List<Pile>)dragged ) {
 				pile.setLocked(true);
 			}
 			// draggedCards becomes the caller's list itself, not a copy made here.
-			draggedCards = source;
+			draggedCards = dragged;
 		} else {
 			capturedCard = null;
 			draggedCards.clear();
