@@ -423,8 +423,8 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 		} else {
 			Account account = Account.getCurrent();
 			Intent intent = new Intent(this, VipSignupActivity.class);
-			intent.putExtra("login", account.getUserName());
-			intent.putExtra("password", account.getPassword());
+			intent.putExtra(VipSignupActivity.LOGIN_EXTRA, account.getUserName());
+			intent.putExtra(VipSignupActivity.PASSWORD_EXTRA, account.getPassword());
 			startActivity(intent);
 		}
     }
@@ -456,8 +456,8 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 			} else {
 				Account account = Account.getCurrent();
 				Intent intent = new Intent(this, VipSignupActivity.class);
-				intent.putExtra("login", account.getUserName());
-				intent.putExtra("password", account.getPassword());
+				intent.putExtra(VipSignupActivity.LOGIN_EXTRA, account.getUserName());
+				intent.putExtra(VipSignupActivity.PASSWORD_EXTRA, account.getPassword());
 				startActivity(intent);
 			}						
 			break;

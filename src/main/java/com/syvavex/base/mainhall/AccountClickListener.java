@@ -33,8 +33,8 @@ final class AccountClickListener implements View.OnClickListener
 		{
 			Account account = Account.getCurrent();
 			Intent intent = new Intent(activity, VipSignupActivity.class);
-			intent.putExtra("login", account.getUserName());
-			intent.putExtra("password", account.getPassword());
+			intent.putExtra(VipSignupActivity.LOGIN_EXTRA, account.getUserName());
+			intent.putExtra(VipSignupActivity.PASSWORD_EXTRA, account.getPassword());
 			activity.startActivity(intent);
 		}
 	}

@@ -15,11 +15,11 @@ final class ArcCalendarClickListener implements android.view.View.OnClickListene
     public final void onClick(View v) {
         Intent intent = new Intent(item.getContext(), WebViewActivity.class);
         // The template id ends the query. For example, id 17 gives "tmpl=17".
-        intent.putExtra("url", (new StringBuilder()).append(
+        intent.putExtra(WebViewActivity.EXTRA_URL, (new StringBuilder()).append(
         		"http://www.games.example/cgi-bin/arc_cal.plx?tmpl="
         		)
         		.append(item.tournament.getTemplateId()).toString());
-        intent.putExtra("show_loading", true);
+        intent.putExtra(WebViewActivity.EXTRA_SHOW_LOADING, true);
         item.getContext().startActivity(intent);
     }
 

@@ -20,7 +20,7 @@ final class BonusTicketsHelpRunnable implements Runnable
 	public final void run()
 	{
 		Intent intent = new Intent(activity, WebViewActivity.class);
-		intent.putExtra("file:///android_asset/help/help/{lang}/onticketsb.html", true);
+		intent.putExtra(WebViewActivity.TICKETS_B_URL, true);
 		activity.startActivity(intent);
 	}
 }

@@ -21,7 +21,7 @@ final class HelpClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		Intent intent = new Intent(activity, WebViewActivity.class);
-		intent.putExtra("file:///android_asset/help/{lang}/help.html", true);
+		intent.putExtra(WebViewActivity.HELP_URL, true);
 		activity.startActivity(intent);
 	}
 }

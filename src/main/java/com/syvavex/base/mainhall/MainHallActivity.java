@@ -312,7 +312,7 @@ public class MainHallActivity extends BaseActivity implements AdListener, Accoun
 			Intent newIntent = new Intent(this, WebViewActivity.class);
 			// The help path, with its {lang} placeholder, is passed as the extra's name, and its
 			// value is true.
-			newIntent.putExtra("file:///android_asset/help/{lang}/help.html", true);
+			newIntent.putExtra(WebViewActivity.HELP_URL, true);
 			startActivity(newIntent);
 			break;
 		case MENU_ACCOUNT:
@@ -322,8 +322,8 @@ public class MainHallActivity extends BaseActivity implements AdListener, Accoun
 			} else {
 				Account account = Account.getCurrent();
 				Intent intent = new Intent(this, VipSignupActivity.class);
-				intent.putExtra("login", account.getUserName());
-				intent.putExtra("password", account.getPassword());
+				intent.putExtra(VipSignupActivity.LOGIN_EXTRA, account.getUserName());
+				intent.putExtra(VipSignupActivity.PASSWORD_EXTRA, account.getPassword());
 				startActivity(intent);
 			}
 			break;

@@ -29,16 +29,16 @@ final class SignupDialogClickListener implements DialogInterface.OnClickListener
 		{
 			Account account = Account.getCurrent();
 			Intent intent = new Intent(context, VipSignupActivity.class);
-			intent.putExtra("login", account.getUserName());
-			intent.putExtra("password", account.getPassword());
+			intent.putExtra(VipSignupActivity.LOGIN_EXTRA, account.getUserName());
+			intent.putExtra(VipSignupActivity.PASSWORD_EXTRA, account.getPassword());
 			context.startActivity(intent);
 		}
 		else if (!Account.getCurrent().isEmailVerified())
 		{
 			Account account = Account.getCurrent();
 			Intent intent = new Intent(context, ConfirmSignupActivity.class);
-			intent.putExtra("username", account.getUserName());
-			intent.putExtra("password", account.getPassword());
+			intent.putExtra(ConfirmSignupActivity.USERNAME_KEY, account.getUserName());
+			intent.putExtra(ConfirmSignupActivity.PASSWORD_KEY, account.getPassword());
 			context.startActivity(intent);
 			// Only this branch dismisses the dialog. A hidden and e-mail verified account does nothing.
 			dialogInterface.dismiss();

@@ -20,11 +20,11 @@ final class TicketsHelpClickListener implements android.view.View.OnClickListene
                 intent = new Intent(item.getContext(), WebViewActivity.class);
                 // The page path is passed as the extra's key with the value true, not under a
                 // "url" key.
-                intent.putExtra("file:///android_asset/help/help/{lang}/onticketsb.html", true);
+                intent.putExtra(WebViewActivity.TICKETS_B_URL, true);
                 item.getContext().startActivity(intent);
             } else {
                 intent = new Intent(item.getContext(), WebViewActivity.class);
-                intent.putExtra("file:///android_asset/help/{lang}/ontickets.html", true);
+                intent.putExtra(WebViewActivity.TICKETS_URL, true);
                 item.getContext().startActivity(intent);
             }
     }

@@ -14,7 +14,7 @@ final class TicketsHelpDialogClickListener implements android.content.DialogInte
     public final void onClick(DialogInterface dialog, int which) {
    	 Intent intent = new Intent(item.getContext(), WebViewActivity.class);
         // The same key-as-path form as TicketsHelpClickListener, with the value true.
-        intent.putExtra("file:///android_asset/help/{lang}/ontickets.html", true);
+        intent.putExtra(WebViewActivity.TICKETS_URL, true);
         item.getContext().startActivity(intent);
     }
     final TournamentsItemView item;

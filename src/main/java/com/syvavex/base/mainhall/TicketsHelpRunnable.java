@@ -20,7 +20,7 @@ final class TicketsHelpRunnable implements Runnable
 	public final void run()
 	{
 		Intent intent = new Intent(activity, WebViewActivity.class);
-		intent.putExtra("file:///android_asset/help/{lang}/ontickets.html", true);
+		intent.putExtra(WebViewActivity.TICKETS_URL, true);
 		activity.startActivity(intent);
 	}
 }

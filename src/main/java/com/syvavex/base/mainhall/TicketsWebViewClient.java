@@ -28,7 +28,7 @@ final class TicketsWebViewClient extends WebViewClient
 		if (url.equalsIgnoreCase("http://www.tickets-portal.example/ontickets.html"))
 		{
 			Intent intent = new Intent(activity, WebViewActivity.class);
-			intent.putExtra("file:///android_asset/help/{lang}/ontickets.html", true);
+			intent.putExtra(WebViewActivity.TICKETS_URL, true);
 			activity.startActivity(intent);
 		}
 		else

@@ -103,7 +103,7 @@ public class TournamentsItemView extends LinearLayout
         {
 	        Intent intent = new Intent(getContext(), PreGameActivity.class);
 	        // Passed under the key "tournament"; the receiver must read the same key.
-	        intent.putExtra("tournament", tournament);
+	        intent.putExtra(PreGameActivity.TOURNAMENT_KEY, tournament);
 	        getContext().startActivity(intent);
         }
     }
