@@ -45,7 +45,7 @@ final class LoginStateListener implements LoginCallback {
         if( lastTournament != null ) {	            
             TcpClient.getInstance().setTournament(lastTournament);
             TcpClient.getInstance().connect();
-            Intent i = new Intent(activity, ModelFactory.getInstance().getModelClass());
+            Intent i = new Intent(activity, ModelFactory.getInstance().getGameActivityClass());
             activity.startActivity(i);
         }
 	}

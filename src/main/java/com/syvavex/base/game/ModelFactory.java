@@ -6,7 +6,7 @@ import com.syvavex.base.protocol.Tournament;
 
 /**
  * Singleton whose concrete class comes from BaseApplication.getModelFactoryClass(). Subclasses supply
- * the model class and how a model is built.
+ * the game activity class and how a model is built.
  */
 public abstract class ModelFactory {
     
@@ -29,14 +29,14 @@ public abstract class ModelFactory {
         }
     }
     
-    public abstract Class getModelClass();
+    public abstract Class getGameActivityClass();
 
     /**
      * Opened by the notification of a queued message: the game screen, as NotificationService
      * opens it.
      */
     public Class getMainActivityClass() {
-        return getModelClass();
+        return getGameActivityClass();
     }
 
     public abstract GameBase createModel(Tournament session);

@@ -98,8 +98,8 @@ public class PreGameActivity extends BaseActivity {
 		TcpClient.getInstance().setTournament(tournament);
 		TcpClient.getInstance().connect();
 		
-		Intent modelActivityIntent = new Intent(this, ModelFactory.getInstance().getModelClass());
-		startActivity(modelActivityIntent);
+		Intent gameIntent = new Intent(this, ModelFactory.getInstance().getGameActivityClass());
+		startActivity(gameIntent);
 	}
 
 	public void onCancelClicked(View view) {

@@ -6,12 +6,12 @@ import com.syvavex.base.protocol.Tournament;
 import com.syvavex.solitaire.game.session.SolitaireGameModel;
 
 /**
- * Hooks solitaire into the base framework: GameActivity is returned as the model class, and each
+ * Hooks solitaire into the base framework: GameActivity is the game activity class, and each
  * tournament gets a new SolitaireGameModel.
  */
 public class SolitaireGame extends ModelFactory {
     @Override
-    public final Class getModelClass() {
+    public final Class getGameActivityClass() {
         return GameActivity.class;
     }
 

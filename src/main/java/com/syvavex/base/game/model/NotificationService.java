@@ -47,7 +47,7 @@ public class NotificationService extends Service {
 		{
 			Notification notification = new Notification(DrawableIds.notification_icon, getString(ResourceIds2.notification_title), System.currentTimeMillis());
 	
-			Intent notificationIntent = new Intent(BaseApplication.getInstance(), ModelFactory.getInstance().getModelClass());
+			Intent notificationIntent = new Intent(BaseApplication.getInstance(), ModelFactory.getInstance().getGameActivityClass());
 			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 	
 			notification.setLatestEventInfo(this, getString(ResourceIds2.notification_title), getString(ResourceIds2.notification_text), pendingIntent);
@@ -63,7 +63,7 @@ public class NotificationService extends Service {
     {
 		Notification notification = new Notification(DrawableIds.notification_icon, getString(ResourceIds2.notification_title), System.currentTimeMillis());
 
-		Intent notificationIntent = new Intent(BaseApplication.getInstance(), ModelFactory.getInstance().getModelClass());
+		Intent notificationIntent = new Intent(BaseApplication.getInstance(), ModelFactory.getInstance().getGameActivityClass());
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
 		notification.setLatestEventInfo(this, getString(ResourceIds2.notification_title), getString(ResourceIds2.notification_text), pendingIntent);
