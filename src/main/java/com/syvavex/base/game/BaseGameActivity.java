@@ -39,7 +39,7 @@ import java.util.Date;
 public abstract class BaseGameActivity extends BaseActivity implements TournamentGameListener {
 
     public GameBase model;
-    protected Tournament session;
+    protected Tournament tournament;
 
     private final int menuSendLogs = 101;
     private final int menuSimulateProblems = 102;
@@ -55,14 +55,14 @@ public abstract class BaseGameActivity extends BaseActivity implements Tournamen
     protected void onResume() {
         super.onResume();
         // With no tournament there is nothing to show, so the screen closes before registering
-        // anything. onPause relies on session being null in that case.
-        session = TcpClient.getInstance().getTournament();
-        if (session == null) {
+        // anything. onPause relies on tournament being null in that case.
+        tournament = TcpClient.getInstance().getTournament();
+        if (tournament == null) {
             finish();
             return;
         }
-        session.addGameListener(this);
-        model = session.getGameModel();
+        tournament.addGameListener(this);
+        model = tournament.getGameModel();
         // First autosave after 30 s. AutoSaveTask then reschedules itself until onPause removes
         // it.
         mainHandler.postDelayed(autoSaveTask, 30000);
@@ -71,17 +71,17 @@ public abstract class BaseGameActivity extends BaseActivity implements Tournamen
     @Override
     protected void onPause() {
         super.onPause();
-        // Undo only what onResume registered, which it does only when a session was found.
-        if (session != null) {
-            session.removeGameListener(this);
+        // Undo only what onResume registered, which it does only when a tournament was found.
+        if (tournament != null) {
+            tournament.removeGameListener(this);
             mainHandler.removeCallbacks(autoSaveTask);
         }
     }
 
     @Override
     public void onGameChanged(GameBase before, GameBase after) {
-        // The model is re-read from the session, not taken from the callback arguments.
-        model = session.getGameModel();
+        // The model is re-read from the tournament, not taken from the callback arguments.
+        model = tournament.getGameModel();
     }
     
     @Override

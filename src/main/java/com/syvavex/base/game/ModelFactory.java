@@ -39,5 +39,5 @@ public abstract class ModelFactory {
         return getGameActivityClass();
     }
 
-    public abstract GameBase createModel(Tournament session);
+    public abstract GameBase createModel(Tournament tournament);
 }
