@@ -10,13 +10,13 @@ import com.syvavex.base.protocol.Tournament;
  * handle incoming messages, commands and text.
  */
 public abstract class GameBase {
-	public final Tournament gameInfo;
+	public final Tournament tournament;
 	protected int mode;      
 	protected Stopwatch clock = new Stopwatch();
 	protected TableSettings state; 
 	
-	public GameBase(Tournament gameInfo) {
-		this.gameInfo = gameInfo;
+	public GameBase(Tournament tournament) {
+		this.tournament = tournament;
 	}
 
 	private static String getResourceString(int id) {

@@ -65,7 +65,7 @@ public final class SolitaireGameModel extends GameBase {
                 if (!TextUtils.isEmpty(text)) {
                     // The START text must be an integer, or parseInt throws before the key is set
                     // and startPlaying is not reached.
-                    this.gameInfo.setRemainingTime(Integer.parseInt(text));
+                    this.tournament.setRemainingTime(Integer.parseInt(text));
                     // GEN packets are decoded and outgoing commands encoded with this key, so
                     // START must come before any GEN traffic.
                     this.encoder.setKey(text);
