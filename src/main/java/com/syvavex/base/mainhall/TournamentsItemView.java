@@ -144,21 +144,21 @@ public class TournamentsItemView extends LinearLayout
         case PROGRESSIVE_TABLE:
         case PROGRESSIVE_BONUS_TABLE:
             // The cast relies on the progressive types being JackpotTournament.
-            JackpotTournament jp = (JackpotTournament)tournament;
-            prizeText.setText(jp.formatFinishDate());
+            JackpotTournament jackpotTournament = (JackpotTournament)tournament;
+            prizeText.setText(jackpotTournament.formatFinishDate());
             
-            buyInText.setText("$" + jp.getCurrentPot().toString());
+            buyInText.setText("$" + jackpotTournament.getCurrentPot().toString());
 
             // Progressive layouts must contain jackpotText; unlike onFinishInflate, this step does
             // not tolerate null.
-            String jt = jackpotText.getText().toString();
-            SpannableStringBuilder b2 = new SpannableStringBuilder(jt);
+            String jackpotLabel = jackpotText.getText().toString();
+            SpannableStringBuilder jackpotBuilder = new SpannableStringBuilder(jackpotLabel);
             // The layout text must contain lowercase "jackpot". Otherwise indexOf gives -1 and
             // setSpan throws. For "Win the jackpot!" the span runs from 8 to 16.
-            int startIndex = jt.indexOf("jackpot");
-            b2.setSpan(new ForegroundColorSpan(Color.BLUE), startIndex, jt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            b2.setSpan(new UnderlineSpan(), startIndex, jt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            jackpotText.setText(b2);
+            int startIndex = jackpotLabel.indexOf("jackpot");
+            jackpotBuilder.setSpan(new ForegroundColorSpan(Color.BLUE), startIndex, jackpotLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            jackpotBuilder.setSpan(new UnderlineSpan(), startIndex, jackpotLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            jackpotText.setText(jackpotBuilder);
             
             break;
         default:
