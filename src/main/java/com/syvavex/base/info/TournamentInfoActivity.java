@@ -2,7 +2,6 @@ package com.syvavex.base.info;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -250,12 +249,11 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 				emptyView.setVisibility(View.GONE);
 				detailsView.setVisibility(View.VISIBLE);
 				
-				final String tourneyName = tournamentName;
 				final String tourneyId = getIntent().getStringExtra(EXTRA_TOURNAMENT_ID);
 				
 				// Shows the name, then " #", then the intent extra, e.g. "Daily #123". A missing
 				// extra prints "null".
-				titleView.setText(tourneyName + " #" + tourneyId);
+				titleView.setText(tournamentName + " #" + tourneyId);
 				
 
 				// With a rival count of 0 the format takes only the place; otherwise it takes the
@@ -333,8 +331,7 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 						
 						ResultsTableCell cell = (ResultsTableCell)LayoutInflater.from(this).inflate(LayoutResources.resultsTableCell, resultsTable, false);
 						cell.bindRow(row);
-						Resources r = getResources();
-						cell.setBackgroundColor(r.getColor((i++ % 2) == 1 ? ColorIds.greenBackground: ColorIds.whiteBackground));
+						cell.setBackgroundColor(getResources().getColor((i++ % 2) == 1 ? ColorIds.greenBackground: ColorIds.whiteBackground));
 						
 						resultsTable.addView(cell);
 					}
