@@ -192,8 +192,8 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 			
 			acc.addListener(this);
 			
-			Appirater a = new Appirater(this);
-			a.appEnteredForeground(true);
+			Appirater appirater = new Appirater(this);
+			appirater.appEnteredForeground(true);
 			
 			// Redraws any data loaded before the pause, so the screen is not blank while the new
 			// load runs.
@@ -367,8 +367,8 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 	void updateUserHeader() {
 		Account acc = Account.getCurrent();
 		// A current account is required. With no avatar, the name shows without a left drawable.
-		BitmapDrawable resource = acc.getAvatar() != null ? new BitmapDrawable(getResources(), acc.getAvatar()) : null;
-		userNameView.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null);
+		BitmapDrawable avatar = acc.getAvatar() != null ? new BitmapDrawable(getResources(), acc.getAvatar()) : null;
+		userNameView.setCompoundDrawablesWithIntrinsicBounds(avatar, null, null, null);
 		userNameView.setText(acc.getUserName());		
 		moneyView.setText(acc.getAccountValue().toString());
 		ticketsView.setText(acc.getAccountValue().getAmountLabel(acc.isPromo()));
@@ -468,12 +468,12 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 		}
 		
 		case MENU_ID_LOGOUT: {
-			AlertDialog.Builder b = new AlertDialog.Builder(this);
-			b.setMessage(ResourceIds2.logOutQuestion);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setMessage(ResourceIds2.logOutQuestion);
 			// Only the positive button logs out; the negative button just closes the dialog.
-			b.setPositiveButton(ResourceIds2.logOutButton, new LogoutClickListener(this));
-			b.setNegativeButton(ResourceIds2.cancelLabel, null);
-			b.create().show();
+			builder.setPositiveButton(ResourceIds2.logOutButton, new LogoutClickListener(this));
+			builder.setNegativeButton(ResourceIds2.cancelLabel, null);
+			builder.create().show();
 			break;
 		}
 		
