@@ -101,7 +101,7 @@ public class ResultsActivity extends Activity implements AdListener {
     }
 
     @Override
-    public void adClosed(Ad arg0, boolean arg1) {
+    public void adClosed(Ad ad, boolean completed) {
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ResultsActivity extends Activity implements AdListener {
     }
 
     @Override
-    public void adShown(Ad arg0, boolean arg1) {
+    public void adShown(Ad ad, boolean succeeded) {
     }
 
     @Override
