@@ -36,14 +36,14 @@ public class Tournament implements Serializable, Comparable {
 	public static final Tournament findLastPlayed(String login) {
 		Log.d("Trying to find last played tournament for player " + login);
 		String lastPlayedUser = lastTournamentPrefs.getString("user_login", "");
-		Tournament tnt = null;
+		Tournament tournament = null;
 		if (lastPlayedUser.equalsIgnoreCase(login)) {
 			long joinDate = lastTournamentPrefs.getLong("join_date", 0);
-			long testDate = new Date().getTime();
+			long now = new Date().getTime();
 			long timeRemaining = lastTournamentPrefs.getLong("time_remaining", 0);
-			if (testDate - joinDate < timeRemaining) {
+			if (now - joinDate < timeRemaining) {
 				Log.d("Found last played tournament for user " + login + ", reconnectiong");
-				tnt = (Tournament) Serializer.restoreFromFile("tournament");
+				tournament = (Tournament) Serializer.restoreFromFile("tournament");
 			} else {
 				Log.d("Last played tournament for user " + login + " has expired, joinDate: " + joinDate + " time remaining: "
 						+ timeRemaining);
@@ -51,18 +51,18 @@ public class Tournament implements Serializable, Comparable {
 		} else {
 			Log.d("No records about last played tournament for player " + login);
 		}
-		return tnt;
+		return tournament;
 	}
 
-	public static final void saveLastPlayed(String login, Tournament t, long timeRemaining) {
+	public static final void saveLastPlayed(String login, Tournament tournament, long timeRemaining) {
 		Log.d("Saving last played tournament for user: " + login + " time remaining: " + timeRemaining);
-		if(t == null) {
+		if(tournament == null) {
 			lastTournamentPrefs.edit().clear().commit();
 		} else {
 			lastTournamentPrefs.edit().putLong("join_date", new Date().getTime()).putString("user_login", login)
 					.putLong("time_remaining", timeRemaining).commit();
 			try {
-				Serializer.serializeToFile(t, "tournament");
+				Serializer.serializeToFile(tournament, "tournament");
 			} catch (Serializer.SerializationException e) {
 				// Without the saved tournament there is nothing to resume.
 				lastTournamentPrefs.edit().clear().commit();
