@@ -65,11 +65,11 @@ public class PreGameActivity extends BaseActivity {
 
 		infoView.setText(String.format(getString(ResourceIds2.entry_fee_format), tournament.getEntryFee().format(isBonus)));
 
-		String tos = getString(ResourceIds2.terms_of_service);
+		String termsOfService = getString(ResourceIds2.terms_of_service);
 
-		String pp = getString(ResourceIds2.privacy_policy);
+		String privacyPolicy = getString(ResourceIds2.privacy_policy);
 
-		termsView.setText(String.format(getString(ResourceIds2.terms_format), tos, pp));
+		termsView.setText(String.format(getString(ResourceIds2.terms_format), termsOfService, privacyPolicy));
 
 		agreementText.setText(getString(isBonus ? ResourceIds2.bonus_agreement : ResourceIds2.agreement), TextView.BufferType.NORMAL);
 
