@@ -87,9 +87,7 @@ public class PreGameActivity extends BaseActivity {
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 
-		Intent newIntent = getIntent();
-
-		Tournament tournament = (Tournament) newIntent.getSerializableExtra(TOURNAMENT_KEY);
+		Tournament tournament = (Tournament) getIntent().getSerializableExtra(TOURNAMENT_KEY);
 
 		// The last-played record is kept with a span of 5 * 60 * 1000 = 300,000 ms.
 		Tournament.saveLastPlayed(Account.getCurrent().getUserName(), tournament, 5 * 60 * 1000);
