@@ -76,9 +76,9 @@ final class SignatureView extends View {
 	}
 
 	@Override
-	protected final void onDraw(Canvas canvas1) {
+	protected final void onDraw(Canvas screenCanvas) {
 		if (bitmap != null) {
-			canvas1.drawBitmap(bitmap, 0.0F, 0.0F, null);
+			screenCanvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
 		}
 	}
 
