@@ -942,10 +942,10 @@ public enum TcpClient implements LifecycleListener {
         int toPlayer = in.readShort();
         short typeId = in.readShort();
         int commandLength = in.readShort();
-        byte[] buff = new byte[commandLength];
-        in.readFully(buff, 0, commandLength);
+        byte[] payload = new byte[commandLength];
+        in.readFully(payload, 0, commandLength);
         if (toPlayer == this.playerId) {
-            tournament.getGameModel().handleMessage(MessageType.fromCode(typeId), buff);
+            tournament.getGameModel().handleMessage(MessageType.fromCode(typeId), payload);
         }
     }
 
