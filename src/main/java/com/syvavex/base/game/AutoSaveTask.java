@@ -27,7 +27,7 @@ final class AutoSaveTask implements Runnable {
             Tournament.saveLastPlayed(
                     account.getUserName(),
                     tournament,
-                    (activity.model.getState().timeLimit * 60 * 1000) - activity.model.getClock().getElapsed()
+                    (activity.model.getTableSettings().timeLimit * 60 * 1000) - activity.model.getClock().getElapsed()
             );
         }
         

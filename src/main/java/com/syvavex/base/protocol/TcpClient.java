@@ -893,7 +893,7 @@ public enum TcpClient implements LifecycleListener {
 
     void handleTableOpt(DataInputStream in) throws IOException {
         TableSettings settings = new TableSettings(in);
-        tournament.getGameModel().setState(settings);
+        tournament.getGameModel().setTableSettings(settings);
     }
 
     void handleTablePlayer(DataInputStream in) throws IOException {

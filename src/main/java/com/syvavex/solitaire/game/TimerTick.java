@@ -10,9 +10,9 @@ final class TimerTick implements Runnable {
 
   @Override
   public final void run() {
-    if (activity.model != null && activity.model.getState() != null) {
+    if (activity.model != null && activity.model.getTableSettings() != null) {
       // Minutes to milliseconds: a limit of 5 gives 300000, and the view shows the time remaining.
-      long timeLimit = activity.model.getState().timeLimit * 60 * 1000;
+      long timeLimit = activity.model.getTableSettings().timeLimit * 60 * 1000;
       activity.timeView.setText(GameActivity.formatTime(timeLimit - activity.model.getClock().getElapsed()));
     }
     // Reposts activity.refreshTask every 250 ms even when there is no model or board yet.

@@ -13,7 +13,7 @@ public abstract class GameBase {
 	public final Tournament tournament;
 	protected int mode;      
 	protected Stopwatch clock = new Stopwatch();
-	protected TableSettings state; 
+	protected TableSettings tableSettings; 
 	
 	public GameBase(Tournament tournament) {
 		this.tournament = tournament;
@@ -23,12 +23,12 @@ public abstract class GameBase {
 		return BaseApplication.getInstance().getString(id);
 	}
 
-	public final TableSettings getState() {
-		return state;
+	public final TableSettings getTableSettings() {
+		return tableSettings;
 	}
 
-	public void setState(TableSettings state) {
-		this.state = state;
+	public void setTableSettings(TableSettings tableSettings) {
+		this.tableSettings = tableSettings;
 	}
 
 	/**

@@ -351,7 +351,7 @@ public final class SolitaireGameModel extends GameBase {
     }
 
     private int getRoundNumber() {
-        return this.state.maxBet;
+        return this.tableSettings.maxBet;
     }
 
     private int getSeatIndex() {
@@ -370,8 +370,8 @@ public final class SolitaireGameModel extends GameBase {
     }
 
     @Override
-    public final void setState(TableSettings settings) {
-        super.setState(settings);
+    public final void setTableSettings(TableSettings settings) {
+        super.setTableSettings(settings);
         // The seat index is taken from the settings' maxBet field.
         this.seatIndex = settings.maxBet;
         Iterator iterator = this.scoreListeners.iterator();
