@@ -27,7 +27,7 @@ final class BannerTimeRunnable implements Runnable
 			}
 
 			// Once the banner has been visible for 20 seconds in total, update the ads
-			if (MainHallActivity.bannerVisibleMillis >= 20000L)
+			if (MainHallActivity.bannerVisibleMillis >= MainHallActivity.BANNER_WINDOW_MS)
 			{
 				activity.updateAdVisibility();
 			}

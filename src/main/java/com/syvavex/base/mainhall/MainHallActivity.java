@@ -86,7 +86,7 @@ public class MainHallActivity extends BaseActivity implements AdListener, Accoun
 	SyvaVexBanner banner;
 	final Handler handler = new Handler(Looper.getMainLooper());
 
-	private static final long BANNER_WINDOW_MS = 20 * 1000;
+	static final long BANNER_WINDOW_MS = 20 * 1000;
 	private static SimpleDateFormat dateFormat;
 	long bannerStartTime;
 	static long bannerVisibleMillis;
