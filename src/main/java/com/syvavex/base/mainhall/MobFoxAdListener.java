@@ -17,12 +17,12 @@ final class MobFoxAdListener implements AdListener
 	}
 
 	@Override
-	public final void adClosed(Ad ad, boolean flag)
+	public final void adClosed(Ad ad, boolean completed)
 	{
 	}
 
 	@Override
-	public final void adShown(Ad ad, boolean flag)
+	public final void adShown(Ad ad, boolean succeeded)
 	{
 	}
 
