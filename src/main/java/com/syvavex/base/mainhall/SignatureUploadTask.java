@@ -65,8 +65,7 @@ final class SignatureUploadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        Integer integer = (Integer) result;
-        showUploadResult(integer);
+        showUploadResult((Integer) result);
     }
 
     @Override
