@@ -2,7 +2,6 @@ package com.syvavex.base.info;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -193,8 +192,8 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 			
 			acc.addListener(this);
 			
-			Appirater a = new Appirater(this);
-			a.appEnteredForeground(true);
+			Appirater appirater = new Appirater(this);
+			appirater.appEnteredForeground(true);
 			
 			// Redraws any data loaded before the pause, so the screen is not blank while the new
 			// load runs.
@@ -250,12 +249,11 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 				emptyView.setVisibility(View.GONE);
 				detailsView.setVisibility(View.VISIBLE);
 				
-				final String tourneyName = tournamentName;
 				final String tourneyId = getIntent().getStringExtra(EXTRA_TOURNAMENT_ID);
 				
 				// Shows the name, then " #", then the intent extra, e.g. "Daily #123". A missing
 				// extra prints "null".
-				titleView.setText(tourneyName + " #" + tourneyId);
+				titleView.setText(tournamentName + " #" + tourneyId);
 				
 
 				// With a rival count of 0 the format takes only the place; otherwise it takes the
@@ -333,8 +331,7 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 						
 						ResultsTableCell cell = (ResultsTableCell)LayoutInflater.from(this).inflate(LayoutResources.resultsTableCell, resultsTable, false);
 						cell.bindRow(row);
-						Resources r = getResources();
-						cell.setBackgroundColor(r.getColor((i++ % 2) == 1 ? ColorIds.greenBackground: ColorIds.whiteBackground));
+						cell.setBackgroundColor(getResources().getColor((i++ % 2) == 1 ? ColorIds.greenBackground: ColorIds.whiteBackground));
 						
 						resultsTable.addView(cell);
 					}
@@ -370,8 +367,8 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 	void updateUserHeader() {
 		Account acc = Account.getCurrent();
 		// A current account is required. With no avatar, the name shows without a left drawable.
-		BitmapDrawable resource = acc.getAvatar() != null ? new BitmapDrawable(getResources(), acc.getAvatar()) : null;
-		userNameView.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null);
+		BitmapDrawable avatar = acc.getAvatar() != null ? new BitmapDrawable(getResources(), acc.getAvatar()) : null;
+		userNameView.setCompoundDrawablesWithIntrinsicBounds(avatar, null, null, null);
 		userNameView.setText(acc.getUserName());		
 		moneyView.setText(acc.getAccountValue().toString());
 		ticketsView.setText(acc.getAccountValue().getAmountLabel(acc.isPromo()));
@@ -423,8 +420,8 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 		} else {
 			Account account = Account.getCurrent();
 			Intent intent = new Intent(this, VipSignupActivity.class);
-			intent.putExtra("login", account.getUserName());
-			intent.putExtra("password", account.getPassword());
+			intent.putExtra(VipSignupActivity.LOGIN_EXTRA, account.getUserName());
+			intent.putExtra(VipSignupActivity.PASSWORD_EXTRA, account.getPassword());
 			startActivity(intent);
 		}
     }
@@ -456,8 +453,8 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 			} else {
 				Account account = Account.getCurrent();
 				Intent intent = new Intent(this, VipSignupActivity.class);
-				intent.putExtra("login", account.getUserName());
-				intent.putExtra("password", account.getPassword());
+				intent.putExtra(VipSignupActivity.LOGIN_EXTRA, account.getUserName());
+				intent.putExtra(VipSignupActivity.PASSWORD_EXTRA, account.getPassword());
 				startActivity(intent);
 			}						
 			break;
@@ -471,12 +468,12 @@ public class TournamentInfoActivity extends BaseActivity implements AccountListe
 		}
 		
 		case MENU_ID_LOGOUT: {
-			AlertDialog.Builder b = new AlertDialog.Builder(this);
-			b.setMessage(ResourceIds2.logOutQuestion);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setMessage(ResourceIds2.logOutQuestion);
 			// Only the positive button logs out; the negative button just closes the dialog.
-			b.setPositiveButton(ResourceIds2.logOutButton, new LogoutClickListener(this));
-			b.setNegativeButton(ResourceIds2.cancelLabel, null);
-			b.create().show();
+			builder.setPositiveButton(ResourceIds2.logOutButton, new LogoutClickListener(this));
+			builder.setNegativeButton(ResourceIds2.cancelLabel, null);
+			builder.create().show();
 			break;
 		}
 		

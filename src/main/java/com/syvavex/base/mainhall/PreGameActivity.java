@@ -65,11 +65,11 @@ public class PreGameActivity extends BaseActivity {
 
 		infoView.setText(String.format(getString(ResourceIds2.entry_fee_format), tournament.getEntryFee().format(isBonus)));
 
-		String tos = getString(ResourceIds2.terms_of_service);
+		String termsOfService = getString(ResourceIds2.terms_of_service);
 
-		String pp = getString(ResourceIds2.privacy_policy);
+		String privacyPolicy = getString(ResourceIds2.privacy_policy);
 
-		termsView.setText(String.format(getString(ResourceIds2.terms_format), tos, pp));
+		termsView.setText(String.format(getString(ResourceIds2.terms_format), termsOfService, privacyPolicy));
 
 		agreementText.setText(getString(isBonus ? ResourceIds2.bonus_agreement : ResourceIds2.agreement), TextView.BufferType.NORMAL);
 
@@ -87,9 +87,7 @@ public class PreGameActivity extends BaseActivity {
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 
-		Intent newIntent = getIntent();
-
-		Tournament tournament = (Tournament) newIntent.getSerializableExtra(TOURNAMENT_KEY);
+		Tournament tournament = (Tournament) getIntent().getSerializableExtra(TOURNAMENT_KEY);
 
 		// The last-played record is kept with a span of 5 * 60 * 1000 = 300,000 ms.
 		Tournament.saveLastPlayed(Account.getCurrent().getUserName(), tournament, 5 * 60 * 1000);
@@ -98,8 +96,8 @@ public class PreGameActivity extends BaseActivity {
 		TcpClient.getInstance().setTournament(tournament);
 		TcpClient.getInstance().connect();
 		
-		Intent modelActivityIntent = new Intent(this, ModelFactory.getInstance().getModelClass());
-		startActivity(modelActivityIntent);
+		Intent gameIntent = new Intent(this, ModelFactory.getInstance().getGameActivityClass());
+		startActivity(gameIntent);
 	}
 
 	public void onCancelClicked(View view) {

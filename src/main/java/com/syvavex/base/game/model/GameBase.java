@@ -10,25 +10,25 @@ import com.syvavex.base.protocol.Tournament;
  * handle incoming messages, commands and text.
  */
 public abstract class GameBase {
-	public final Tournament gameInfo;
+	public final Tournament tournament;
 	protected int mode;      
 	protected Stopwatch clock = new Stopwatch();
-	protected TableSettings state; 
+	protected TableSettings tableSettings; 
 	
-	public GameBase(Tournament gameInfo) {
-		this.gameInfo = gameInfo;
+	public GameBase(Tournament tournament) {
+		this.tournament = tournament;
 	}
 
 	private static String getResourceString(int id) {
 		return BaseApplication.getInstance().getString(id);
 	}
 
-	public final TableSettings getState() {
-		return state;
+	public final TableSettings getTableSettings() {
+		return tableSettings;
 	}
 
-	public void setState(TableSettings state) {
-		this.state = state;
+	public void setTableSettings(TableSettings tableSettings) {
+		this.tableSettings = tableSettings;
 	}
 
 	/**

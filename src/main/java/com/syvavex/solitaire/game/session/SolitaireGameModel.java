@@ -65,7 +65,7 @@ public final class SolitaireGameModel extends GameBase {
                 if (!TextUtils.isEmpty(text)) {
                     // The START text must be an integer, or parseInt throws before the key is set
                     // and startPlaying is not reached.
-                    this.gameInfo.setRemainingTime(Integer.parseInt(text));
+                    this.tournament.setRemainingTime(Integer.parseInt(text));
                     // GEN packets are decoded and outgoing commands encoded with this key, so
                     // START must come before any GEN traffic.
                     this.encoder.setKey(text);
@@ -351,7 +351,7 @@ public final class SolitaireGameModel extends GameBase {
     }
 
     private int getRoundNumber() {
-        return this.state.maxBet;
+        return this.tableSettings.maxBet;
     }
 
     private int getSeatIndex() {
@@ -370,8 +370,8 @@ public final class SolitaireGameModel extends GameBase {
     }
 
     @Override
-    public final void setState(TableSettings settings) {
-        super.setState(settings);
+    public final void setTableSettings(TableSettings settings) {
+        super.setTableSettings(settings);
         // The seat index is taken from the settings' maxBet field.
         this.seatIndex = settings.maxBet;
         Iterator iterator = this.scoreListeners.iterator();
