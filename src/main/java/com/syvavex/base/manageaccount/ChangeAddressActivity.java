@@ -47,15 +47,15 @@ public class ChangeAddressActivity extends BaseActivity {
 		// The intent must carry extras. A missing bundle makes onCreate throw before any listener
 		// is attached; a null country is treated as any country other than "USA".
 		Bundle extra = getIntent().getExtras();
-		countryButton.setText( extra.getString( "EXTRA_COUNTRY" ) );
-		stateButton.setText( extra.getString( "EXTRA_STATE" ) );
-		cityField.setText( extra.getString( "EXTRA_CITY" ) );
-		provinceField.setText( extra.getString( "EXTRA_PROVINCE" ) );
-		addressField.setText( extra.getString( "EXTRA_ADDRESS" ) );	
-		postalCodeField.setText( extra.getString( "EXTRA_POSTAL_CODE" ) );
+		countryButton.setText( extra.getString( ManageAccountActivity.EXTRA_COUNTRY ) );
+		stateButton.setText( extra.getString( ManageAccountActivity.EXTRA_STATE ) );
+		cityField.setText( extra.getString( ManageAccountActivity.EXTRA_CITY ) );
+		provinceField.setText( extra.getString( ManageAccountActivity.EXTRA_PROVINCE ) );
+		addressField.setText( extra.getString( ManageAccountActivity.EXTRA_ADDRESS ) );	
+		postalCodeField.setText( extra.getString( ManageAccountActivity.EXTRA_POSTAL_CODE ) );
 		// The match is exact and case-sensitive. Only "USA" swaps the free-text province field for
 		// the state picker and relabels the state row.
-		if( "USA".equals( extra.getString( "EXTRA_COUNTRY" ) ) ) {
+		if( "USA".equals( extra.getString( ManageAccountActivity.EXTRA_COUNTRY ) ) ) {
 			stateLabel.setText( getResources().getString( StringResources.state_label_usa ) );
 			stateButton.setVisibility( View.VISIBLE );
 			provinceLabel.setVisibility( View.GONE );
@@ -129,13 +129,13 @@ public class ChangeAddressActivity extends BaseActivity {
 		addressField = ( EditText ) findViewById( IdResources.address_field );
 		stateLabel = ( TextView ) findViewById( IdResources.state_label );
 		Bundle extra = getIntent().getExtras();
-		countryButton.setText( extra.getString( "EXTRA_COUNTRY" ) );
-		stateButton.setText( extra.getString( "EXTRA_STATE" ) );
-		cityField.setText( extra.getString( "EXTRA_CITY" ) );
-		provinceField.setText( extra.getString( "EXTRA_PROVINCE" ) );
-		addressField.setText( extra.getString( "EXTRA_ADDRESS" ) );	
-		postalCodeField.setText( extra.getString( "EXTRA_POSTAL_CODE" ) );
-		if( "USA".equals( extra.getString( "EXTRA_COUNTRY" ) ) ) {
+		countryButton.setText( extra.getString( ManageAccountActivity.EXTRA_COUNTRY ) );
+		stateButton.setText( extra.getString( ManageAccountActivity.EXTRA_STATE ) );
+		cityField.setText( extra.getString( ManageAccountActivity.EXTRA_CITY ) );
+		provinceField.setText( extra.getString( ManageAccountActivity.EXTRA_PROVINCE ) );
+		addressField.setText( extra.getString( ManageAccountActivity.EXTRA_ADDRESS ) );	
+		postalCodeField.setText( extra.getString( ManageAccountActivity.EXTRA_POSTAL_CODE ) );
+		if( "USA".equals( extra.getString( ManageAccountActivity.EXTRA_COUNTRY ) ) ) {
 			stateLabel.setText( getResources().getString( StringResources.state_label_usa ) );
 			stateButton.setVisibility( View.VISIBLE );
 			provinceLabel.setVisibility( View.GONE );

@@ -45,7 +45,7 @@ final class ChangeAddressTask extends AsyncTask
 
         case 0:
             Intent intent = new Intent(activity, ManageAccountActivity.class);
-            intent.putExtra("EXTRA_ACTIVITY_REFRESH", true);
+            intent.putExtra(ManageAccountActivity.EXTRA_ACTIVITY_REFRESH, true);
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
             break;

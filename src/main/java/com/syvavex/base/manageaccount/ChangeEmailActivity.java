@@ -23,7 +23,7 @@ public class ChangeEmailActivity extends BaseActivity {
 		emailField = ( EditText ) findViewById( IdResources.email_field );
 		// The intent must carry extras, otherwise this line throws.
 		Bundle extra = getIntent().getExtras();
-		emailField.setText( extra.getString( "EXTRA_EMAIL" ) );
+		emailField.setText( extra.getString( ManageAccountActivity.EXTRA_EMAIL ) );
 	}
 
 	public void sumbitButtonClick( View v )

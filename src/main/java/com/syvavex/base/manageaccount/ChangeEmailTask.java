@@ -48,7 +48,7 @@ final class ChangeEmailTask extends AsyncTask
 
         case 0:
             Intent intent = new Intent(activity, ManageAccountActivity.class);
-            intent.putExtra("EXTRA_ACTIVITY_REFRESH", true);
+            intent.putExtra(ManageAccountActivity.EXTRA_ACTIVITY_REFRESH, true);
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
             break;

@@ -47,7 +47,7 @@ final class ChangeIconTask extends AsyncTask
 			if (((String) hashmap.get("code")).equals("0"))
 			{
 				Intent intent = new Intent(activity, ManageAccountActivity.class);
-				intent.putExtra("EXTRA_ACTIVITY_REFRESH", true);
+				intent.putExtra(ManageAccountActivity.EXTRA_ACTIVITY_REFRESH, true);
 				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();
 			}

@@ -23,7 +23,7 @@ public class ChangeLoginActivity extends BaseActivity {
 		loginField = ( EditText ) findViewById( IdResources.login_field );
 		// The intent must carry extras, otherwise this line throws.
 		Bundle extra = getIntent().getExtras();
-		loginField.setText( extra.getString( "EXTRA_LOGIN" ) );
+		loginField.setText( extra.getString( ManageAccountActivity.EXTRA_LOGIN ) );
 	}
 
 	public void sumbitButtonClick( View v )

@@ -70,7 +70,7 @@ final class ChangeLoginTask extends AsyncTask
 			SyvaVexApi.setUserName(activity.loginField.getText().toString());
 			LoginActivity.saveUsername(activity.loginField.getText().toString(), activity);
 			Intent intent = new Intent(activity, ManageAccountActivity.class);
-			intent.putExtra("EXTRA_ACTIVITY_REFRESH", true);
+			intent.putExtra(ManageAccountActivity.EXTRA_ACTIVITY_REFRESH, true);
 			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 			break;

@@ -24,8 +24,8 @@ public class ChangeNameActivity extends BaseActivity {
 		lastNameField = ( EditText ) findViewById( IdResources.last_name_field );
 		// The intent must carry extras, otherwise this line throws.
 		Bundle extra = getIntent().getExtras();
-		firstNameField.setText( extra.getString( "EXTRA_FIRSTNAME" ) );
-		lastNameField.setText( extra.getString( "EXTRA_LASTNAME" ) );
+		firstNameField.setText( extra.getString( ManageAccountActivity.EXTRA_FIRSTNAME ) );
+		lastNameField.setText( extra.getString( ManageAccountActivity.EXTRA_LASTNAME ) );
 	}
 
 	public void sumbitButtonClick( View v )

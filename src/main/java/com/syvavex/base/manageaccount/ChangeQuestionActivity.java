@@ -28,7 +28,7 @@ public class ChangeQuestionActivity extends BaseActivity {
 		answerField = ( EditText ) findViewById( IdResources.answer_field );
 		Bundle extra = getIntent().getExtras();
 		// A missing EXTRA_QUESTION reads as 0 and then goes through the lookup like any other id.
-		int question = extra.getInt( "EXTRA_QUESTION" );
+		int question = extra.getInt( ManageAccountActivity.EXTRA_QUESTION );
 		// an unknown question id falls back to the first question
 		int selector = 0;
 		// The index of the match in QUESTION_IDS is used as an index into SECRET_QUESTIONS, so both
@@ -39,7 +39,7 @@ public class ChangeQuestionActivity extends BaseActivity {
 				break;
 			}
 		}
-		answerField.setText( extra.getString( "EXTRA_ANSWER" ) );
+		answerField.setText( extra.getString( ManageAccountActivity.EXTRA_ANSWER ) );
 		questionButton.setText( ManageAccountActivity.SECRET_QUESTIONS[ selector ] );
 		AlertDialog.Builder questionBuilder = new AlertDialog.Builder( this );
 		AlertDialog questionDialog = questionBuilder.setSingleChoiceItems( ManageAccountActivity.SECRET_QUESTIONS, selector, new SecretQuestionClickListener( this ) ).create();

@@ -36,7 +36,7 @@ final class ChangeQuestionTask extends AsyncTask {
             if(Integer.parseInt((String)map.get("code")) == 0) {
                 
                 Intent intent = new Intent(activity, ManageAccountActivity.class);
-                intent.putExtra("EXTRA_ACTIVITY_REFRESH", true);
+                intent.putExtra(ManageAccountActivity.EXTRA_ACTIVITY_REFRESH, true);
                 // The caller receives EXTRA_ACTIVITY_REFRESH set to true.
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
@@ -89,7 +89,7 @@ final class ChangeQuestionTask extends AsyncTask {
         if (map != null) {
             if (Integer.parseInt((String) map.get("code")) == 0) {
                 Intent intent = new Intent(activity, ManageAccountActivity.class);
-                intent.putExtra("EXTRA_ACTIVITY_REFRESH", true);
+                intent.putExtra(ManageAccountActivity.EXTRA_ACTIVITY_REFRESH, true);
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } else {

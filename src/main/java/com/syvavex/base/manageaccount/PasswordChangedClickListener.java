@@ -18,7 +18,7 @@ final class PasswordChangedClickListener implements android.content.DialogInterf
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
 		Intent intent = new Intent(task.activity, ManageAccountActivity.class);
-		intent.putExtra("EXTRA_ACTIVITY_REFRESH", true);
+		intent.putExtra(ManageAccountActivity.EXTRA_ACTIVITY_REFRESH, true);
 		task.activity.setResult(Activity.RESULT_OK, intent);
 		task.activity.finish();
 	}

@@ -67,7 +67,7 @@ final class UploadAvatarTask extends AsyncTask
 			return;
 		}
 		Intent intent = new Intent(activity, ManageAccountActivity.class);
-		intent.putExtra("EXTRA_ACTIVITY_REFRESH", true);
+		intent.putExtra(ManageAccountActivity.EXTRA_ACTIVITY_REFRESH, true);
 		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
