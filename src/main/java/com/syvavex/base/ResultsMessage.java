@@ -19,8 +19,8 @@ public final class ResultsMessage extends MessageDialog {
     @Override
     public final void show(Context context) {
         Intent intent = new Intent(context, ResultsActivity.class);
-        intent.putExtra("title", title);
-        intent.putExtra("message", super.message);
+        intent.putExtra(ResultsActivity.EXTRA_TITLE, title);
+        intent.putExtra(ResultsActivity.EXTRA_MESSAGE, super.message);
         context.startActivity(intent);
     }
 }

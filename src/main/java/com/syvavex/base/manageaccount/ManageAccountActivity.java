@@ -239,8 +239,8 @@ public class ManageAccountActivity extends BaseActivity implements AccountListen
 	{
 		Account account = Account.getCurrent();
 		Intent intent = new Intent(this, ConfirmSignupActivity.class);
-		intent.putExtra("username", account.getUserName());
-		intent.putExtra("password", account.getPassword());
+		intent.putExtra(ConfirmSignupActivity.USERNAME_KEY, account.getUserName());
+		intent.putExtra(ConfirmSignupActivity.PASSWORD_KEY, account.getPassword());
 		startActivityForResult(intent, 0);
 	}
 

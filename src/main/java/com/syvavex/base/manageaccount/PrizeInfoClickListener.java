@@ -34,7 +34,7 @@ final class PrizeInfoClickListener implements android.view.View.OnClickListener
 					{ info.getId(), URLEncoder.encode(account.getUserName()),
 							account.getSessionId() });
 			Intent matchIntent = new Intent(activity, WebViewActivity.class);
-			matchIntent.putExtra("url", url);
+			matchIntent.putExtra(WebViewActivity.EXTRA_URL, url);
 			activity.startActivity(matchIntent);
 			break;
 		}
@@ -48,7 +48,7 @@ final class PrizeInfoClickListener implements android.view.View.OnClickListener
 					{ info.getId(), URLEncoder.encode(account.getUserName()),
 							account.getSessionId() });
 			Intent goodsIntent = new Intent(activity, WebViewActivity.class);
-			goodsIntent.putExtra("url", url);
+			goodsIntent.putExtra(WebViewActivity.EXTRA_URL, url);
 			activity.startActivity(goodsIntent);
 
 		}

@@ -25,8 +25,8 @@ final class SignupConfirmClickListener implements android.content.DialogInterfac
 	{
 		Account account = Account.getCurrent();
 		Intent intent = new Intent(context, ConfirmSignupActivity.class);
-		intent.putExtra("username", account.getUserName());
-		intent.putExtra("password", account.getPassword());
+		intent.putExtra(ConfirmSignupActivity.USERNAME_KEY, account.getUserName());
+		intent.putExtra(ConfirmSignupActivity.PASSWORD_KEY, account.getPassword());
 		context.startActivity(intent);
 		dialog.dismiss();
 	}
