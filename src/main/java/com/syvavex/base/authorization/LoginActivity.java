@@ -98,25 +98,25 @@ public class LoginActivity extends BaseActivity
 
 		BaseApplication.getInstance().isAnalyticsEnabled();
 		BaseApplication.getInstance().isFreeVersion();
-		if (getIntent().hasExtra("sso_login") || getIntent().hasExtra("login")) {
+		if (getIntent().hasExtra(BaseApplication.KEY_SSO_LOGIN) || getIntent().hasExtra(BaseApplication.KEY_LOGIN)) {
 			readLoginIntent(getIntent());
 			Intent cleanIntent = getIntent();
-			cleanIntent.removeExtra("login");
-			cleanIntent.removeExtra("password");
-			cleanIntent.removeExtra("sso_login");
-			cleanIntent.removeExtra("sso_session");
+			cleanIntent.removeExtra(BaseApplication.KEY_LOGIN);
+			cleanIntent.removeExtra(BaseApplication.KEY_PASSWORD);
+			cleanIntent.removeExtra(BaseApplication.KEY_SSO_LOGIN);
+			cleanIntent.removeExtra(BaseApplication.KEY_SSO_SESSION);
 			setIntent(cleanIntent);
 		}
 	}
 
 	private void readLoginIntent(Intent intent) {
-        if (intent.hasExtra("login")) {
-            pendingUsername = intent.getStringExtra("login");
-            pendingPassword = intent.getStringExtra("password");
+        if (intent.hasExtra(BaseApplication.KEY_LOGIN)) {
+            pendingUsername = intent.getStringExtra(BaseApplication.KEY_LOGIN);
+            pendingPassword = intent.getStringExtra(BaseApplication.KEY_PASSWORD);
             ssoSession = null;
         } else {
-            pendingUsername = intent.getStringExtra("sso_login");
-            ssoSession = intent.getStringExtra("sso_session");
+            pendingUsername = intent.getStringExtra(BaseApplication.KEY_SSO_LOGIN);
+            ssoSession = intent.getStringExtra(BaseApplication.KEY_SSO_SESSION);
             pendingPassword = null;
         }
 		pendingLoginHandled = TextUtils.isEmpty(pendingUsername);
@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity
     @Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		if (intent.hasExtra("sso_login") || intent.hasExtra("login")) {
+		if (intent.hasExtra(BaseApplication.KEY_SSO_LOGIN) || intent.hasExtra(BaseApplication.KEY_LOGIN)) {
 			readLoginIntent(intent);
 		}
 	}

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.syvavex.base.BaseApplication;
 import com.syvavex.base.account.Account;
 
 final class MoreGamesItemClickListener implements AdapterView.OnItemClickListener {
@@ -24,8 +25,8 @@ final class MoreGamesItemClickListener implements AdapterView.OnItemClickListene
 			gameIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 			Account account = Account.getCurrent();
 			if (account != null && isSignedLikeThisApp(game.getPackageName())) {
-				gameIntent.putExtra("login", account.getUserName());
-				gameIntent.putExtra("password", account.getPassword());
+				gameIntent.putExtra(BaseApplication.KEY_LOGIN, account.getUserName());
+				gameIntent.putExtra(BaseApplication.KEY_PASSWORD, account.getPassword());
 			}
 			activity.startActivity(gameIntent);
 		} catch (Exception e) {
