@@ -29,15 +29,15 @@ final class ChangeAddressTask extends AsyncTask
     {
         super.onPostExecute(map);
         progressDialog.dismiss();
-        int i;
+        int code;
         // 99 stands for a missing response or a response without a code
         if(map != null && map.get("code") != null)
-            i = Integer.parseInt((String)map.get("code"));
+            code = Integer.parseInt((String)map.get("code"));
         else
-            i = 99;
+            code = 99;
         // Codes 13 and 15 map to the invalid-address message and 14 to the rejection message. Any
         // other code, including 99, gets the generic error.
-        switch(i)
+        switch(code)
         {
         default:
             MessageBox.show(activity, ResourceIds2.error_title, ResourceIds2.generic_error);

@@ -29,14 +29,14 @@ final class ChangeEmailTask extends AsyncTask
     {
         super.onPostExecute(map);
         progressDialog.dismiss();
-        int i;
+        int code;
         // 99 stands for a missing response or a response without a code
         if(map != null && map.get("code") != null)
-            i = Integer.parseInt((String)map.get("code"));
+            code = Integer.parseInt((String)map.get("code"));
         else
-            i = 99;
+            code = 99;
         // Any code other than 0 or 16, including 99, shows the generic error.
-        switch(i)
+        switch(code)
         {
         default:
             MessageBox.show(activity, ResourceIds2.error_title, ResourceIds2.generic_error);

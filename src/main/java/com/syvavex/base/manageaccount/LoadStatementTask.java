@@ -94,8 +94,8 @@ final class LoadStatementTask extends AsyncTask {
             MessageBox.show(activity, ResourceIds2.errorTitle, ResourceIds2.connectionError);
         } else {
             // A "code" of 0 means success; any other code shows the server's "descr" text.
-            int i = Integer.parseInt((String)map.get("code"));
-            if(i != 0) {
+            int code = Integer.parseInt((String)map.get("code"));
+            if(code != 0) {
                 
                 MessageBox.show(activity, ResourceIds2.errorTitle, (String)map.get("descr"));
             } else {
