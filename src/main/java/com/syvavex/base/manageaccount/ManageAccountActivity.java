@@ -79,7 +79,7 @@ public class ManageAccountActivity extends BaseActivity implements AccountListen
 
 	final int state;
 
-	private Account session;
+	private Account account;
 
 	static
 	{
@@ -118,10 +118,10 @@ public class ManageAccountActivity extends BaseActivity implements AccountListen
 	protected void onResume()
 	{
 		super.onResume();
-		session = Account.getCurrent();
-		if (session != null)
+		account = Account.getCurrent();
+		if (account != null)
 		{
-			session.addListener(this);
+			account.addListener(this);
 		}
 	}
 
@@ -129,10 +129,10 @@ public class ManageAccountActivity extends BaseActivity implements AccountListen
 	protected void onPause()
 	{
 		super.onPause();
-		if (session != null)
+		if (account != null)
 		{
-			session.removeListener(this);
-			session = null;
+			account.removeListener(this);
+			account = null;
 		}
 	}
 
@@ -256,9 +256,9 @@ public class ManageAccountActivity extends BaseActivity implements AccountListen
 
 	final void updateAvatar()
 	{
-		if (session != null)
+		if (account != null)
 		{
-			avatarImage.setImageBitmap(session.getAvatar());
+			avatarImage.setImageBitmap(account.getAvatar());
 		}
 	}
 
