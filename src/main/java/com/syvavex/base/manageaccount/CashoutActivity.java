@@ -183,7 +183,7 @@ public class CashoutActivity extends BaseActivity implements AccountListener {
      * Cancels the last request shown, which is null if none was listed.
      */
     public void cancelRequest(View v) {
-        CashoutRequestTask task = new CashoutRequestTask(this, pendingRequest);
+        CashoutCancelTask task = new CashoutCancelTask(this, pendingRequest);
         task.execute(new Void[0]);
     }
 }

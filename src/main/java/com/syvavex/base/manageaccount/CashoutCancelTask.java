@@ -17,10 +17,10 @@ import java.util.Map;
  * Sends "cout_req" with the pending request's wallet and time. On success it credits the request's
  * amount back to the local balance and swaps the pending panel for the request form.
  */
-final class CashoutRequestTask extends AsyncTask
+final class CashoutCancelTask extends AsyncTask
 {
 
-    public CashoutRequestTask(CashoutActivity cashoutactivity, CashoutDetails cashoutdetails)
+    public CashoutCancelTask(CashoutActivity cashoutactivity, CashoutDetails cashoutdetails)
     {
         super();
         activity = cashoutactivity;
@@ -52,7 +52,7 @@ final class CashoutRequestTask extends AsyncTask
 
     protected final Object doInBackground(Object params[])
     {
-        return requestCashout();
+        return cancelCashout();
     }
 
     protected final void onPostExecute(Object result)
@@ -68,7 +68,7 @@ final class CashoutRequestTask extends AsyncTask
         progressDialog.setCancelable(false);
     }
 
-    private Map requestCashout()
+    private Map cancelCashout()
     {
         Map map;
         try
