@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.HttpMultipartMode;
@@ -124,7 +125,7 @@ public final class SyvaVexApi {
             BufferedReader stream;
             String line;
             StringBuilder response_string = new StringBuilder();
-            if ((response != null) && (response.getStatusLine().getStatusCode()==200)) {
+            if ((response != null) && (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)) {
 
                 // Get input stream and read data from it
                 input = response.getEntity().getContent();
@@ -199,7 +200,7 @@ public final class SyvaVexApi {
     	params.put("newPassword2",newPassword2);
     	
         final HttpResponse response = postForm(CHANGE_PASSWORD_URL, params);
-        if ((response != null) && (response.getStatusLine().getStatusCode() == 200)) {
+        if ((response != null) && (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)) {
 
             // Get input stream and read data from it
             final InputStream input = response.getEntity().getContent();
