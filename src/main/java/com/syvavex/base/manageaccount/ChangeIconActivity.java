@@ -42,7 +42,7 @@ public class ChangeIconActivity extends BaseActivity {
 	 * A picked gallery image is scaled down to a 31 by 31 pixel bitmap.
 	 */
 	private static final int ICON_SIZE = 31;
-	private static final int AVATAR_COUNT = 30;
+	static final int AVATAR_COUNT = 30;
 
 	Bitmap selectedBitmap = null;
 

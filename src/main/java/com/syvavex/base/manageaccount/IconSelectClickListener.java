@@ -17,7 +17,7 @@ final class IconSelectClickListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		for (int i = 1; i < 30; i++)
+		for (int i = 1; i < ChangeIconActivity.AVATAR_COUNT; i++)
 		{
 			activity.avatarViews[i].setBackgroundDrawable(null);
 			if (view == activity.avatarViews[i])
