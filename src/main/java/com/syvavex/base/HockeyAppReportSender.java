@@ -80,8 +80,6 @@ public final class HockeyAppReportSender  implements ReportSender {
 			.append("Model: " + report.get(ReportField.PHONE_MODEL) + "\n")
 			.append("Date: " + now + "\n\n");
 
-        String reportText = header.toString() + report.get(ReportField.STACK_TRACE);
-        
-        return reportText;
+        return header.toString() + report.get(ReportField.STACK_TRACE);
 	}
 }

@@ -37,9 +37,7 @@ final class AvatarDownloadTask extends AsyncTask {
 
 
     private Bitmap downloadAvatar() {
-        Bitmap result  = null;
-        result = SharedHTTPClient.downloadBitmap("http://www.playhub.example/cgi-bin/get_avatar.plx?size=3&uid=" + owner.userId);
-        return result;
+        return SharedHTTPClient.downloadBitmap("http://www.playhub.example/cgi-bin/get_avatar.plx?size=3&uid=" + owner.userId);
     }
 
     private void applyAvatar(Bitmap result) {

@@ -63,12 +63,9 @@ final class RegisterTask extends AsyncTask {
     map.put("password", activity.passwordField.getText().toString());
     map.put("yob", activity.birthYearButton.getText().toString());
     map.put("code", activity.captchaAnswerField.getText().toString());
-    String gameName = GameProvider.getInstance().getGameName();
-    map.put("app", gameName);
-    int gameId = GameProvider.getInstance().getGameId();
-    map.put("game_id", Integer.toString(gameId));
-    String udid = UDID.id();
-    map.put("udid", udid);
+    map.put("app", GameProvider.getInstance().getGameName());
+    map.put("game_id", Integer.toString(GameProvider.getInstance().getGameId()));
+    map.put("udid", UDID.id());
     Map response;
     try {
       // Session and user name are cleared first so the register request is not sent under an
@@ -123,11 +120,10 @@ final class RegisterTask extends AsyncTask {
               activity.getString(ResourceIds2.nameTakenMessage), userName);
           MessageBox.show(activity, ResourceIds2.errorTitle,
               modifiedMessage);
-          int textColor = Color.RED;
           String textString = String.format(
               activity.getString(ResourceIds2.nameTakenStatus), userName);
           activity.statusLabel.setText(textString);
-          activity.statusLabel.setTextColor(textColor);
+          activity.statusLabel.setTextColor(Color.RED);
           activity.nameField.requestFocus();
           return;
 

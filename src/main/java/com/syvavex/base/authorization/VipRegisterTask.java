@@ -80,8 +80,6 @@ final class VipRegisterTask extends AsyncTask {
   }
 
   private Map register() {
-    Map<String, String> map = null;
-
     // The country code is looked up from the selected country text.
     String country = AddressOptions.getCountryCode(activity.countryButton.getText().toString());
     // Stays -1 if the chosen question text matches no entry. With repeated matches the last one
@@ -115,8 +113,7 @@ final class VipRegisterTask extends AsyncTask {
     parametersMap.put("terms", Integer.toString(1));
 
     try {
-      map = SyvaVexApi.request("vip_register", parametersMap);
-      return map;
+      return SyvaVexApi.request("vip_register", parametersMap);
     } catch (Exception exception) {
       return null;
     }

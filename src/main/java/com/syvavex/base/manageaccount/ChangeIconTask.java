@@ -33,8 +33,7 @@ final class ChangeIconTask extends AsyncTask
 	@Override
 	protected final void onPostExecute(Object obj)
 	{
-		Map hashmap = (Map) obj;
-		handleIconResult(hashmap);
+		handleIconResult((Map) obj);
 
 	}
 

@@ -3,7 +3,6 @@ package com.syvavex.base.manageaccount;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.view.View;
-import android.widget.TextView;
 
 import com.syvavex.base.IdResources;
 import com.syvavex.base.ResourceIds2;
@@ -90,12 +89,11 @@ final class LoadAccountTask extends AsyncTask {
                 if(questionIndex == ManageAccountActivity.SECRET_QUESTIONS.length)
                     questionIndex = 0;
                 activity.questionText.setText(ManageAccountActivity.SECRET_QUESTIONS[questionIndex]);
-                TextView textview = activity.nameText;
                 // The full name is the first name and last name joined by one space.
                 StringBuilder stringbuilder = new StringBuilder(String.valueOf((String)activity.accountInfo.get("real_name_first_name")));
                 stringbuilder.append(" ");
                 stringbuilder.append((String)activity.accountInfo.get("real_name_last_name"));
-                textview.setText(stringbuilder.toString());
+                activity.nameText.setText(stringbuilder.toString());
                 // Shown as "street, city" from the flattened address entries.
                 activity.addressText.setText((new StringBuilder(String.valueOf((String)activity.accountInfo.get("address_street")))).append(", ").append((String)activity.accountInfo.get("address_city")).toString());
                 activity.updateAvatar();
