@@ -74,17 +74,17 @@ public final class Account {
     private void pushCredentials() {
         SyvaVexApi.setUserName(userName);
         SyvaVexApi.setSessionId(sessionId);
-        TcpClient _client = TcpClient.getInstance();
-        _client.setUser(userName);
-        _client.setSession(sessionId);
+        TcpClient client = TcpClient.getInstance();
+        client.setUser(userName);
+        client.setSession(sessionId);
     }
     
     private static void clearCredentials() {
         SyvaVexApi.setUserName(null);
         SyvaVexApi.setSessionId(null);
-        TcpClient _client = TcpClient.getInstance();
-        _client.setUser(null);
-        _client.setSession(null);
+        TcpClient client = TcpClient.getInstance();
+        client.setUser(null);
+        client.setSession(null);
     }
 
     public void setPassword(String password) {
