@@ -24,13 +24,13 @@ final class AccountRefreshTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        Map request = (Map)result;                
+        Map response = (Map)result;                
         // Cleared before parsing, so a failed refresh never blocks the next one.
         owner.refreshing = false;
-        if (request != null) try {
+        if (response != null) try {
             // updateStatus below rebuilds or nulls accountValue again from the same map.
-            owner.accountValue = new Money((String) request.get("acct_value"));
-            JSONObject avatarJson = new JSONObject((String) request.get("avatar"));
+            owner.accountValue = new Money((String) response.get("acct_value"));
+            JSONObject avatarJson = new JSONObject((String) response.get("avatar"));
             int avatarId = avatarJson.getInt("id");
             // A changed id drops the cached bitmap and zeroes lastAvatarFetch, so getAvatar may
             // start a download immediately.
@@ -39,7 +39,7 @@ final class AccountRefreshTask extends AsyncTask {
                 owner.avatarId = avatarId;
                 owner.avatar = null;
             }
-            owner.updateStatus(request);
+            owner.updateStatus(response);
             notifyListeners();
         } catch (Exception e) {
             notifyFailure();
