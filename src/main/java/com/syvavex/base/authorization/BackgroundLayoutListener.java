@@ -14,9 +14,9 @@ final class BackgroundLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 	final LoginActivity activity;
 	final ImageView imageView;
 	
-	BackgroundLayoutListener (LoginActivity act, ImageView iv) {
-		activity = act;
-		imageView = iv;
+	BackgroundLayoutListener (LoginActivity activity, ImageView imageView) {
+		this.activity = activity;
+		this.imageView = imageView;
 	}
 	
 	@Override
