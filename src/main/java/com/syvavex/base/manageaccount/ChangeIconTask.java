@@ -37,13 +37,13 @@ final class ChangeIconTask extends AsyncTask
 
 	}
 
-	private void handleIconResult(Map hashmap)
+	private void handleIconResult(Map response)
 	{
-		super.onPostExecute(hashmap);
+		super.onPostExecute(response);
 		progressDialog.dismiss();
-		if (hashmap != null)
+		if (response != null)
 		{
-			if (((String) hashmap.get("code")).equals("0"))
+			if (((String) response.get("code")).equals("0"))
 			{
 				Intent intent = new Intent(activity, ManageAccountActivity.class);
 				intent.putExtra(ManageAccountActivity.EXTRA_ACTIVITY_REFRESH, true);
@@ -52,7 +52,7 @@ final class ChangeIconTask extends AsyncTask
 			}
 			else
 			{
-				MessageBox.show(activity, ResourceIds2.error_title, (String) hashmap.get("descr"));
+				MessageBox.show(activity, ResourceIds2.error_title, (String) response.get("descr"));
 			}
 		}
 		else

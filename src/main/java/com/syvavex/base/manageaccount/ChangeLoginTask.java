@@ -54,14 +54,14 @@ final class ChangeLoginTask extends AsyncTask
 		handleLoginResult((Map) result);
 	}
 
-	private void handleLoginResult(Map hashMap)
+	private void handleLoginResult(Map response)
 	{
-		super.onPostExecute(hashMap);
+		super.onPostExecute(response);
 		progressDialog.dismiss();
 		int code = 99;
-		if (hashMap != null && hashMap.get("code") != null)
+		if (response != null && response.get("code") != null)
 		{
-			code = Integer.parseInt((String) hashMap.get("code"));
+			code = Integer.parseInt((String) response.get("code"));
 		}
 		switch (code)
 		{
