@@ -33,13 +33,13 @@ final class ChangeLoginTask extends AsyncTask
 
 	private Map<String,String> submitNewLogin()
 	{
-		HashMap hashmap = new HashMap();
-		hashmap.put("new_login", activity.loginField.getText().toString());
+		HashMap request = new HashMap();
+		request.put("new_login", activity.loginField.getText().toString());
 
 		Map result = null;
 		try
 		{
-			result = SyvaVexApi.request("change_login", hashmap);
+			result = SyvaVexApi.request("change_login", request);
 		}
 		catch (Exception e)
 		{

@@ -32,13 +32,13 @@ final class ChangeNameTask extends AsyncTask
 
 	private Map submitNameChange()
 	{
-		HashMap hashmap = new HashMap();
-		hashmap.put("firstname", activity.firstNameField.getText().toString());
-		hashmap.put("lastname", activity.lastNameField.getText().toString());
+		HashMap request = new HashMap();
+		request.put("firstname", activity.firstNameField.getText().toString());
+		request.put("lastname", activity.lastNameField.getText().toString());
 		Map result = null;
 		try
 		{
-			result = SyvaVexApi.request("change_name", hashmap);
+			result = SyvaVexApi.request("change_name", request);
 		}
 		catch (Exception exception)
 		{
