@@ -65,18 +65,18 @@ final class LoadStatementTask extends AsyncTask {
         Integer endYear = Integer.valueOf(endDate.get(Calendar.YEAR));
         Integer endMonth = Integer.valueOf(1 + endDate.get(Calendar.MONTH));
         Integer endDay = Integer.valueOf(endDate.get(Calendar.DAY_OF_MONTH));
-        HashMap hashmap = new HashMap();
+        HashMap request = new HashMap();
         // The "f" keys hold the start date and the "t" keys the end date, each as year, month and
         // day.
-        hashmap.put("fy", startYear.toString());
-        hashmap.put("ty", endYear.toString());
-        hashmap.put("fm", startMonth.toString());
-        hashmap.put("tm", endMonth.toString());
-        hashmap.put("fd", startDay.toString());
-        hashmap.put("td", endDay.toString());
+        request.put("fy", startYear.toString());
+        request.put("ty", endYear.toString());
+        request.put("fm", startMonth.toString());
+        request.put("tm", endMonth.toString());
+        request.put("fd", startDay.toString());
+        request.put("td", endDay.toString());
         Map map = null;
         try {
-            map = SyvaVexApi.request("account_statement", hashmap);
+            map = SyvaVexApi.request("account_statement", request);
         } catch(Exception exception) { }
         return map;
     }
