@@ -14,7 +14,7 @@ public abstract class GameProvider {
         synchronized (GameProvider.class) {
             if (instance == null) {
                 try {
-                    instance = ((GameProvider) (BaseApplication.getInstance().getGameClass().newInstance() ));
+                    instance = (GameProvider) BaseApplication.getInstance().getGameClass().newInstance();
                 } catch (Exception e) {
                     throw new RuntimeException("Cannot create game class", e);
                 }

@@ -65,7 +65,7 @@ public enum MessageDispatcher implements LifecycleListener{
                 // Uses one fixed id, so a new notification replaces the previous one.
                 notificationManager.cancel(NOTIFICATION_ID);
                 Notification notification = new Notification(DrawableIds.notification_icon, BaseApplication.getInstance().getString(StringIds.notificationTicker), System.currentTimeMillis());
-                notification.defaults = ((notification.defaults | Notification.DEFAULT_SOUND));
+                notification.defaults = notification.defaults | Notification.DEFAULT_SOUND;
                 Intent intent = new Intent(BaseApplication.getInstance(), ModelFactory.getInstance().getMainActivityClass());
                 // Request code 0 and no flags. Tapping opens the main activity class from
                 // ModelFactory.

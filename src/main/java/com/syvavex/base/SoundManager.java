@@ -89,7 +89,7 @@ public enum SoundManager {
     private void playRandomSound(Sound... candidates) {
         // An empty candidates array throws ArrayIndexOutOfBoundsException. Otherwise each
         // candidate has an equal chance.
-        Sound sound = (candidates[(int) Math.floor(candidates.length * Math.random())]);
+        Sound sound = candidates[(int) Math.floor(candidates.length * Math.random())];
         if (soundEnabled) {
             int soundId = soundIds[sound.ordinal()];
             if (soundId == silentSoundId) {
