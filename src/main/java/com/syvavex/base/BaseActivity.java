@@ -128,7 +128,7 @@ public abstract class BaseActivity extends Activity {
             for (Iterator iterator = listeners.iterator(); iterator.hasNext(); ((LifecycleListener) iterator.next()).onActivityReady(activity))
                 ;
         } else {
-            for (Iterator iterator1 = listeners.iterator(); iterator1.hasNext(); ((LifecycleListener) iterator1.next()).onActivityLost())
+            for (Iterator iterator = listeners.iterator(); iterator.hasNext(); ((LifecycleListener) iterator.next()).onActivityLost())
                 ;
         }
         return;
