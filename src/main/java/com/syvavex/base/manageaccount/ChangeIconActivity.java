@@ -245,11 +245,11 @@ public class ChangeIconActivity extends BaseActivity {
 						InputStream in;
 						try {
 							in = cr.openInputStream( selectedImage );
-							BitmapFactory.Options b = new BitmapFactory.Options();
+							BitmapFactory.Options options = new BitmapFactory.Options();
 							// Decoding at 1/8 of each dimension uses about 1/64 of the full-size
 							// memory before the final scale.
-							b.inSampleSize = 8;
-							selectedBitmap = BitmapFactory.decodeStream( in, null, b );
+							options.inSampleSize = 8;
+							selectedBitmap = BitmapFactory.decodeStream( in, null, options );
 							in.close();
 							if( selectedBitmap != null ) {
 								// Filtering is off, and any aspect ratio is squeezed to a square.
