@@ -97,7 +97,7 @@ public class ContactUsActivity extends BaseActivity {
 	void showCategoryDialog() {
 		final int previousSelectedCategory = selectedCategory;
 		
-		AlertDialog.Builder b = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		
         LayoutInflater inflater = LayoutInflater.from(this);
         View layout = inflater.inflate(LayoutResources.categoryDialog, null);
@@ -112,18 +112,18 @@ public class ContactUsActivity extends BaseActivity {
         categoriesListView.setSelectedIndex(selectedCategory == -1 ? 0 : selectedCategory);
         categoriesListView.setInfinite(false);
         
-        b.setCancelable(true);
-		b.setView(layout);
-        b.setTitle(getString(StringResources.selectCategory));
-        b.setPositiveButton(StringResources.ok, new CategoryPositiveListener(this));
-        b.setNegativeButton(StringResources.cancel, new CategoryNegativeListener(this,
+        builder.setCancelable(true);
+		builder.setView(layout);
+        builder.setTitle(getString(StringResources.selectCategory));
+        builder.setPositiveButton(StringResources.ok, new CategoryPositiveListener(this));
+        builder.setNegativeButton(StringResources.cancel, new CategoryNegativeListener(this,
 				previousSelectedCategory));
-        b.setOnCancelListener(new CategoryCancelListener(this,
+        builder.setOnCancelListener(new CategoryCancelListener(this,
 				previousSelectedCategory));
         
         categoriesListView.setOnItemSelectedListener(new CategorySelectedListener(this));
         
-        AlertDialog alert = b.create();
+        AlertDialog alert = builder.create();
 		alert.show();
 	}
 
