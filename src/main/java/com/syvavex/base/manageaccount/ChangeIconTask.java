@@ -33,27 +33,26 @@ final class ChangeIconTask extends AsyncTask
 	@Override
 	protected final void onPostExecute(Object obj)
 	{
-		Map hashmap = (Map) obj;
-		handleIconResult(hashmap);
+		handleIconResult((Map) obj);
 
 	}
 
-	private void handleIconResult(Map hashmap)
+	private void handleIconResult(Map response)
 	{
-		super.onPostExecute(hashmap);
+		super.onPostExecute(response);
 		progressDialog.dismiss();
-		if (hashmap != null)
+		if (response != null)
 		{
-			if (((String) hashmap.get("code")).equals("0"))
+			if (((String) response.get("code")).equals("0"))
 			{
 				Intent intent = new Intent(activity, ManageAccountActivity.class);
-				intent.putExtra("EXTRA_ACTIVITY_REFRESH", true);
+				intent.putExtra(ManageAccountActivity.EXTRA_ACTIVITY_REFRESH, true);
 				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();
 			}
 			else
 			{
-				MessageBox.show(activity, ResourceIds2.error_title, (String) hashmap.get("descr"));
+				MessageBox.show(activity, ResourceIds2.error_title, (String) response.get("descr"));
 			}
 		}
 		else

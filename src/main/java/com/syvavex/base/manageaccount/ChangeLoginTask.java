@@ -33,13 +33,13 @@ final class ChangeLoginTask extends AsyncTask
 
 	private Map<String,String> submitNewLogin()
 	{
-		HashMap hashmap = new HashMap();
-		hashmap.put("new_login", activity.loginField.getText().toString());
+		HashMap request = new HashMap();
+		request.put("new_login", activity.loginField.getText().toString());
 
 		Map result = null;
 		try
 		{
-			result = SyvaVexApi.request("change_login", hashmap);
+			result = SyvaVexApi.request("change_login", request);
 		}
 		catch (Exception e)
 		{
@@ -54,14 +54,14 @@ final class ChangeLoginTask extends AsyncTask
 		handleLoginResult((Map) result);
 	}
 
-	private void handleLoginResult(Map hashMap)
+	private void handleLoginResult(Map response)
 	{
-		super.onPostExecute(hashMap);
+		super.onPostExecute(response);
 		progressDialog.dismiss();
 		int code = 99;
-		if (hashMap != null && hashMap.get("code") != null)
+		if (response != null && response.get("code") != null)
 		{
-			code = Integer.parseInt((String) hashMap.get("code"));
+			code = Integer.parseInt((String) response.get("code"));
 		}
 		switch (code)
 		{
@@ -70,7 +70,7 @@ final class ChangeLoginTask extends AsyncTask
 			SyvaVexApi.setUserName(activity.loginField.getText().toString());
 			LoginActivity.saveUsername(activity.loginField.getText().toString(), activity);
 			Intent intent = new Intent(activity, ManageAccountActivity.class);
-			intent.putExtra("EXTRA_ACTIVITY_REFRESH", true);
+			intent.putExtra(ManageAccountActivity.EXTRA_ACTIVITY_REFRESH, true);
 			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 			break;

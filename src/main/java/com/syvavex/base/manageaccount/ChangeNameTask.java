@@ -32,13 +32,13 @@ final class ChangeNameTask extends AsyncTask
 
 	private Map submitNameChange()
 	{
-		HashMap hashmap = new HashMap();
-		hashmap.put("firstname", activity.firstNameField.getText().toString());
-		hashmap.put("lastname", activity.lastNameField.getText().toString());
+		HashMap request = new HashMap();
+		request.put("firstname", activity.firstNameField.getText().toString());
+		request.put("lastname", activity.lastNameField.getText().toString());
 		Map result = null;
 		try
 		{
-			result = SyvaVexApi.request("change_name", hashmap);
+			result = SyvaVexApi.request("change_name", request);
 		}
 		catch (Exception exception)
 		{
@@ -65,7 +65,7 @@ final class ChangeNameTask extends AsyncTask
 		{
 		case 0:
 			Intent intent = new Intent(activity, ManageAccountActivity.class);
-			intent.putExtra("EXTRA_ACTIVITY_REFRESH", true);
+			intent.putExtra(ManageAccountActivity.EXTRA_ACTIVITY_REFRESH, true);
 			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 			break;

@@ -79,7 +79,7 @@ public class ManageAccountActivity extends BaseActivity implements AccountListen
 
 	final int state;
 
-	private Account session;
+	private Account account;
 
 	static
 	{
@@ -118,10 +118,10 @@ public class ManageAccountActivity extends BaseActivity implements AccountListen
 	protected void onResume()
 	{
 		super.onResume();
-		session = Account.getCurrent();
-		if (session != null)
+		account = Account.getCurrent();
+		if (account != null)
 		{
-			session.addListener(this);
+			account.addListener(this);
 		}
 	}
 
@@ -129,10 +129,10 @@ public class ManageAccountActivity extends BaseActivity implements AccountListen
 	protected void onPause()
 	{
 		super.onPause();
-		if (session != null)
+		if (account != null)
 		{
-			session.removeListener(this);
-			session = null;
+			account.removeListener(this);
+			account = null;
 		}
 	}
 
@@ -239,8 +239,8 @@ public class ManageAccountActivity extends BaseActivity implements AccountListen
 	{
 		Account account = Account.getCurrent();
 		Intent intent = new Intent(this, ConfirmSignupActivity.class);
-		intent.putExtra("username", account.getUserName());
-		intent.putExtra("password", account.getPassword());
+		intent.putExtra(ConfirmSignupActivity.USERNAME_KEY, account.getUserName());
+		intent.putExtra(ConfirmSignupActivity.PASSWORD_KEY, account.getPassword());
 		startActivityForResult(intent, 0);
 	}
 
@@ -256,9 +256,9 @@ public class ManageAccountActivity extends BaseActivity implements AccountListen
 
 	final void updateAvatar()
 	{
-		if (session != null)
+		if (account != null)
 		{
-			avatarImage.setImageBitmap(session.getAvatar());
+			avatarImage.setImageBitmap(account.getAvatar());
 		}
 	}
 
