@@ -40,7 +40,7 @@ final class PrizeInfoClickListener implements android.view.View.OnClickListener
 		}
 		case ARCADE_TOURNEY:
 			Intent intent = new Intent(activity, TournamentInfoActivity.class);
-			intent.putExtra("tournament_id", info.getId());
+			intent.putExtra(TournamentInfoActivity.EXTRA_TOURNAMENT_ID, info.getId());
 			activity.startActivity(intent);
 			break;
 		case VIRTUAL_GOODS:

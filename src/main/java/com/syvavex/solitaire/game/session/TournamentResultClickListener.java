@@ -28,7 +28,7 @@ final class TournamentResultClickListener implements DialogInterface.OnClickList
         context.startActivity(mainHallIntent);
         Intent infoIntent = new Intent(context, TournamentInfoActivity.class);
         // The id comes from the remaining time that the START packet set.
-        infoIntent.putExtra("tournament_id", Long.toString(this.model.tournament
+        infoIntent.putExtra(TournamentInfoActivity.EXTRA_TOURNAMENT_ID, Long.toString(this.model.tournament
                 .getRemainingTime()));
         // This is started after the main hall so the info screen sits above it.
         context.startActivity(infoIntent);
