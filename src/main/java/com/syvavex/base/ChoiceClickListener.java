@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class ChoiceClickListener implements android.content.DialogInterface.OnClickListener {
     final MessageDialog owner;
 
-    ChoiceClickListener(MessageDialog messagedialog) {
-        owner = messagedialog;
+    ChoiceClickListener(MessageDialog owner) {
+        this.owner = owner;
     }
 
     /**

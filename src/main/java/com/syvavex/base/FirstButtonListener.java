@@ -7,9 +7,9 @@ final class FirstButtonListener implements android.view.View.OnClickListener {
     final ThreeButtonDialog owner;
     final AlertDialog dialog;
 
-    FirstButtonListener(ThreeButtonDialog threeButtonDialog, AlertDialog alertdialog) {
+    FirstButtonListener(ThreeButtonDialog threeButtonDialog, AlertDialog dialog) {
         owner = threeButtonDialog;
-        dialog = alertdialog;
+        this.dialog = dialog;
     }
 
     /**

@@ -7,9 +7,9 @@ final class SecondButtonListener implements android.view.View.OnClickListener {
     final ThreeButtonDialog owner;
     final AlertDialog dialog;
 
-    SecondButtonListener(ThreeButtonDialog threeButtonDialog, AlertDialog alertdialog) {
+    SecondButtonListener(ThreeButtonDialog threeButtonDialog, AlertDialog dialog) {
         owner = threeButtonDialog;
-        dialog = alertdialog;
+        this.dialog = dialog;
     }
 
     /**

@@ -7,9 +7,9 @@ final class ThirdButtonListener implements android.view.View.OnClickListener {
     final ThreeButtonDialog owner;
     final AlertDialog dialog;
 
-    ThirdButtonListener(ThreeButtonDialog threeButtonDialog, AlertDialog alertdialog) {
+    ThirdButtonListener(ThreeButtonDialog threeButtonDialog, AlertDialog dialog) {
         owner = threeButtonDialog;
-        dialog = alertdialog;
+        this.dialog = dialog;
     }
 
     /**

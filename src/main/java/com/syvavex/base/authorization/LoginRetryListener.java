@@ -11,8 +11,8 @@ import com.syvavex.base.account.Account;
 final class LoginRetryListener implements DialogInterface.OnClickListener {
   final ConfirmEmailTask task;
 
-  LoginRetryListener(ConfirmEmailTask confirmemailtask) {
-    task = confirmemailtask;
+  LoginRetryListener(ConfirmEmailTask task) {
+    this.task = task;
   }
 
   @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class RegisterDialogClickListener implements DialogInterface.OnClickListener {
   final RegisterTask task;
 
-  RegisterDialogClickListener(RegisterTask registertask) {
-    this.task = registertask;
+  RegisterDialogClickListener(RegisterTask task) {
+    this.task = task;
   }
 
   @Override

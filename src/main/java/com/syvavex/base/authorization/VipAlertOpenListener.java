@@ -10,9 +10,9 @@ final class VipAlertOpenListener implements View.OnClickListener {
   final AlertDialog alertDialog;
   final VipSignupActivity activity;
 
-  VipAlertOpenListener(VipSignupActivity vipsignupactivity, AlertDialog alertdialog) {
-    activity = vipsignupactivity;
-    alertDialog = alertdialog;
+  VipAlertOpenListener(VipSignupActivity activity, AlertDialog alertDialog) {
+    this.activity = activity;
+    this.alertDialog = alertDialog;
   }
 
   @Override

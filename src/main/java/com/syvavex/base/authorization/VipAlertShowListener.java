@@ -10,9 +10,9 @@ final class VipAlertShowListener implements View.OnClickListener {
   final AlertDialog alertDialog;
   final VipSignupActivity activity;
 
-  VipAlertShowListener(VipSignupActivity vipsignupactivity, AlertDialog alertdialog) {
-    activity = vipsignupactivity;
-    alertDialog = alertdialog;
+  VipAlertShowListener(VipSignupActivity activity, AlertDialog alertDialog) {
+    this.activity = activity;
+    this.alertDialog = alertDialog;
   }
 
   @Override

@@ -8,8 +8,8 @@ import com.zenberel.utils.CenteredListView;
 final class VipCountryListListener implements CenteredListView.OnItemSelectedListener {
   final VipSignupActivity activity;
 
-  VipCountryListListener(VipSignupActivity vipsignupactivity) {
-    this.activity = vipsignupactivity;
+  VipCountryListListener(VipSignupActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -12,8 +12,8 @@ import com.syvavex.base.ResourceIds2;
 final class VipCountrySelectListener implements DialogInterface.OnClickListener {
   final VipSignupActivity activity;
 
-  VipCountrySelectListener(VipSignupActivity vipsignupactivity) {
-    this.activity = vipsignupactivity;
+  VipCountrySelectListener(VipSignupActivity activity) {
+    this.activity = activity;
   }
 
   @Override

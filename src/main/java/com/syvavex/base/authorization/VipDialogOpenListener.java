@@ -10,8 +10,8 @@ final class VipDialogOpenListener implements View.OnClickListener {
   final Dialog dialog;
   final VipSignupActivity activity;
 
-  VipDialogOpenListener(VipSignupActivity vipsignupactivity, Dialog dialog) {
-    this.activity = vipsignupactivity;
+  VipDialogOpenListener(VipSignupActivity activity, Dialog dialog) {
+    this.activity = activity;
     this.dialog = dialog;
   }
 

@@ -10,8 +10,8 @@ final class VipDialogShowListener implements View.OnClickListener {
   final Dialog dialog;
   final VipSignupActivity activity;
 
-  VipDialogShowListener(VipSignupActivity vipsignupactivity, Dialog dialog) {
-    this.activity = vipsignupactivity;
+  VipDialogShowListener(VipSignupActivity activity, Dialog dialog) {
+    this.activity = activity;
     this.dialog = dialog;
   }
 

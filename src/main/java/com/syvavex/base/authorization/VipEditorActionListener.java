@@ -11,8 +11,8 @@ import android.widget.TextView;
 final class VipEditorActionListener implements TextView.OnEditorActionListener {
   final VipSignupActivity activity;
 
-  VipEditorActionListener(VipSignupActivity vipsignupactivity) {
-    this.activity = vipsignupactivity;
+  VipEditorActionListener(VipSignupActivity activity) {
+    this.activity = activity;
   }
 
   @Override

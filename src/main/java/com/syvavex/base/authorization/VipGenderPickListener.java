@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class VipGenderPickListener implements DialogInterface.OnClickListener {
   final VipSignupActivity activity;
 
-  VipGenderPickListener(VipSignupActivity vipsignupactivity) {
-    this.activity = vipsignupactivity;
+  VipGenderPickListener(VipSignupActivity activity) {
+    this.activity = activity;
   }
 
   @Override

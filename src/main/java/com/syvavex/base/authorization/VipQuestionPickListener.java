@@ -11,8 +11,8 @@ import com.syvavex.base.manageaccount.ManageAccountActivity;
 final class VipQuestionPickListener implements DialogInterface.OnClickListener {
   final VipSignupActivity activity;
 
-  VipQuestionPickListener(VipSignupActivity vipsignupactivity) {
-    this.activity = vipsignupactivity;
+  VipQuestionPickListener(VipSignupActivity activity) {
+    this.activity = activity;
   }
 
   @Override

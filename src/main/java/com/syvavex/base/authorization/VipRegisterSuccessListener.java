@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 final class VipRegisterSuccessListener implements DialogInterface.OnClickListener {
   final VipRegisterTask vipRegisterTask;
 
-  VipRegisterSuccessListener(VipRegisterTask vipregistertask) {
-    this.vipRegisterTask = vipregistertask;
+  VipRegisterSuccessListener(VipRegisterTask vipRegisterTask) {
+    this.vipRegisterTask = vipRegisterTask;
   }
 
   @Override

@@ -21,8 +21,8 @@ final class VipRegisterTask extends AsyncTask {
   private ProgressDialog progressDialog;
   final VipSignupActivity activity;
 
-  VipRegisterTask(VipSignupActivity vipsignupactivity) {
-    this.activity = vipsignupactivity;
+  VipRegisterTask(VipSignupActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -8,8 +8,8 @@ import com.zenberel.utils.CenteredListView;
 final class VipStateListListener implements CenteredListView.OnItemSelectedListener {
   final VipSignupActivity activity;
 
-  VipStateListListener(VipSignupActivity vipsignupactivity) {
-    this.activity = vipsignupactivity;
+  VipStateListListener(VipSignupActivity activity) {
+    this.activity = activity;
   }
 
   @Override

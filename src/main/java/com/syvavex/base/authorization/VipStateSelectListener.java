@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 final class VipStateSelectListener implements DialogInterface.OnClickListener {
   final VipSignupActivity activity;
 
-  VipStateSelectListener(VipSignupActivity vipsignupactivity) {
-    this.activity = vipsignupactivity;
+  VipStateSelectListener(VipSignupActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -17,10 +17,10 @@ final class VipStringListAdapter extends ArrayAdapter {
   int selectedPosition;
   final VipSignupActivity activity;
 
-  public VipStringListAdapter(VipSignupActivity vipsignupactivity, Context context,
+  public VipStringListAdapter(VipSignupActivity activity, Context context,
       List list) {
     super(context, LayoutResources.listItemLayout, list);
-    this.activity = vipsignupactivity;
+    this.activity = activity;
   }
 
   public int getSelectedPosition() {

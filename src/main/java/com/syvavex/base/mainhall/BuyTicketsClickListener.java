@@ -13,8 +13,8 @@ final class BuyTicketsClickListener implements android.content.DialogInterface.O
     }
     final TournamentsItemView item;
 
-    BuyTicketsClickListener(TournamentsItemView tournamentsitemview) {
-        item = tournamentsitemview;
+    BuyTicketsClickListener(TournamentsItemView item) {
+        this.item = item;
        
         
     }

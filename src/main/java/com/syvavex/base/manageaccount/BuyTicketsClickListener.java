@@ -16,9 +16,9 @@ final class BuyTicketsClickListener
         MainHallActivity.buyTickets(activity);
     }
 
-    BuyTicketsClickListener(ManageAccountActivity manageaccountactivity)
+    BuyTicketsClickListener(ManageAccountActivity activity)
     {
-        activity = manageaccountactivity;
+        this.activity = activity;
     }
 
     final ManageAccountActivity activity;

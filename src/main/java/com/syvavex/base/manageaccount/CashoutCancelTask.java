@@ -20,11 +20,11 @@ import java.util.Map;
 final class CashoutCancelTask extends AsyncTask
 {
 
-    public CashoutCancelTask(CashoutActivity cashoutactivity, CashoutDetails cashoutdetails)
+    public CashoutCancelTask(CashoutActivity activity, CashoutDetails info)
     {
         super();
-        activity = cashoutactivity;
-        info = cashoutdetails;
+        this.activity = activity;
+        this.info = info;
     }
 
     private void onPostExecute(Map map)

@@ -16,10 +16,10 @@ import java.util.Map;
 final class CashoutListTask extends AsyncTask
 {
 
-    private CashoutListTask(CashoutActivity cashoutactivity)
+    private CashoutListTask(CashoutActivity activity)
     {
         super();
-        activity = cashoutactivity;
+        this.activity = activity;
     }
 
     /**

@@ -20,10 +20,10 @@ import java.util.Map;
 final class CashoutSubmitTask extends AsyncTask
 {
 
-    public CashoutSubmitTask(CashoutActivity cashoutactivity, Money money)
+    public CashoutSubmitTask(CashoutActivity activity, Money money)
     {
         super();
-        activity = cashoutactivity;
+        this.activity = activity;
         amount = money;
     }
 

@@ -19,10 +19,10 @@ import java.util.Map;
 final class ChangeAddressTask extends AsyncTask
 {
 
-    ChangeAddressTask(ChangeAddressActivity changeaddressactivity)
+    ChangeAddressTask(ChangeAddressActivity activity)
     {
         super();
-        activity = changeaddressactivity;
+        this.activity = activity;
     }
 
     private void onPostExecute(Map map)

@@ -19,10 +19,10 @@ import java.util.Map;
 final class ChangeEmailTask extends AsyncTask
 {
 
-    ChangeEmailTask(ChangeEmailActivity changeemailactivity)
+    ChangeEmailTask(ChangeEmailActivity activity)
     {
         super();
-        activity = changeemailactivity;
+        this.activity = activity;
     }
 
     private void onPostExecute(Map map)

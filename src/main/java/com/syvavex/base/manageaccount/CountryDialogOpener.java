@@ -10,10 +10,10 @@ final class CountryDialogOpener
     implements android.view.View.OnClickListener
 {
 
-    CountryDialogOpener(ChangeAddressActivity changeaddressactivity, Dialog dialog)
+    CountryDialogOpener(ChangeAddressActivity activity, Dialog dialog)
     {
         super();
-        activity = changeaddressactivity;
+        this.activity = activity;
         this.dialog = dialog;
     }
 

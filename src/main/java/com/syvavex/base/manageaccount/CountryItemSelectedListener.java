@@ -9,10 +9,10 @@ final class CountryItemSelectedListener
     implements com.zenberel.utils.CenteredListView.OnItemSelectedListener
 {
 
-    CountryItemSelectedListener(ChangeAddressActivity changeaddressactivity)
+    CountryItemSelectedListener(ChangeAddressActivity activity)
     {
         super();
-        activity = changeaddressactivity;
+        this.activity = activity;
     }
 
     public final void onItemSelected(CenteredListView centeredlistview, int i)

@@ -12,10 +12,10 @@ final class CountrySelectListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    CountrySelectListener(ChangeAddressActivity changeaddressactivity)
+    CountrySelectListener(ChangeAddressActivity activity)
     {
         super();
-        activity = changeaddressactivity;
+        this.activity = activity;
     }
 
     public final void onClick(DialogInterface dialoginterface, int i)

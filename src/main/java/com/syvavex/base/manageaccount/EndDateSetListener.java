@@ -16,9 +16,9 @@ final class EndDateSetListener
         activity.toField.setText(BalanceActivity.dateFormat.format(Long.valueOf(date.getTime())));
     }
 
-    EndDateSetListener(BalanceActivity balanceactivity)
+    EndDateSetListener(BalanceActivity activity)
     {
-        activity = balanceactivity;
+        this.activity = activity;
     }
 
     final BalanceActivity activity;

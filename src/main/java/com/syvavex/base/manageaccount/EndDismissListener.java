@@ -14,9 +14,9 @@ final class EndDismissListener
         dialoginterface.dismiss();
     }
 
-    EndDismissListener(BalanceActivity balanceactivity)
+    EndDismissListener(BalanceActivity activity)
     {
-        activity = balanceactivity;
+        this.activity = activity;
     }
 
     final BalanceActivity activity;

@@ -9,10 +9,10 @@ final class FinishOnClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    FinishOnClickListener(CashoutListTask cashoutlisttask)
+    FinishOnClickListener(CashoutListTask owner)
     {
         super();
-        owner = cashoutlisttask;
+        this.owner = owner;
     }
 
     public final void onClick(DialogInterface dialoginterface, int i)

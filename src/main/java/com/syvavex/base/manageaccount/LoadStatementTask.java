@@ -26,9 +26,9 @@ import org.json.JSONObject;
  */
 final class LoadStatementTask extends AsyncTask {
 
-    private LoadStatementTask(BalanceActivity balanceactivity) {
+    private LoadStatementTask(BalanceActivity activity) {
         super();
-        activity = balanceactivity;
+        this.activity = activity;
     }
 
     /**

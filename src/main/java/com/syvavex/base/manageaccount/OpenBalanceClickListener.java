@@ -16,9 +16,9 @@ final class OpenBalanceClickListener
         activity.startActivity(intent);
     }
 
-    OpenBalanceClickListener(ManageAccountActivity manageaccountactivity)
+    OpenBalanceClickListener(ManageAccountActivity activity)
     {
-        activity = manageaccountactivity;
+        this.activity = activity;
     }
 
     final ManageAccountActivity activity;

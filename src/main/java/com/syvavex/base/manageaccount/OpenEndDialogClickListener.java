@@ -15,9 +15,9 @@ final class OpenEndDialogClickListener
         dialog.show();
     }
 
-    OpenEndDialogClickListener(BalanceActivity balanceactivity, Dialog dialog)
+    OpenEndDialogClickListener(BalanceActivity activity, Dialog dialog)
     {
-        activity = balanceactivity;
+        this.activity = activity;
         this.dialog = dialog;
     }
 

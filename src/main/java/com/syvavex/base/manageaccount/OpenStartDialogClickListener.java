@@ -15,9 +15,9 @@ final class OpenStartDialogClickListener
         dialog.show();
     }
 
-    OpenStartDialogClickListener(BalanceActivity balanceactivity, Dialog dialog)
+    OpenStartDialogClickListener(BalanceActivity activity, Dialog dialog)
     {
-        activity = balanceactivity;
+        this.activity = activity;
         this.dialog = dialog;
     }
 

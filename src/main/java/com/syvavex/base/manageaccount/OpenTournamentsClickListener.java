@@ -19,9 +19,9 @@ final class OpenTournamentsClickListener
         activity.startActivity(intent);
     }
 
-    OpenTournamentsClickListener(ManageAccountActivity manageaccountactivity)
+    OpenTournamentsClickListener(ManageAccountActivity activity)
     {
-        activity = manageaccountactivity;
+        this.activity = activity;
     }
 
     final ManageAccountActivity activity;

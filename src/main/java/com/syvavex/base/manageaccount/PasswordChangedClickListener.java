@@ -9,9 +9,9 @@ final class PasswordChangedClickListener implements android.content.DialogInterf
 
 	final ChangePasswordTask task;
 
-	PasswordChangedClickListener(ChangePasswordTask changepasswordtask)
+	PasswordChangedClickListener(ChangePasswordTask task)
 	{
-		task = changepasswordtask;
+		this.task = task;
 	}
 
 	@Override

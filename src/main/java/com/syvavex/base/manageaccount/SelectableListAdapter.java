@@ -17,10 +17,10 @@ import java.util.List;
 final class SelectableListAdapter extends ArrayAdapter
 {
 
-    public SelectableListAdapter(ChangeAddressActivity changeaddressactivity, Context context, List list)
+    public SelectableListAdapter(ChangeAddressActivity activity, Context context, List list)
     {
         super(context, LayoutResources.list_item, list);
-        activity = changeaddressactivity;
+        this.activity = activity;
     }
 
     public final int getSelectedIndex()

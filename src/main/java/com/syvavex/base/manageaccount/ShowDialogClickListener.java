@@ -10,10 +10,10 @@ final class ShowDialogClickListener implements android.view.View.OnClickListener
 
 	final AlertDialog dialog;
 
-	ShowDialogClickListener(ChangeQuestionActivity activity, AlertDialog alertdialog)
+	ShowDialogClickListener(ChangeQuestionActivity activity, AlertDialog dialog)
 	{
 		this.activity = activity;
-		dialog = alertdialog;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -16,9 +16,9 @@ final class StartDateSetListener
         activity.fromField.setText(BalanceActivity.dateFormat.format(Long.valueOf(date.getTime())));
     }
 
-    StartDateSetListener(BalanceActivity balanceactivity)
+    StartDateSetListener(BalanceActivity activity)
     {
-        activity = balanceactivity;
+        this.activity = activity;
     }
 
     final BalanceActivity activity;

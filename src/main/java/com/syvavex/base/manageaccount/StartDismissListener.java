@@ -14,9 +14,9 @@ final class StartDismissListener
         dialoginterface.dismiss();
     }
 
-    StartDismissListener(BalanceActivity balanceactivity)
+    StartDismissListener(BalanceActivity activity)
     {
-        activity = balanceactivity;
+        this.activity = activity;
     }
 
     final BalanceActivity activity;

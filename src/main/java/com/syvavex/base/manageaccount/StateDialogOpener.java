@@ -10,10 +10,10 @@ final class StateDialogOpener
     implements android.view.View.OnClickListener
 {
 
-    StateDialogOpener(ChangeAddressActivity changeaddressactivity, Dialog dialog)
+    StateDialogOpener(ChangeAddressActivity activity, Dialog dialog)
     {
         super();
-        activity = changeaddressactivity;
+        this.activity = activity;
         this.dialog = dialog;
     }
 

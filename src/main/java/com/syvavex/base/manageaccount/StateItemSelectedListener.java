@@ -9,10 +9,10 @@ final class StateItemSelectedListener
     implements com.zenberel.utils.CenteredListView.OnItemSelectedListener
 {
 
-    StateItemSelectedListener(ChangeAddressActivity changeaddressactivity)
+    StateItemSelectedListener(ChangeAddressActivity activity)
     {
         super();
-        activity = changeaddressactivity;
+        this.activity = activity;
     }
 
     public final void onItemSelected(CenteredListView centeredlistview, int i)

@@ -9,10 +9,10 @@ final class StateSelectListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    StateSelectListener(ChangeAddressActivity changeaddressactivity)
+    StateSelectListener(ChangeAddressActivity activity)
     {
         super();
-        activity = changeaddressactivity;
+        this.activity = activity;
     }
 
     public final void onClick(DialogInterface dialoginterface, int i)
