@@ -44,10 +44,10 @@ final class AccountCheckTask extends AsyncTask {
         Map response = (Map) result;
 		super.onPostExecute( response );
 		loginTask.dismissProgressDialog();
-		// A failed account request still navigates, with the session hidden and e-mail verified.
+		// A failed account request still navigates, with the account hidden and e-mail verified.
 		if( response == null ) {
-			loginTask.session.setHidden(true);
-			loginTask.session.setEmailVerified(true);
+			loginTask.account.setHidden(true);
+			loginTask.account.setEmailVerified(true);
 			loginTask.navigateAfterLogin();
 			if(loginTask.listener != null) {
 				loginTask.listener.onLoginSucceeded();
@@ -56,11 +56,11 @@ final class AccountCheckTask extends AsyncTask {
 			String verified = (String) response.get("email_verified");
 			// The literal text "null" is treated the same as a missing value.
 			if( verified != null && !verified.equals("null") ) {
-				loginTask.session.setEmailVerified(true);
+				loginTask.account.setEmailVerified(true);
 				loginTask.loginComplete = true;
 			} else if( response.containsKey("email_new")) {
 				// E-mail is not verified yet: offer to confirm the signup
-				loginTask.session.setEmailVerified(false);
+				loginTask.account.setEmailVerified(false);
 				loginTask.loginComplete = true;
 				
 				DialogBuilder dialogBuilder = new DialogBuilder();
@@ -74,14 +74,14 @@ final class AccountCheckTask extends AsyncTask {
 
 			// Hidden follows loginComplete, which is true only when one of the verification
 			// branches matched.
-			loginTask.session.setHidden(loginTask.loginComplete);
+			loginTask.account.setHidden(loginTask.loginComplete);
 
 			if( loginTask.tries > 3 && !loginTask.loginComplete ) { // too many tries without a complete login: offer VIP signup
-				// The session's password goes to the signup screen; the main navigation is skipped
+				// The account's password goes to the signup screen; the main navigation is skipped
 				// and the listener gets a failure.
 				Intent intent = new Intent(loginTask.context, VipSignupActivity.class);
-				intent.putExtra(VipSignupActivity.LOGIN_EXTRA, loginTask.session.getUserName());
-				intent.putExtra(VipSignupActivity.PASSWORD_EXTRA, loginTask.session.getPassword());
+				intent.putExtra(VipSignupActivity.LOGIN_EXTRA, loginTask.account.getUserName());
+				intent.putExtra(VipSignupActivity.PASSWORD_EXTRA, loginTask.account.getPassword());
 				loginTask.context.startActivity(intent);
 				if(loginTask.listener != null) {
 					loginTask.listener.onLoginFailed();

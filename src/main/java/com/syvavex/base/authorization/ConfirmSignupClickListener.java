@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 /**
- * Opens signup confirmation with the credentials of the session just logged in, reached through
+ * Opens signup confirmation with the credentials of the account just logged in, reached through
  * the account task's parent LoginTask.
  */
 final class ConfirmSignupClickListener implements DialogInterface.OnClickListener {
@@ -18,8 +18,8 @@ final class ConfirmSignupClickListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent(accountTask.loginTask.context, ConfirmSignupActivity.class);
-		intent.putExtra(ConfirmSignupActivity.USERNAME_KEY, accountTask.loginTask.session.getUserName());
-		intent.putExtra(ConfirmSignupActivity.PASSWORD_KEY, accountTask.loginTask.session.getPassword());
+		intent.putExtra(ConfirmSignupActivity.USERNAME_KEY, accountTask.loginTask.account.getUserName());
+		intent.putExtra(ConfirmSignupActivity.PASSWORD_KEY, accountTask.loginTask.account.getPassword());
 		accountTask.loginTask.context.startActivity(intent);
 	}
 	

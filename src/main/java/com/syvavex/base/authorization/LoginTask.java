@@ -54,7 +54,7 @@ final class LoginTask extends AsyncTask {
 	private boolean hasPromotion;
 
 	LoginCallback listener;
-	Account session;
+	Account account;
 	private ProgressDialog progressDialog;
 	private boolean hasPager;
 	
@@ -171,22 +171,22 @@ final class LoginTask extends AsyncTask {
 		int code = Integer.parseInt( (String) response.get("code") );
 		// Success needs code <= 0 and a non-empty session; anything else takes the failure branch.
 		if( code <= 0 && response.containsKey("session") && ((String) response.get("session")).length() != 0 ) {
-			session = new Account( Long.parseLong((String)response.get("user_id")), (String)response.get("usr"), (String)response.get("session") );
-			session.setPassword( password );
+			account = new Account( Long.parseLong((String)response.get("user_id")), (String)response.get("usr"), (String)response.get("session") );
+			account.setPassword( password );
 			// Set before parseServerInfo, which may start AccountCheckTask's account request.
-			SyvaVexApi.setSessionId(session.getSessionId());
-			SyvaVexApi.setUserName(session.getUserName());
+			SyvaVexApi.setSessionId(account.getSessionId());
+			SyvaVexApi.setUserName(account.getUserName());
 			if( response.containsKey("sign_needed") ) {
 				int sign_needed = Integer.parseInt( (String) response.get("sign_needed") );
-				session.setModerator( sign_needed != 0 );
+				account.setModerator( sign_needed != 0 );
 			}
 			else
-				session.setModerator(false);
+				account.setModerator(false);
 			// These flags start cleared; parseServerInfo or AccountCheckTask sets hidden and e-mail verified
 			// afterwards.
-			session.setEmailVerified(false);
-			session.setHidden(false);
-			session.updateStatus(response);
+			account.setEmailVerified(false);
+			account.setHidden(false);
+			account.updateStatus(response);
 
             parsePagerMessages(response);
 			parseBonus(response);
@@ -289,8 +289,8 @@ final class LoginTask extends AsyncTask {
         loginComplete = tries == -1;
         if( loginComplete ) {
         	dismissProgressDialog();
-        	session.setHidden(loginComplete);
-        	session.setEmailVerified(loginComplete);
+        	account.setHidden(loginComplete);
+        	account.setEmailVerified(loginComplete);
         	navigateAfterLogin();
         	if(listener != null) {
         		listener.onLoginSucceeded();
@@ -309,12 +309,12 @@ final class LoginTask extends AsyncTask {
 	 * screens start in that order and stack over each other.
 	 */
 	final void navigateAfterLogin() {
-		Account.setCurrent(session);
+		Account.setCurrent(account);
 	    
 	    try {
 	    	Intent saveSessionIntent = new Intent(SET_SESSION_ACTION);
-	    	saveSessionIntent.putExtra(USER_EXTRA, session.getUserName());
-	    	saveSessionIntent.putExtra(SESSION_EXTRA, session.getSessionId());
+	    	saveSessionIntent.putExtra(USER_EXTRA, account.getUserName());
+	    	saveSessionIntent.putExtra(SESSION_EXTRA, account.getSessionId());
 	    	// Only receivers holding the single-sign-on permission get the broadcast; a failure is
 	    	// only logged.
 	    	BaseApplication.getInstance().sendBroadcast(saveSessionIntent, "com.lirina.gamesuite.SINGLE_SIGN_ON");
