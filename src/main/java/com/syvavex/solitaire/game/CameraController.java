@@ -80,18 +80,18 @@ public final class CameraController implements Runnable {
          int availableWidth = this.board.renderer.viewWidth - GameBoard.TOOLBAR_WIDTH;
          RectF visibleRect = this.board.getVisibleRect();
          // Fits the visible part of the board into the view width minus one card width.
-         this.zoom = (float)availableWidth / visibleRect.width();
+         this.zoom = availableWidth / visibleRect.width();
          float overflow = boardRect.right - visibleRect.right;
          float shift;
          // If the part of the board to the right of the visible rect would take more than a card
          // width on screen, the whole board width is fitted instead.
-         if(overflow * this.zoom > (float)GameBoard.TOOLBAR_WIDTH) {
-            this.zoom = (float)this.board.renderer.viewWidth / boardRect.width();
-            shift = (overflow * this.zoom - (float)GameBoard.TOOLBAR_WIDTH) / 2.0F;
+         if(overflow * this.zoom > GameBoard.TOOLBAR_WIDTH) {
+            this.zoom = this.board.renderer.viewWidth / boardRect.width();
+            shift = (overflow * this.zoom - GameBoard.TOOLBAR_WIDTH) / 2.0F;
             this.board.boardEdge = boardRect.right - shift;
             this.centerX = boardRect.centerX();
          } else {
-            this.centerX = boardRect.centerX() - (float)GameBoard.TOOLBAR_WIDTH;
+            this.centerX = boardRect.centerX() - GameBoard.TOOLBAR_WIDTH;
             shift = overflow / 2.0F;
             // Otherwise stock and waste are pulled left by half the overflow so they fit on
             // screen.
@@ -102,18 +102,18 @@ public final class CameraController implements Runnable {
          this.centerY = -this.board.toBoardPoint(new PointF(0.0F, 0.0F)).y + boardRect.top;
       } else {
          // Portrait fits the full board width, so every slot below is re-placed for this zoom.
-         this.zoom = (float)this.board.renderer.viewWidth / boardRect.width();
+         this.zoom = this.board.renderer.viewWidth / boardRect.width();
          this.centerX = boardRect.centerX();
 
          int index;
          // Foundation y depends on zoom, so this must run after zoom is set. Tableau, waste and
          // stock rows are derived from foundation slot 0.
          for(index = 0; index < 4; ++index) {
-            ((Card)this.board.foundationSlots.get(index)).placeAt(((Card)this.board.foundationSlots.get(index)).getCenterX(), ((float)(-GameBoard.TOOLBAR_HEIGHT) - (float)GameBoard.TABLEAU_GAP * 0.4F) / this.zoom - (float)(Card.CARD_HEIGHT / 2) - (float)DIPConvertor.dptopx(4));
+            ((Card)this.board.foundationSlots.get(index)).placeAt(((Card)this.board.foundationSlots.get(index)).getCenterX(), (-GameBoard.TOOLBAR_HEIGHT - GameBoard.TABLEAU_GAP * 0.4F) / this.zoom - (float)(Card.CARD_HEIGHT / 2) - DIPConvertor.dptopx(4));
          }
 
          for(index = 0; index < 7; ++index) {
-            ((Card)this.board.tableauSlots.get(index)).placeAt(((Card)this.board.tableauSlots.get(index)).getCenterX(), ((Card)this.board.foundationSlots.get(0)).getCenterY() - (float)Card.CARD_HEIGHT - (float)GameBoard.MARGIN - (float)GameBoard.TABLEAU_GAP * 3.0F);
+            ((Card)this.board.tableauSlots.get(index)).placeAt(((Card)this.board.tableauSlots.get(index)).getCenterX(), ((Card)this.board.foundationSlots.get(0)).getCenterY() - Card.CARD_HEIGHT - GameBoard.MARGIN - GameBoard.TABLEAU_GAP * 3.0F);
          }
 
          this.board.wasteSlot.placeAt(this.board.wasteSlot.getCenterX(), ((Card)this.board.foundationSlots.get(0)).getCenterY());
@@ -217,15 +217,15 @@ public final class CameraController implements Runnable {
          if(this.board.renderer != null) {
             // Half extents are in board units. For example, with viewWidth 1080, TOOLBAR_WIDTH 120
             // and zoom 1.2: (960 / 1.2) / 2 = 400.
-            halfWidth = (int)((float)(this.board.renderer.viewWidth - GameBoard.TOOLBAR_WIDTH) / this.zoom / 2.0F);
-            halfHeight = (int)((float)this.board.renderer.viewHeight / this.zoom / 2.0F);
+            halfWidth = (int)((this.board.renderer.viewWidth - GameBoard.TOOLBAR_WIDTH) / this.zoom / 2.0F);
+            halfHeight = (int)(this.board.renderer.viewHeight / this.zoom / 2.0F);
          }
 
-         if(x - (float)halfWidth > this.board.boardRect.left && x + (float)halfWidth < this.board.boardRect.right) {
+         if(x - halfWidth > this.board.boardRect.left && x + halfWidth < this.board.boardRect.right) {
             this.centerX = x;
          }
 
-         if(y - (float)halfHeight > this.board.boardRect.bottom && y + (float)halfHeight < this.board.boardRect.top) {
+         if(y - halfHeight > this.board.boardRect.bottom && y + halfHeight < this.board.boardRect.top) {
             this.centerY = y;
          }
 
@@ -240,7 +240,7 @@ public final class CameraController implements Runnable {
     */
    private void animateTo(float x, float y) {
       this.board.boardRect = this.board.getBoardRect();
-      PointF farCorner = this.board.toBoardPoint(new PointF((float)this.board.renderer.viewWidth, (float)this.board.renderer.viewHeight), this.targetZoom, x, y);
+      PointF farCorner = this.board.toBoardPoint(new PointF(this.board.renderer.viewWidth, this.board.renderer.viewHeight), this.targetZoom, x, y);
       PointF boardFarCorner = new PointF(this.board.boardRect.right, this.board.boardRect.bottom);
       PointF nearCorner = this.board.toBoardPoint(new PointF(0.0F, 0.0F), this.targetZoom, x, y);
       PointF boardNearCorner = new PointF(this.board.boardRect.left, this.board.boardRect.top);
@@ -418,8 +418,8 @@ public final class CameraController implements Runnable {
       int middleY = (int)((boardRect.top + boardRect.bottom) / 2.0F);
       int offsetX = (int)Math.abs(this.centerX - boardRect.centerX());
       int offsetY = (int)Math.abs(this.centerY);
-      if(this.autoCenter && boardRect.width() * this.zoom < (float)viewWidth + 0.01F && (float)boardHeight * this.zoom < (float)viewHeight + 0.01F && offsetX < DIPConvertor.dptopx(64) && offsetY < DIPConvertor.dptopx(64) && (offsetX > 1 || offsetY > 1)) {
-         this.animateTo(boardRect.centerX(), (float)middleY);
+      if(this.autoCenter && boardRect.width() * this.zoom < viewWidth + 0.01F && boardHeight * this.zoom < viewHeight + 0.01F && offsetX < DIPConvertor.dptopx(64) && offsetY < DIPConvertor.dptopx(64) && (offsetX > 1 || offsetY > 1)) {
+         this.animateTo(boardRect.centerX(), middleY);
       }
 
    }
