@@ -239,7 +239,7 @@ final class BoardRenderer implements GLSurfaceView.Renderer {
         gl.glMatrixMode(GL10.GL_PROJECTION);
         gl.glLoadIdentity();
         // Orthographic projection in pixels with the origin at the bottom-left corner.
-        gl.glOrthof(0.0F, (float) width, 0.0F, (float) height, -1.0F, 1.0F);
+        gl.glOrthof(0.0F, width, 0.0F, height, -1.0F, 1.0F);
         gl.glMatrixMode(GL10.GL_MODELVIEW);
         gl.glLoadIdentity();
         // Layout must run before the batcher is created, because the batcher takes the zoom, and
@@ -249,24 +249,24 @@ final class BoardRenderer implements GLSurfaceView.Renderer {
         RectF rightBounds = new RectF();
         // Each edge strip is 12 units wide, just outside tableau column 6 on the right and column
         // 0 on the left.
-        rightBounds.right = this.board.getTableauCardPosition(6, 0).getCenterX() + (float) Card.CARD_WIDTH;
+        rightBounds.right = this.board.getTableauCardPosition(6, 0).getCenterX() + Card.CARD_WIDTH;
         rightBounds.left = rightBounds.right - 12.0F;
-        rightBounds.top = (float) (-DIPConvertor.dptopx(4));
-        rightBounds.bottom = this.board.toBoardPoint(new PointF(0.0F, (float) this.board.renderer.viewHeight)).y - (float) DIPConvertor.dptopx(4);
+        rightBounds.top = -DIPConvertor.dptopx(4);
+        rightBounds.bottom = this.board.toBoardPoint(new PointF(0.0F, this.board.renderer.viewHeight)).y - DIPConvertor.dptopx(4);
         // GLSurfaceView calls onSurfaceCreated before onSurfaceChanged, so the edge sprites exist
         // here.
         this.rightEdge.setBounds(rightBounds);
         RectF leftBounds = new RectF();
         leftBounds.top = rightBounds.top;
         leftBounds.bottom = rightBounds.bottom;
-        leftBounds.left = this.board.getTableauCardPosition(0, 0).getCenterX() - (float) Card.CARD_WIDTH;
+        leftBounds.left = this.board.getTableauCardPosition(0, 0).getCenterX() - Card.CARD_WIDTH;
         leftBounds.right = leftBounds.left + 12.0F;
         this.leftEdge.setBounds(leftBounds);
         RectF bottomBounds = new RectF();
         // In the rotated frame, the screen's horizontal span in board x gives the strip's top and
         // bottom.
-        bottomBounds.top = this.board.toBoardPoint(new PointF((float) this.board.renderer.viewWidth, 0.0F)).x - (float) DIPConvertor.dptopx(4);
-        bottomBounds.bottom = this.board.toBoardPoint(new PointF(0.0F, 0.0F)).x + (float) DIPConvertor.dptopx(4);
+        bottomBounds.top = this.board.toBoardPoint(new PointF(this.board.renderer.viewWidth, 0.0F)).x - DIPConvertor.dptopx(4);
+        bottomBounds.bottom = this.board.toBoardPoint(new PointF(0.0F, 0.0F)).x + DIPConvertor.dptopx(4);
         bottomBounds.left = -this.board.getStockRect().bottom;
         bottomBounds.right = bottomBounds.left + 12.0F;
         this.bottomEdge.setBounds(bottomBounds);

@@ -29,7 +29,7 @@ final class FlingScroller implements Runnable {
    public final void run() {
       if(!this.scroller.isFinished()) {
          this.scroller.computeScrollOffset();
-         this.board.viewport.setCenter((float)this.scroller.getCurrX(), (float)this.scroller.getCurrY());
+         this.board.viewport.setCenter(this.scroller.getCurrX(), this.scroller.getCurrY());
          this.board.handler.postDelayed(this, 10L);
       } else {
          this.board.viewport.recenterIfNeeded();
