@@ -106,8 +106,8 @@ public final class TextLabel {
       width *= 2;
     while (height < h)
       height *= 2;
-    float ws = (float) w / (float) width;
-    float hs = (float) h / (float) height;
+    float ws = (float) w / width;
+    float hs = (float) h / height;
     texCoords.clear();
     // Row 0 of the bitmap is its top, so the bottom vertices take v=hs and the top vertices take
     // v=0.
@@ -218,8 +218,8 @@ public final class TextLabel {
           width *= 2;
         while (height < h)
           height *= 2;
-        float ws = (float) w / (float) width;
-        float hs = (float) h / (float) height;
+        float ws = (float) w / width;
+        float hs = (float) h / height;
         texCoords.clear();
         texCoords.put(new float[]{0f, hs, ws, hs, 0f, 0f, ws, 0f});
 
