@@ -56,7 +56,7 @@ public final class Dimens {
 
   public static int scaleInt(int value) {
     // Rounded to whole pixels: at UI_SCALE 2.6, 30 becomes 78.
-    return Math.round(UI_SCALE * (float) value);
+    return Math.round(UI_SCALE * value);
   }
 
   public static float scaleFloat(float value) {

@@ -78,8 +78,8 @@ public final class TextureSprite{
             }
            
             // Determine and set texture coordinates
-            float a = (float) width / (float) texWidth;
-            float b = (float) height / (float) texHeight;
+            float a = (float) width / texWidth;
+            float b = (float) height / texHeight;
             float bCenter = b/2;
 
             // For example, height 100 and texHeight 128 give b = 0.78125, bCenter = 0.390625, bUp
